@@ -1,0 +1,151 @@
+package app.datasource
+
+import cj.ChallengesHistory
+import ej.Configuration
+import gi.ServiceFactory
+import gw.DataMapper
+import hi.AnnotationRequest
+import jj.FollowedUser
+import velvitro.reader.data.services.ChallengesService
+import velvitro.reader.data.services.FollowService
+import velvitro.reader.data.services.HistoryService
+import velvitro.reader.data.services.PartnerLibraryService
+import velvitro.reader.data.services.RetrofitService
+import velvitro.reader.domain.ClientLibrary
+import velvitro.reader.domain.login.UserInfo
+import velvitro.reader.utils.network.exceptions.ResponseException
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import rs.RetrofitMapper
+import datasource.LibraryApi
+import vw.SessionManager
+import xi.Author
+import zi.Annotation
+import zi.Record
+import zi.RecordInfo
+import zs.ChallengesMapper
+import java.net.URLEncoder
+
+// Remote calls to the library server through the Retrofit services.
+class RetrofitDataSource constructor(
+    private val serviceFactory: ServiceFactory,
+    private val session: SessionManager
+) : LibraryApi {
+
+    override suspend fun getClientLibraries(query: String): List<ClientLibrary> {
+        // Uses the default service instead of the session's server, so this call does not depend
+        // on session.baseUrl().
+        val service: RetrofitService = serviceFactory.defaultRetrofitService()
+        return service.getClientLibrariesFilter(query).map { DataMapper.toClientLibrary(it) }
+    }
+
+    override suspend fun getChallengesHistory(offset: Int, limit: Int): ChallengesHistory {
+        val challengesApi: ChallengesService = serviceFactory.challengesService(session.baseUrl())
+        val result = challengesApi.getHistoryChallenges(offset, limit)
+        return ChallengesMapper.toChallengesHistory(result)
+    }
+
+    override suspend fun postAnnotation(annotation: Annotation, recordId: String, userId: String): Boolean {
+        val service: PartnerLibraryService = serviceFactory.partnerLibraryService()
+        val request: AnnotationRequest = RetrofitMapper.toAnnotationRequest(annotation, recordId, userId)
+        // A non-2xx response yields false rather than an exception.
+        return service.postAnnotation(request).isSuccessful
+    }
+
+    override suspend fun getRecord(recordId: String): Record {
+        val retrofitService = serviceFactory.retrofitService(session.baseUrl())
+        return RetrofitMapper.toRecord(
+            retrofitService.getRecordBook(recordId)
+        )
+    }
+
+    override suspend fun loginOTK(code: String, codeData: String, hostLibrary: String?, source: String?, autoLoginCode: Int?): UserInfo {
+        // An empty or missing url falls back to the session's server
+        val retrofitService: RetrofitService = if (source.isNullOrEmpty()) {
+            serviceFactory.retrofitService(session.baseUrl())
+        } else {
+            serviceFactory.retrofitService(source)
+        }
+        // Values are form-encoded so an '&' or '=' inside a code cannot split the fields; for
+        // example "a b&c" is sent as "a+b%26c".
+        var fields = "userId=${URLEncoder.encode(code, "UTF-8")}&password=${URLEncoder.encode(codeData, "UTF-8")}"
+        // An auto-login code takes precedence: when it is set, hostLibrary is never sent, even if
+        // it is non-empty.
+        autoLoginCode?.let {
+            fields += "&userType=$it"
+        } ?: run {
+            if (!hostLibrary.isNullOrEmpty()) {
+                fields += "&library=${URLEncoder.encode(hostLibrary, "UTF-8")}"
+            }
+        }
+
+        val requestBody: RequestBody = fields.toRequestBody("application/x-www-form-urlencoded".toMediaTypeOrNull())
+        return DataMapper.toUserInfo(retrofitService.loginOtkWithLibrary(requestBody))
+    }
+
+    override suspend fun getFollowedUserLists(idUser: String?, page: Int, size: Int): List<FollowedUser> {
+        val service: velvitro.reader.data.services.FollowService = serviceFactory.followService(session.baseUrl())
+        // Only the user of each followed item is mapped; any other fields on the item are dropped.
+        val itemList = service.getFollowedUserList(idUser, page, size).items
+        return itemList.map { RetrofitMapper.toFollowedUser(it.user) }
+    }
+
+    // Without a custom properties version the plain configuration is requested
+    override suspend fun getConfigurationByUrl(source: String, customPropertiesVersion: String?, url: String): Configuration {
+        if (customPropertiesVersion.isNullOrEmpty()) {
+            // Both branches target the given url rather than the session's server.
+            val service = serviceFactory.retrofitService(url)
+            return DataMapper.toConfiguration(
+                service.getConfiguration(source)
+            )
+        }
+        val service = serviceFactory.retrofitService(url)
+        return DataMapper.toConfiguration(
+            service.getConfigurationWithSessions(source, customPropertiesVersion)
+        )
+    }
+
+    override suspend fun getRecordInfo(recordId: String, issueDate: String?): RecordInfo {
+        val params = HashMap<String, String>()
+        // The issueDate parameter is sent only when non-empty; otherwise the request carries no
+        // extra query parameters.
+        if (!issueDate.isNullOrEmpty())
+            params["issueDate"] = issueDate
+
+        val service: RetrofitService = serviceFactory.retrofitService(session.baseUrl())
+        val result = service.getRecordInfo(recordId, params)
+        return RetrofitMapper.toRecordInfo(result, recordId)
+    }
+
+    override suspend fun logout() {
+        serviceFactory.retrofitService(session.baseUrl()).logout()
+    }
+
+    override suspend fun unFollowAllAuthors(userId: String): List<Author> {
+        val service: FollowService = serviceFactory.followService(session.baseUrl())
+        return service.postUnFollowAllAuthors(userId).map { RetrofitMapper.toAuthor(it) }
+    }
+
+    override suspend fun getExportHistory(email: String): Boolean {
+        val service: HistoryService = serviceFactory.historyService(session.baseUrl())
+        val userId = session.userId()
+        // The user id comes from the current session, not from the caller, so only the logged-in
+        // user's history is exported.
+        return service.exportHistory(userId, email).isSuccessful
+    }
+
+    override suspend fun sendRecoverPassword(email: String?) {
+        val retrofitService = serviceFactory.retrofitService(session.baseUrl())
+        val voidResponse = retrofitService.sendRecoverPass(email)
+        // Any non-2xx status becomes a ResponseException built from the error body; a successful
+        // response returns nothing.
+        if (!voidResponse.isSuccessful) {
+            throw ResponseException(
+                voidResponse.errorBody()?.string(),
+                voidResponse.errorBody()?.string()
+            )
+        }
+    }
+
+}

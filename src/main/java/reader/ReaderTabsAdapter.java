@@ -1,0 +1,115 @@
+package reader;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import bookmarks.BookmarksFragment;
+
+import es.velvitro.bnpdigital.R;
+
+import readerindex.ReaderIndexFragment;
+
+import theme.ReaderTheme;
+
+/**
+ * There are three tabs: index, bookmarks and notes. The tab count and titles come from tabTitles,
+ * so its order must match the positions used in createFragment.
+ */
+public class ReaderTabsAdapter extends FragmentStateAdapter {
+
+    private final int[] tabTitles = {R.string.READER_INDEX, R.string.EREADER_BOOKMARKS, R.string.EREADER_NOTES};
+
+    private ReaderIndexFragment indexFragment;
+    private BookmarksFragment bookmarksFragment, notesFragment;
+    private ReaderTheme readerListener;
+
+    public ReaderTabsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ReaderTheme readerListener) {
+        super(fragmentManager, lifecycle);
+        // A null listener leaves the theme unset until setReaderListener is called.
+        if (readerListener != null) {
+            this.readerListener = readerListener;
+        }
+    }
+
+    // The list fragment shows bookmarks for type 0 and notes for type 1.
+    @Override
+    public Fragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                // Each tab fragment is created once and then reused, and the current theme is
+                // reapplied every time it is requested.
+                if (indexFragment == null) {
+                    indexFragment = ReaderIndexFragment.newInstance();
+                }
+                indexFragment.applyTheme(readerListener);
+                return indexFragment;
+            case 1:
+                if (bookmarksFragment == null) {
+                    bookmarksFragment = BookmarksFragment.newInstance(0);
+                }
+                bookmarksFragment.applyTheme(readerListener);
+                return bookmarksFragment;
+            case 2:
+                if (notesFragment == null) {
+                    notesFragment = BookmarksFragment.newInstance(1);
+                }
+                notesFragment.applyTheme(readerListener);
+                return notesFragment;
+        }
+
+        // Positions outside 0 to 2 get a fresh notes list that is not kept, so pause, resume and
+        // refresh never reach it.
+        return BookmarksFragment.newInstance(1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return tabTitles.length;
+    }
+
+    /**
+     * Only the two list tabs are paused and resumed; the index tab is not.
+     */
+    public void pauseTabs() {
+        if (bookmarksFragment != null) {
+            bookmarksFragment.pause();
+        }
+        if (notesFragment != null) {
+            notesFragment.pause();
+        }
+    }
+
+    public CharSequence getPageTitle(Context context, int position) {
+        return context.getString(tabTitles[position]);
+    }
+
+    public void resumeTabs() {
+        if (notesFragment != null) {
+            notesFragment.resume();
+        }
+        if (bookmarksFragment != null) {
+            bookmarksFragment.resume();
+        }
+    }
+
+    public void refreshTabs() {
+        if (indexFragment != null) {
+            indexFragment.applyTheme(readerListener);
+        }
+        if (notesFragment != null) {
+            notesFragment.applyTheme(readerListener);
+        }
+        if (bookmarksFragment != null) {
+            bookmarksFragment.applyTheme(readerListener);
+        }
+    }
+
+    public void setReaderListener(ReaderTheme readerListener) {
+        this.readerListener = readerListener;
+        refreshTabs();
+    }
+}

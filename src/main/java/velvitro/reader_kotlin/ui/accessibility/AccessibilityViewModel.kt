@@ -1,0 +1,24 @@
+package velvitro.reader_kotlin.ui.accessibility
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kr.b_2 as AccessibilityChecker
+
+class AccessibilityViewModel(isAccessibilityActive: AccessibilityChecker) : ViewModel() {
+
+    /**
+     * Initial false is overwritten in init before anyone can collect.
+     */
+    private val _accessibilityState = MutableStateFlow(false)
+    val accessibilityState: StateFlow<Boolean> = _accessibilityState.asStateFlow()
+
+    /**
+     * Checked once at construction; later accessibility changes are not reflected.
+     */
+    init {
+        val isActive = isAccessibilityActive.isActive()
+        _accessibilityState.value = isActive
+    }
+}
