@@ -1,0 +1,5 @@
+package velvitro.reader_kotlin.ui.main
+
+import androidx.appcompat.app.AppCompatActivity
+
+class MainActivity : AppCompatActivity()
