@@ -1,0 +1,4 @@
+package authors
+
+class Author {
+}

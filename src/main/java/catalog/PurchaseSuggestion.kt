@@ -1,0 +1,4 @@
+package catalog
+
+class PurchaseSuggestion {
+}

@@ -1,0 +1,4 @@
+package favorites
+
+class Favorite {
+}

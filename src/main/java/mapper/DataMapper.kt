@@ -1,0 +1,4 @@
+package mapper
+
+object DataMapper {
+}

@@ -1,0 +1,5 @@
+package statistics
+
+enum class StatisticsType {
+    AUDIO, VIDEO, SCORM
+}

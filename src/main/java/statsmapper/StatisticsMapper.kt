@@ -1,0 +1,4 @@
+package statsmapper
+
+object StatisticsMapper {
+}

@@ -1,0 +1,4 @@
+package userlists
+
+class UserList {
+}

@@ -1,0 +1,4 @@
+package usermapper
+
+object UserMapper {
+}

@@ -1,0 +1,4 @@
+package velvitro.reader.data.services
+
+interface ActivationService {
+}
