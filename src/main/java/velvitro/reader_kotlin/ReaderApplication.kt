@@ -1,9 +1,17 @@
 package velvitro.reader_kotlin
 
+import analytics.Analytics
 import android.app.Application
+import app.session.SessionPreferences
+import datasource.UserSessionStore
+import dialog.OptionsBottomSheet
+import network.NetworkUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import util.SessionManager
+import velvitro.reader_kotlin.ui.commons.viewmodel.CustomBottomSheetDialogViewModel
 
 class ReaderApplication : Application() {
 
@@ -16,6 +24,12 @@ class ReaderApplication : Application() {
     }
 
     companion object {
-        val appModule = module { }
+        val appModule = module {
+            single { SessionManager(androidContext()) }
+            single { SessionPreferences(get()) } bind UserSessionStore::class
+            single { Analytics() }
+            single { NetworkUtils }
+            scope<OptionsBottomSheet> { scoped { CustomBottomSheetDialogViewModel(get()) } }
+        }
     }
 }

@@ -10,7 +10,7 @@ import oj.RssItem
 import qj.MediaEvent
 import rs.RetrofitMapper
 import datasource.LibraryApi
-import vw.SessionManager
+import util.SessionManager
 import wi.Hold
 import wi.Notification
 import wi.PurchaseSuggestion

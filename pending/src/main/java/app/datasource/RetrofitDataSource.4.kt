@@ -15,7 +15,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.Gson
 import network.ServiceFactory
-import sessions.SessionManager
+import util.SessionManager
 import datasource.LibraryApi
 import mapping.RetrofitMapper
 

@@ -3,7 +3,7 @@ package app.datasource
 import velvitro.reader.utils.network.exceptions.ResponseException
 import datasource.LibraryApi
 import network.ServiceFactory
-import session.SessionManager
+import util.SessionManager
 import mappers.RetrofitMapper
 import java.util.HashMap
 import authors.Author

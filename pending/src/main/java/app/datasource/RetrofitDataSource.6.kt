@@ -15,7 +15,7 @@ import mapper.toUserList
 import mapper.toUserPicture
 import datasource.LibraryApi
 import rankingmapper.toRankingEntry
-import session.SessionManager
+import util.SessionManager
 import catalog.PurchaseSuggestion
 import catalog.UserHistoryItem
 import media.Bookmark

@@ -19,7 +19,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import rs.RetrofitMapper
 import datasource.LibraryApi
-import vw.SessionManager
+import util.SessionManager
 import xi.Author
 import zi.Annotation
 import zi.Record

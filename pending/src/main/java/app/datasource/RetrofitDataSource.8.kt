@@ -1,6 +1,6 @@
 package app.datasource
 
-import account.SessionManager
+import util.SessionManager
 import auth.UserInfoMapper
 import checkout.CheckoutResult
 import device.DeviceRegistration

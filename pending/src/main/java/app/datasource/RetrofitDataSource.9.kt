@@ -27,7 +27,7 @@ import velvitro.reader.data.services.StatisticsService
 import velvitro.reader_kotlin.ui.commons.models.SendInvitationException
 import onboarding.Onboarding
 import player.LastListening
-import session.SessionManager
+import util.SessionManager
 import statistics.EbookStatistics
 import statisticsmappers.toEbookStatistics
 import datasource.LibraryApi

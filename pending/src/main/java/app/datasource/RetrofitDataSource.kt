@@ -32,7 +32,7 @@ import datasource.LibraryApi
 
 import vs.toScoreDetails
 
-import vw.SessionManager
+import util.SessionManager
 
 import wi.HoldResult
 

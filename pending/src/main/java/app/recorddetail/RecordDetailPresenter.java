@@ -26,7 +26,7 @@ import authors.AuthorResponse;
 
 import carousel.CarouselType;
 
-import common.SessionManager;
+import util.SessionManager;
 import common.TextFormatter;
 
 import contributors.Contributor;

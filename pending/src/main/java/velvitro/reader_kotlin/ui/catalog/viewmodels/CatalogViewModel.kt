@@ -3,7 +3,7 @@ package velvitro.reader_kotlin.ui.catalog.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cu.Event
+import velvitro.reader_kotlin.ui.commons.Event
 import gu.RecordType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job

@@ -13,8 +13,8 @@ import dialog.BaseFragment
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
 import com.faltenreich.skeletonlayout.createSkeleton
-import common.Event
-import common.setVisible
+import velvitro.reader_kotlin.ui.commons.Event
+import extensions.setVisible
 import databinding.CatalogBinding
 import app.binding.MainBinding
 import detail.DetailItem

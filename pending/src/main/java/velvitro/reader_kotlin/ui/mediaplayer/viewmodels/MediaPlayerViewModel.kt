@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import es.velvitro.bnpdigital.R
-import events.Event
+import velvitro.reader_kotlin.ui.commons.Event
 import logging.Logger
 import playererror.PlaybackError
 import sleeptimer.SleepTimer
@@ -35,8 +35,8 @@ import velvitro.reader.utils.glide.GlideHelper
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 import velvitro.reader_kotlin.ui.mediaplayer.views.TimerDialog.TimerOption
 import velvitro.reader_kotlin.ui.mediaplayer.views.SpeedDialog.PlaybackSpeed
-import review.Analytics
-import uiutils.UiUtils
+import analytics.Analytics
+import utils.UiUtils
 import network.NetworkUtils
 import bookmarks.Bookmark
 import java.util.Timer

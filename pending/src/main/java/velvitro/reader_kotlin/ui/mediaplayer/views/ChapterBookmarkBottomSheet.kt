@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import c2.p0_2
 import cu.ViewBindingUtils
 import vw.ScreenUtils
-import yr.AppUtils
+import utils.AppUtils
 import app.binding.ChapterBookmarkBinding
 import es.velvitro.bnpdigital.R
 import kotlin.math.abs

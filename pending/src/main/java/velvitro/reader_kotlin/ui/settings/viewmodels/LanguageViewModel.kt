@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import velvitro.reader.domain.login.UserInfo
-import velvitro.reader_kotlin.domain.session.SessionManager
+import util.SessionManager
 import velvitro.reader_kotlin.domain.settings.PostPatronsConfigLocale
 import velvitro.reader_kotlin.domain.settings.SetPendingSettings
 import velvitro.reader_kotlin.domain.settings.StoreSettingsLanguage

@@ -14,7 +14,7 @@ import androidx.core.graphics.BlendModeCompat
 import es.velvitro.bnpdigital.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
-import session.SessionManager
+import util.SessionManager
 
 open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFragment() {
 
@@ -22,7 +22,7 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
 
     private var listener: FragmentHost? = null
 
-    private val injectedService: SessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val sessionManager: SessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this.inject<SessionManager>().value
     }
 
@@ -156,7 +156,7 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
     }
 
     open fun refresh() {
-        W5(true)
+        setHasOptionsMenu(true)
     }
 
     fun setScreenTitle(title: String) {
@@ -176,14 +176,14 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
         this.showBackButton = showBackButton
         this.toolbarColorRes = titleColor
         val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
-        supportActionBar?.H()
-        supportActionBar?.y(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayShowTitleEnabled(true)
         if (showBackButton) {
             supportActionBar?.let {
-                it.x(true)
-                it.w(true)
+                it.setDisplayShowHomeEnabled(true)
+                it.setDisplayHomeAsUpEnabled(true)
 
-                it.C(
+                it.setHomeAsUpIndicator(
                     ContextCompat.getDrawable(
                         requireContext(),
                         es.velvitro.bnpdigital.R.drawable.i_arrow_back_header_24
@@ -191,16 +191,16 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
                 )
             }
             if (titleColor != null) setHostMenuColor(titleColor)
-            supportActionBar?.A(es.velvitro.bnpdigital.R.string.STRING_REUSABLE_BACK_BUTTON)
+            supportActionBar?.setHomeActionContentDescription(es.velvitro.bnpdigital.R.string.STRING_REUSABLE_BACK_BUTTON)
         } else {
-            supportActionBar?.x(false)
-            supportActionBar?.w(false)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         requireActivity().setTitle(title)
     }
 
-    override fun h5() {
-        super.h5()
+    override fun onStop() {
+        super.onStop()
         if (activity != null && activity is BaseAppCompatActivity) {
             val activity: BaseAppCompatActivity? =
                 requireActivity() as BaseAppCompatActivity?
@@ -216,7 +216,7 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
         listener?.onBackRequested()
     }
 
-    protected fun getInjectedService(): SessionManager = this.injectedService
+    protected fun getInjectedService(): SessionManager = this.sessionManager
 
     protected fun showNoConnectionError() {
         DialogUtils.showAlert(

@@ -1,6 +1,5 @@
 package dialog
 
-import a2.b_2
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -8,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import androidx.core.text.HtmlCompat
 import es.velvitro.bnpdigital.R
 import app.binding.HtmlDialogBinding
 
@@ -33,7 +33,7 @@ open class HtmlMessageDialog(context: Context, private val textShow: String, pri
         // With a 1080px screen and a 40px margin, width is 1000px.
         val width = screenWidth - margin * 2
         val params = window?.attributes
-        params?.width = kf.g_2.g(width.toInt(), context.resources.getDimension(R.dimen.modal_max_width).toInt())
+        params?.width = width.toInt().coerceAtMost(context.resources.getDimension(R.dimen.modal_max_width).toInt())
         params?.gravity = Gravity.CENTER
         // The window is centred before the content has been measured.
         window?.attributes = params as WindowManager.LayoutParams
@@ -59,7 +59,7 @@ open class HtmlMessageDialog(context: Context, private val textShow: String, pri
         binding = HtmlDialogBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        binding!!.message.text = b_2.a(textShow, 0).toString()
+        binding!!.message.text = HtmlCompat.fromHtml(textShow, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         binding!!.image.setImageResource(imageResource)
         binding!!.dismissButton.setOnClickListener { onDismissClick(it) }
         binding!!.closeButton.setOnClickListener { onCloseClick(it) }

@@ -37,7 +37,7 @@ import network.RetrofitMapper
 import datasource.UserSessionStore
 
 import util.SessionManager
-import util.UiUtils
+import utils.UiUtils
 
 import profile.UserProfile
 

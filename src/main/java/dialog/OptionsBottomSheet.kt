@@ -10,26 +10,32 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatDialog
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DialogCustomOptionsBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.setVisible
+import extensions.setVisible
 import es.velvitro.bnpdigital.R
 import extensions.hide
 import extensions.setAccessibilityText
 import java.util.ArrayList
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.createScope
+import org.koin.core.scope.Scope
+import org.koin.mp.KoinPlatformTools
 import velvitro.reader_kotlin.ui.commons.models.Option
 import velvitro.reader_kotlin.ui.commons.viewmodel.CustomBottomSheetDialogViewModel
 import utils.AppUtils
 
-open class OptionsBottomSheet : BottomSheetDialogFragment(), dz.b_2 {
+open class OptionsBottomSheet : BottomSheetDialogFragment(), KoinScopeComponent {
 
     private lateinit var binding: DialogCustomOptionsBinding
-    override val scope: mz.a_2 by lazy { dz.c_2.b(this@OptionsBottomSheet) }
-    private val viewModel: CustomBottomSheetDialogViewModel by lazy(qz.b_2.b()) {
-        scope.f(CustomBottomSheetDialogViewModel::class, null, null)
+    override val scope: Scope by lazy { this@OptionsBottomSheet.createScope() }
+    private val viewModel: CustomBottomSheetDialogViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        scope.get(CustomBottomSheetDialogViewModel::class, null, null)
     }
 
     /**
@@ -127,7 +133,7 @@ open class OptionsBottomSheet : BottomSheetDialogFragment(), dz.b_2 {
     }
 
     override fun onDestroyView() {
-        M6()
+        closeScope()
         super.onDestroyView()
     }
 
@@ -152,7 +158,7 @@ open class OptionsBottomSheet : BottomSheetDialogFragment(), dz.b_2 {
             // onCreateDialog has already run by this point, so dialog is set.
             dialog!!.window!!.setGravity(Gravity.CENTER)
         }
-        binding.container.background = p1.a_2.e(requireActivity(), R.drawable.background_rounded)
+        binding.container.background = ContextCompat.getDrawable(requireActivity(), R.drawable.background_rounded)
 
         return binding.root
     }
@@ -183,7 +189,7 @@ open class OptionsBottomSheet : BottomSheetDialogFragment(), dz.b_2 {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return if (AppUtils.isTablet()) {
-            val dialog = d.q_2(
+            val dialog = AppCompatDialog(
                 requireContext(),
                 if (AppUtils.isChromebook()) R.style.DialogChromebook else theme
             )

@@ -1,0 +1,9 @@
+package velvitro.reader.domain.login
+
+/** The signed-in patron as the server describes them. */
+data class UserInfo(
+    val userId: String = "",
+    val userName: String = "",
+    val patronType: String = "",
+    val locale: String = "",
+)

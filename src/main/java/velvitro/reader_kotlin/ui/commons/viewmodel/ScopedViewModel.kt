@@ -1,0 +1,27 @@
+package velvitro.reader_kotlin.ui.commons.viewmodel
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+
+/** A view model that is a coroutine scope on [uiDispatcher], cancelled when it is cleared. */
+abstract class ScopedViewModel(private val uiDispatcher: CoroutineDispatcher) : ViewModel(), CoroutineScope {
+
+    private var job: Job = SupervisorJob()
+
+    override val coroutineContext: CoroutineContext
+        get() = uiDispatcher + job
+
+    /** Starts a new job for what is launched from now on. */
+    protected fun initScope() {
+        job = SupervisorJob()
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+}
