@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import es.velvitro.bnpdigital.R
 import com.google.gson.JsonParseException
 import json.JsonCodec
 import libraryconfig.Intro
@@ -101,7 +102,13 @@ class SessionManager(private val context: Context) {
     // Library and server
     fun clientLibrary(): ClientLibrary = read("clientLibrary", ClientLibrary::class.java) ?: ClientLibrary()
     fun putClientLibrary(library: ClientLibrary) = write("clientLibrary", library)
-    fun baseUrl(): String = getString("baseUrl")
+    /** The signed-in library's server; before sign-in, the app's server setting. */
+    fun baseUrl(): String = getString("baseUrl").ifEmpty { serverUrl() }
+    fun setBaseUrl(url: String) = putString("baseUrl", url)
+
+    /** The app's server setting: the stored value, else the server_url resource. */
+    fun serverUrl(): String = getString("serverUrl").ifEmpty { context.getString(R.string.server_url) }
+    fun setServerUrl(url: String) = putString("serverUrl", url)
     fun getBaseUrl(): String = baseUrl()
     fun setPartnerLibraryId(id: String) = putString("partnerLibraryId", id)
     fun configurationRecord(): ConfigurationRecord? = read("configuration", ConfigurationRecord::class.java)
