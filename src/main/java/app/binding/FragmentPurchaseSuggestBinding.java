@@ -103,7 +103,7 @@ public final class FragmentPurchaseSuggestBinding implements ViewBinding {
             // Wraps the included view right away. Only its presence is checked in this method.
             AppBarToolbarBinding binding_appBarLayout = AppBarToolbarBinding.bind(appBarLayout);
 
-            id = zendesk.chat.R.id.bottom;
+            id = R.id.bottom;
             LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
             if (bottom == null) {
                 break missingId;

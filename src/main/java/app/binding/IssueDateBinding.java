@@ -145,9 +145,8 @@ public final class IssueDateBinding implements ViewBinding {
       }
 
       // Optional view: may be absent in some layout variants.
-      id = zendesk.chat.R.id.title;
-      // This id comes from a library's R class rather than the one the other lookups use. No null
-      // check follows, so title is null whenever the layout lacks that id.
+      id = R.id.title;
+      // No null check follows, so title is null whenever the layout lacks that id.
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.

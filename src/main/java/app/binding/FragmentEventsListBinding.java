@@ -115,7 +115,7 @@ public final class FragmentEventsListBinding implements ViewBinding {
 
             // The field named image holds an EventsListContentBinding. The view with this id is
             // wrapped by that binding rather than kept as an image view.
-            id = zendesk.chat.R.id.image;
+            id = R.id.image;
             View image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;

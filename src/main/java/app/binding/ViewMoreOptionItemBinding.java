@@ -85,7 +85,7 @@ public final class ViewMoreOptionItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = zendesk.chat.R.id.title;
+            id = R.id.title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import velvitro.reader.utils.widgets.ButtonView;
 
-import zendesk.chat.R;
+import es.velvitro.bnpdigital.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -62,9 +62,8 @@ public final class AlertDialogBinding implements ViewBinding {
   }
 
   /**
-   * The imported R is a library's R class. Only alertTitle's id comes from it. Every other id is
-   * written with the R class the other bindings use. Changing the import changes which class
-   * alertTitle resolves against.
+   * Only alertTitle's id is written with the imported R. Every other id names the app's R class in
+   * full; both are the same class.
    */
   public static AlertDialogBinding bind(View rootView) {
     // Holds the id of the view being looked up, so a missing one can be named in the error.

@@ -143,7 +143,7 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = zendesk.chat.R.id.image;
+            id = R.id.image;
             AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
@@ -190,7 +190,7 @@ public final class FragmentAudioPlayerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = zendesk.chat.R.id.title;
+            id = R.id.title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
