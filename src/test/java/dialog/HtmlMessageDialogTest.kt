@@ -23,13 +23,13 @@ class HtmlMessageDialogTest {
     @Test
     fun showsItsTextAndImageAndBothButtonsDismissIt() {
         val activity = StartApp.launch()
-        for (button in listOf(R.id.dismissButton, R.id.closeButton)) {
+        for (button in listOf(R.id.dismiss_button, R.id.close_button)) {
             val dialog = HtmlMessageDialog(activity, "<b>Welcome</b> to the <i>library</i>", R.drawable.ic_app_logo)
             dialog.show()
             StartApp.idle()
             assertEquals("Welcome to the library", dialog.requireBinding().message.text.toString())
             assertNotNull(dialog.requireBinding().image.drawable)
-            if (button == R.id.dismissButton) {
+            if (button == R.id.dismiss_button) {
                 println("HTML dialog: " + screenshot(dialog.window!!.decorView, "html_dialog").absolutePath)
             }
             dialog.findViewById<View>(button)!!.performClick()
