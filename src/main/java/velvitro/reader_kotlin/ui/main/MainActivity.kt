@@ -1,5 +1,29 @@
 package velvitro.reader_kotlin.ui.main
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import es.velvitro.bnpdigital.R
 
-class MainActivity : AppCompatActivity()
+/** The app's shell: the top-level screens, one at a time, picked from the bottom navigation. */
+class MainActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val navigation = requireViewById<BottomNavigationView>(R.id.main_navigation)
+        navigation.setOnItemSelectedListener { item ->
+            screenFor(item.itemId)?.let { show(it) } != null
+        }
+    }
+
+    /** The top-level screen of a navigation item. */
+    private fun screenFor(itemId: Int): Fragment? = when (itemId) {
+        else -> null
+    }
+
+    fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit()
+    }
+}
