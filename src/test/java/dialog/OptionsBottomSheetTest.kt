@@ -40,13 +40,13 @@ class OptionsBottomSheetTest {
 
         val window = sheet.requireDialog().window!!.decorView
         println("Options sheet: " + screenshot(window, "options_sheet").absolutePath)
-        val list = window.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val list = window.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(2, list.childCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StartApp.idle()
         assertEquals(listOf(1), chosen)
 
-        window.findViewById<android.view.View>(R.id.closeButton)!!.performClick()
+        window.findViewById<android.view.View>(R.id.close_button)!!.performClick()
         StartApp.idle()
         assertEquals(1, dismissed)
         assertTrue(sheet.dialog == null || !sheet.requireDialog().isShowing)
