@@ -1,4 +1,7 @@
 package reading
 
 class Loan {
+    var id: String = ""
+    var title: String = ""
+    var progress: Float = 0f
 }

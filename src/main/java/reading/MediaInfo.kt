@@ -1,4 +1,8 @@
 package reading
 
 class MediaInfo {
+    var id: String = ""
+    var drm: String = ""
+    var url: String = ""
+    var format: String = ""
 }

@@ -1,4 +1,6 @@
 package userlists
 
 class UserList {
+    var id: Int = 0
+    var name: String = ""
 }

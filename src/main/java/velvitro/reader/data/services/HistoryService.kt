@@ -1,4 +1,20 @@
 package velvitro.reader.data.services
 
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import velvitro.reader.data.services.responses.ProgressResponse
+import velvitro.reader.data.services.responses.UserHistoryResponse
+
 interface HistoryService {
+    @GET("api/v1/certificates/{cpId}")
+    suspend fun getCertificateSigned(@Path("cpId") cpId: String): Response<ResponseBody>
+
+    @GET("api/v1/career-plans/{cpId}/editions/{edId}/progress")
+    suspend fun getProgress(@Path("cpId") cpId: Int, @Path("edId") edId: Int): List<ProgressResponse>
+
+    @GET("api/v1/history")
+    suspend fun getUserHistoryList(@Query("from") from: Int, @Query("size") size: Int): List<UserHistoryResponse>
 }

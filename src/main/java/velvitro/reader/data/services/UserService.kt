@@ -1,4 +1,18 @@
 package velvitro.reader.data.services
 
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import velvitro.reader.data.services.responses.UserInfoResponse
+
 interface UserService {
+    @GET("api/v1/patrons/{userId}")
+    suspend fun getUserInfo(@Path("userId") userId: String): UserInfoResponse
+
+    /** Merges the form's fields into the patron's record. */
+    @FormUrlEncoded
+    @PUT("api/v1/patrons/{userId}")
+    suspend fun postUserInfo(@Path("userId") userId: String, @FieldMap params: Map<String, String>)
 }

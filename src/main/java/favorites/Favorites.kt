@@ -1,0 +1,4 @@
+package favorites
+
+/** The patron's favourites of one kind. */
+data class Favorites(val items: List<Favorite>)

@@ -1,0 +1,4 @@
+package picture
+
+/** A patron's picture. */
+data class UserPicture(val userId: String, val url: String)
