@@ -65,7 +65,7 @@ public class BindingsTest {
                 count++;
             }
         }
-        assertEquals(41, count);
+        assertEquals(42, count);
     }
 
     @Test
