@@ -1,5 +1,10 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 /**
  * The library server stand-in's own rules, beyond the generic store of {@link LibraryServer}.
  */
@@ -9,5 +14,55 @@ final class Routes {
     }
 
     static void register(LibraryServer server) {
+        // Notifications read: each listed id is marked read in the patron's notifications.
+        server.route("POST", "api/v1/patrons/([^/]+)/notifications/read", r -> {
+            for (JsonElement id : r.body.getAsJsonArray()) {
+                JsonElement item = server.find("api/v1/patrons/" + r.match.group(1) + "/notifications/" + id.getAsString());
+                if (item != null) {
+                    item.getAsJsonObject().addProperty("read", true);
+                }
+            }
+            return LibraryServer.ok(new JsonPrimitive(true));
+        });
+        // A personal challenge created is the patron's one document at its path (PUT then merges).
+        server.route("POST", "api/v1/challenges/(monthly|daily)", r -> {
+            server.put(r.path, r.body);
+            return LibraryServer.ok(r.body);
+        });
+        // A book club's URL, as plain text.
+        server.route("GET", "api/v1/bookclubs/([^/]+)/url", r -> {
+            JsonElement club = server.find("api/v1/bookclubs/" + r.match.group(1));
+            return club == null ? LibraryServer.error(404, "No book club " + r.match.group(1))
+                    : new LibraryServer.Response(200, club.getAsJsonObject().get("url").getAsString(), "text/plain");
+        });
+        // Unfollowing a list removes it from the user's followed lists and answers it under "data".
+        server.route("DELETE", "api/v1/users/([^/]+)/followedlists/([^/]+)", r -> {
+            JsonElement removed = server.remove(r.path);
+            if (removed == null) {
+                return LibraryServer.error(404, "Not followed: " + r.match.group(2));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", removed);
+            return LibraryServer.ok(answer);
+        });
+        // Invitations: each email with an @ gets one (added to the list); each other gets an error.
+        server.route("POST", "api/v1/invitations", r -> {
+            JsonArray invitations = new JsonArray();
+            JsonArray errors = new JsonArray();
+            for (JsonElement email : r.body.getAsJsonObject().getAsJsonArray("emails")) {
+                if (email.getAsString().contains("@")) {
+                    JsonObject invitation = new JsonObject();
+                    invitation.add("email", email);
+                    invitation.addProperty("status", "PENDING");
+                    invitations.add(server.add("api/v1/invitations", invitation));
+                } else {
+                    errors.add("Invalid email: " + email.getAsString());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("invitations", invitations);
+            answer.add("errors", errors);
+            return LibraryServer.ok(answer);
+        });
     }
 }

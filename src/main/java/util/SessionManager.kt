@@ -180,4 +180,7 @@ class SessionManager(private val context: Context) {
         private const val PENDING_COUNT = "pendingCount"
         private const val RESOURCES = "resources"
     }
+
+    /** The signed-in library, or null when the session has none. */
+    fun getLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
 }

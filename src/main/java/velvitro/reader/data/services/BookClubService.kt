@@ -1,4 +1,16 @@
 package velvitro.reader.data.services
 
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import velvitro.reader.data.services.responses.BookClubResponse
+
 interface BookClubService {
+    @GET("api/v1/bookclubs/{bookClubId}")
+    suspend fun getConfigurationBookClub(@Path("bookClubId") bookClubId: String): BookClubResponse
+
+    /** The book club's URL as plain text. */
+    @GET("api/v1/bookclubs/{bookClubId}/url")
+    suspend fun getBookClubUrl(@Path("bookClubId") bookClubId: String): Response<ResponseBody>
 }

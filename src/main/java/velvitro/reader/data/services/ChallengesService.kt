@@ -1,4 +1,22 @@
 package velvitro.reader.data.services
 
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import velvitro.reader.data.services.responses.ActiveChallengesResponse
+import velvitro.reader.data.services.responses.MonthChallengeResponse
+
 interface ChallengesService {
+    /** Creates the patron's monthly challenge. */
+    @POST("api/v1/challenges/monthly")
+    suspend fun postMonthChallenges(@Body params: Map<String, Int>): MonthChallengeResponse
+
+    /** Changes the patron's monthly challenge. */
+    @PUT("api/v1/challenges/monthly")
+    suspend fun putMonthChallenges(@Body params: Map<String, Int>): MonthChallengeResponse
+
+    /** The library's active challenges: the global one and the one assigned to the patron. */
+    @GET("api/v1/challenges/admin/active")
+    suspend fun getActiveChallenges(): ActiveChallengesResponse
 }

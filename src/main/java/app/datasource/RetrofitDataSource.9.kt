@@ -1,6 +1,6 @@
 package app.datasource
 
-import bookclub.BookClubConfiguration
+import libraryconfig.BookClubConfiguration
 import bookclubmappers.toConfiguration
 import challengemappers.toActiveChallenges
 import challengemappers.toMonthChallenge
@@ -99,7 +99,7 @@ class RetrofitDataSource(
         // This service is built from the library id rather than the session token, and gets null
         // when the session has no library.
         return serviceFactory.nubePlayerService(
-            library?.idLibrary
+            library?.id
         ).postLastListening(userId, lastListening.toLastListeningRequest()).toLastListening()
     }
 

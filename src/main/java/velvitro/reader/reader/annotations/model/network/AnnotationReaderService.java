@@ -9,9 +9,9 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
-import rx.i_2;
+import rx.Observable;
 
-import annotation.Annotation;
+import reading.Annotation;
 
 /**
  * Annotation endpoints. The paths have no leading slash, so Retrofit resolves them against the
@@ -23,20 +23,20 @@ public interface AnnotationReaderService {
      * Lists one user's annotations on one book in one library. All three path values are required.
      */
     @GET("api/v3/libraries/{libraryId}/users/{userId}/book/{resourceId}/annotations")
-    i_2<List<Annotation>> getAnnotations(@Path("libraryId") String libraryId,
+    Observable<List<Annotation>> getAnnotations(@Path("libraryId") String libraryId,
                                          @Path("userId") String userId,
                                          @Path("resourceId") String resourceId);
 
     @POST("api/v3/annotations")
-    i_2<Annotation> postAnnotation(@Body Annotation annotationToUpdate);
+    Observable<Annotation> postAnnotation(@Body Annotation annotationToUpdate);
 
     /**
      * Updates the annotation stored under annotationId with the sent body.
      */
     @PUT("api/v3/annotations/{annotationId}")
-    i_2<Annotation> putAnnotation(@Path("annotationId") String annotationId,
+    Observable<Annotation> putAnnotation(@Path("annotationId") String annotationId,
                                   @Body Annotation annotationToUpdate);
 
     @DELETE("api/v3/annotations/{annotationId}")
-    i_2<String> deleteAnnotation(@Path("annotationId") String annotationId);
+    Observable<String> deleteAnnotation(@Path("annotationId") String annotationId);
 }

@@ -1,0 +1,4 @@
+package dto
+
+/** The emails to invite. */
+class InvitationsRequest(val emails: List<String>)

@@ -1,0 +1,4 @@
+package follow
+
+/** The list the user stopped following. */
+data class UnFollowUserList(val id: Int = 0, val name: String = "")

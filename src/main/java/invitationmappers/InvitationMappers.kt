@@ -1,0 +1,6 @@
+package invitationmappers
+
+import invitations.Invitation
+import velvitro.reader.data.services.responses.InvitationResponse
+
+fun InvitationResponse.toInvitation() = Invitation(id ?: "", email ?: "", status ?: "")
