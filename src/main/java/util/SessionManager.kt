@@ -183,4 +183,6 @@ class SessionManager(private val context: Context) {
 
     /** The signed-in library as stored, or null when none is. */
     fun getLibraryInfo(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
+    /** The signed-in library, or null when the session has none. */
+    fun getLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
 }

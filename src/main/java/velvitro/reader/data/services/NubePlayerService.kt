@@ -8,6 +8,8 @@ import retrofit2.http.Query
 import velvitro.reader.data.services.responses.BookmarkRequestDto
 import velvitro.reader.data.services.responses.BookmarkResponse
 import velvitro.reader.data.services.responses.LastMediaResponse
+import retrofit2.http.PUT
+import velvitro.reader.data.services.responses.LastListeningRequest
 
 interface NubePlayerService {
     @GET("api/v1/last-listening")
@@ -15,4 +17,7 @@ interface NubePlayerService {
 
     @POST("api/v1/resources/{resourceId}/bookmarks")
     suspend fun postBookmark(@Path("resourceId") resourceId: String?, @Body bookmark: BookmarkRequestDto): BookmarkResponse
+    /** Stores what the user listened to last; the answer is the stored value. */
+    @PUT("api/v1/users/{userId}/lastlistening")
+    suspend fun postLastListening(@Path("userId") userId: String, @Body request: LastListeningRequest): LastListeningRequest
 }

@@ -11,6 +11,13 @@ import velvitro.reader.data.services.responses.PurchaseSuggestionResponse
 import velvitro.reader.data.services.responses.RankingResponse
 import velvitro.reader.data.services.responses.SearchByFilterResponse
 import velvitro.reader.data.services.responses.UserPictureResponse
+import dto.InvitationsRequest
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import velvitro.reader.data.services.responses.SendInvitationsResponse
 
 interface RetrofitService {
     @GET("api/v1/catalog/carousels")
@@ -56,4 +63,11 @@ interface RetrofitService {
 
     @GET("api/v1/patrons/{userId}/picture")
     suspend fun getUserPicture(@Path("userId") userId: String): UserPictureResponse
+    /** Invites the emails; the answer has the invitations made and an error for each one not made. */
+    @POST("api/v1/invitations")
+    suspend fun sendInvitation(@Body request: InvitationsRequest): SendInvitationsResponse
+
+    @FormUrlEncoded
+    @PUT("api/v1/bookclubs/{bookClubId}")
+    suspend fun postBookClubStatus(@Path("bookClubId") bookClubId: String, @Field("status") status: String)
 }

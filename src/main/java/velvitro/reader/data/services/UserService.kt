@@ -1,5 +1,7 @@
 package velvitro.reader.data.services
 
+import com.google.gson.JsonObject
+import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -15,4 +17,12 @@ interface UserService {
     @FormUrlEncoded
     @PUT("api/v1/patrons/{userId}")
     suspend fun postUserInfo(@Path("userId") userId: String, @FieldMap params: Map<String, String>)
+
+    /** Merges the fields of [body] into the patron. */
+    @PUT("api/v1/patrons/{patronId}")
+    suspend fun postUserInfo(@Path("patronId") patronId: String, @Body body: JsonObject)
+
+    /** Sets the patron's autoAcceptHolds field. */
+    @PUT("api/v1/patrons/{patronId}")
+    suspend fun postPatronsAutoAcceptHold(@Path("patronId") patronId: String, @Body body: JsonObject)
 }
