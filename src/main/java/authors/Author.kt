@@ -1,4 +1,6 @@
 package authors
 
 class Author {
+    var id: String = ""
+    var name: String = ""
 }

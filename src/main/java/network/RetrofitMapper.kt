@@ -4,6 +4,31 @@ import profile.UserProfile
 import records.StoredToken
 import velvitro.reader.domain.login.RefreshToken
 import velvitro.reader.domain.login.UserInfo
+import authors.Author
+import authors.AuthorResponse
+import checkout.CheckoutResult
+import device.DeviceRegistration
+import domain.FindAwayDataInfo
+import domain.LastUses
+import dto.RecordResponse
+import events.CalendarEvent
+import events.EventsCalendar
+import hi.AnnotationRequest
+import jj.FollowedUser
+import reading.Annotation
+import reading.Loan
+import responses.RecordInfo
+import userlists.UserList
+import velvitro.reader.data.services.responses.CheckoutResultResponse
+import velvitro.reader.data.services.responses.EventsCalendarResponse
+import velvitro.reader.data.services.responses.FindAwayResponse
+import velvitro.reader.data.services.responses.FollowedUserResponse
+import velvitro.reader.data.services.responses.LastUsesRequest
+import velvitro.reader.data.services.responses.LoanResponse
+import velvitro.reader.data.services.responses.RecordInfoResponse
+import velvitro.reader.data.services.responses.RegistrationDeviceRequest
+import velvitro.reader.data.services.responses.UserListResponse
+import velvitro.reader.record.model.dao.Record
 
 /** Maps what the server sent, as kept in the session, to domain objects. */
 object RetrofitMapper {
@@ -11,4 +36,47 @@ object RetrofitMapper {
         RefreshToken(token.accessToken, token.tokenType, token.expiresIn, token.refreshToken)
 
     fun toUserProfile(userInfo: UserInfo) = UserProfile(userInfo.userId, userInfo.userName, userInfo.patronType)
+    fun toAnnotationRequest(annotation: Annotation, recordId: String, userId: String) =
+        AnnotationRequest(recordId, userId, annotation)
+
+    fun toRecord(response: RecordResponse) = Record(response)
+
+    fun toRecordInfo(response: RecordInfoResponse, recordId: String) =
+        RecordInfo(recordId, response.periodical == true, response.totalCopies ?: 0, response.availableCopies ?: 0)
+
+    fun toFollowedUser(user: FollowedUserResponse?) = FollowedUser(user?.id.orEmpty(), user?.name.orEmpty())
+
+    fun toAuthor(response: AuthorResponse) = Author().apply {
+        id = response.id.orEmpty()
+        name = response.name.orEmpty()
+    }
+
+    fun toEventsCalendar(response: EventsCalendarResponse) = EventsCalendar(
+        response.events.orEmpty().map { CalendarEvent(it.id.orEmpty(), it.title.orEmpty(), it.date.orEmpty()) }
+    )
+
+    fun toFindAwayDataInfo(response: FindAwayResponse) =
+        FindAwayDataInfo(response.accountId.orEmpty(), response.sessionKey.orEmpty(), response.fulfillmentId.orEmpty())
+
+    fun toLoan(response: LoanResponse) = Loan().apply {
+        id = response.id.orEmpty()
+        recordId = response.recordId.orEmpty()
+        title = response.title.orEmpty()
+        format = response.format.orEmpty()
+    }
+
+    fun toUserList(response: UserListResponse) = UserList().apply {
+        id = response.id ?: 0
+        name = response.listName.orEmpty()
+        description = response.listDescription.orEmpty()
+        isPrivate = response.privateList == true
+    }
+
+    fun toRegistrationDeviceRequest(device: DeviceRegistration) =
+        RegistrationDeviceRequest(device.deviceId, device.token, device.platform)
+
+    fun toLastUsesRequest(lastUses: LastUses) = LastUsesRequest(lastUses.identifier(), lastUses.date)
+
+    fun toCheckoutResult(response: CheckoutResultResponse) =
+        CheckoutResult(response.id.orEmpty(), response.recordId.orEmpty())
 }

@@ -1,4 +1,8 @@
 package userlists
 
 class UserList {
+    var id: Int = 0
+    var name: String = ""
+    var description: String = ""
+    var isPrivate: Boolean = false
 }

@@ -180,4 +180,8 @@ class SessionManager(private val context: Context) {
         private const val PENDING_COUNT = "pendingCount"
         private const val RESOURCES = "resources"
     }
+
+    fun userInfo(): UserInfo? = loginResponse()
+    /** The signed-in library, or null before one is stored. */
+    fun currentLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
 }

@@ -1,4 +1,26 @@
 package velvitro.reader.data.services
 
+import authors.AuthorResponse
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import velvitro.reader.data.services.responses.FollowUserListResponse
+import velvitro.reader.data.services.responses.FollowedUserListResponse
+
 interface FollowService {
+    @GET("api/v1/followed-users")
+    suspend fun getFollowedUserList(
+        @Query("userId") userId: String?,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): FollowedUserListResponse
+
+    /** Unfollows every author the user follows; the answer lists them. */
+    @DELETE("api/v1/users/{userId}/followed-authors")
+    suspend fun postUnFollowAllAuthors(@Path("userId") userId: String): List<AuthorResponse>
+
+    @POST("api/v1/users/{userId}/followed-lists/{listId}")
+    suspend fun postFollowUserList(@Path("userId") userId: String, @Path("listId") listId: Int): FollowUserListResponse
 }

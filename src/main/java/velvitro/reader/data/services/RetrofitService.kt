@@ -1,4 +1,112 @@
 package velvitro.reader.data.services
 
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import dto.RecordResponse
+import request.KeyValueBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import velvitro.reader.data.services.responses.CheckoutResultResponse
+import velvitro.reader.data.services.responses.ClientLibraryResponse
+import velvitro.reader.data.services.responses.ConfigurationResponse
+import velvitro.reader.data.services.responses.LastUsesRequest
+import velvitro.reader.data.services.responses.LoanResponse
+import velvitro.reader.data.services.responses.RecordInfoResponse
+import velvitro.reader.data.services.responses.RegistrationDeviceRequest
+import velvitro.reader.data.services.responses.UserInfoResponse
+
 interface RetrofitService {
+    @GET("api/v1/libraries")
+    suspend fun getClientLibrariesFilter(@Query("query") query: String): List<ClientLibraryResponse>
+
+    @GET("api/v1/records/{recordId}")
+    suspend fun getRecordBook(@Path("recordId") recordId: String): RecordResponse
+
+    /** The body is a form: userId, password and userType or library. */
+    @POST("api/v1/login")
+    suspend fun loginOtkWithLibrary(@Body body: RequestBody): UserInfoResponse
+
+    @GET("api/v1/configuration")
+    suspend fun getConfiguration(@Query("source") source: String): ConfigurationResponse
+
+    @GET("api/v1/configuration")
+    suspend fun getConfigurationWithSessions(
+        @Query("source") source: String,
+        @Query("customPropertiesVersion") customPropertiesVersion: String
+    ): ConfigurationResponse
+
+    @GET("api/v1/records/{recordId}/info")
+    suspend fun getRecordInfo(@Path("recordId") recordId: String, @QueryMap params: Map<String, String>): RecordInfoResponse
+
+    @POST("api/v1/logout")
+    suspend fun logout()
+
+    @FormUrlEncoded
+    @POST("api/v1/password/recover")
+    suspend fun sendRecoverPass(@Field("email") email: String?): Response<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("api/v1/validation-codes")
+    suspend fun notifyValidateCode(@Field("code") code: String)
+
+    @POST("api/v1/login/external")
+    suspend fun postExternalLogin(
+        @Query("patronId") externalPatronId: String,
+        @Query("password") inputPass: String,
+        @Query("provider") provider: String,
+        @Query("token") externalPasswordToken: String,
+        @Body kof: KeyValueBody
+    ): UserInfoResponse
+
+    @POST("api/v1/devices")
+    suspend fun postRegistrationDevice(@Body request: RegistrationDeviceRequest)
+
+    @GET("api/v1/users/{userId}/checkouts")
+    suspend fun getCheckoutLoans(@Path("userId") userId: String): List<LoanResponse>
+
+    @GET("api/v1/users/{userId}/loans")
+    suspend fun getLibraryLoans(@Path("userId") userId: String): List<LoanResponse>
+
+    /** Renews the patron's checkout [libraryId] for [days] more days. */
+    @FormUrlEncoded
+    @PUT("api/v1/users/{patronId}/checkouts/{libraryId}")
+    suspend fun postCheckOutRenew(
+        @Path("libraryId") libraryId: String,
+        @Path("patronId") patronId: String,
+        @Field("days") days: Int
+    ): LoanResponse
+
+    @FormUrlEncoded
+    @POST("api/v1/users/{patronId}/checkouts/renew")
+    suspend fun postCheckOutRenew(@Path("patronId") patronId: String, @Field("days") days: Int): LoanResponse
+
+    @GET("api/v1/users/{userId}/checkouts/{libraryId}")
+    suspend fun getCheckoutById(@Path("userId") userId: String, @Path("libraryId") libraryId: String): LoanResponse
+
+    /** Returning a checkout removes it; the answer is the returned checkout. */
+    @DELETE("api/v1/users/{patronId}/checkouts/{libraryId}")
+    suspend fun postReturnCheckout(@Path("libraryId") libraryId: Int, @Path("patronId") patronId: String): CheckoutResultResponse
+
+    /** Checks out the record in the body's "from" in the given format(s) for the body's patronId. */
+    @POST("api/v1/libraries/{libraryId}/checkouts/{formats}")
+    suspend fun postCheckoutLoan(
+        @Path("libraryId") libraryId: String,
+        @Path("formats") formats: String,
+        @Body body: HashMap<String, String>
+    ): CheckoutResultResponse
+
+    @POST("api/v1/checkouts/{formats}")
+    suspend fun postCheckoutLoan(@Path("formats") formats: String, @Body body: HashMap<String, String>): CheckoutResultResponse
+
+    @POST("api/v1/last-uses")
+    suspend fun postLastUses(@Body request: LastUsesRequest)
 }

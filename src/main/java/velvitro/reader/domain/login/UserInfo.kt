@@ -6,4 +6,9 @@ data class UserInfo(
     val userName: String = "",
     val patronType: String = "",
     val locale: String = "",
-)
+    val accessToken: String = "",
+    private val libraryLoans: Boolean? = null,
+) {
+    /** True when the patron's loans come from the library system, not checkouts; null when unsaid. */
+    fun hasLibraryLoans(): Boolean? = libraryLoans
+}

@@ -1,0 +1,6 @@
+package authors
+
+class AuthorResponse {
+    var id: String? = null
+    var name: String? = null
+}

@@ -1,0 +1,27 @@
+package velvitro.reader.data.services.responses
+
+/** A patron's checkout; its id is the library's id of the checkout. */
+class LoanResponse {
+    var id: String? = null
+    var recordId: String? = null
+    var title: String? = null
+    var format: String? = null
+}
+
+/** The checkout a checkout or a return concerned. */
+class CheckoutResultResponse {
+    var id: String? = null
+    var recordId: String? = null
+}
+
+class RecordInfoResponse {
+    var periodical: Boolean? = null
+    var totalCopies: Int? = null
+    var availableCopies: Int? = null
+}
+
+class FindAwayResponse {
+    var accountId: String? = null
+    var sessionKey: String? = null
+    var fulfillmentId: String? = null
+}
