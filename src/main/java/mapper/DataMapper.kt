@@ -20,9 +20,39 @@ import velvitro.reader.data.services.responses.SkillDetailResponse
 import velvitro.reader.data.services.responses.UserGroupsResponse
 import velvitro.reader.data.services.responses.UserHistoryResponse
 import velvitro.reader.data.services.responses.UserListResponse
+import network.RetrofitMapper
 import velvitro.reader.data.services.responses.UserPictureResponse
+import libraryconfig.ConfigLibrary
+import libraryconfig.Configuration
+import velvitro.reader.data.services.responses.ClientLibraryResponse
+import velvitro.reader.data.services.responses.ConfigurationResponse
+import velvitro.reader.data.services.responses.UserInfoResponse
+import velvitro.reader.domain.ClientLibrary
+import velvitro.reader.domain.login.UserInfo
 
 object DataMapper {
+    fun toClientLibrary(response: ClientLibraryResponse) =
+        ClientLibrary(response.id.orEmpty(), response.name.orEmpty(), response.url.orEmpty())
+
+    fun toConfiguration(response: ConfigurationResponse) = Configuration(
+        id = response.id,
+        isEditable = response.editable ?: true,
+        isGuestEnabled = response.guestEnabled == true,
+        virtualCard = response.virtualCard == true,
+        library = response.libraryType?.let { ConfigLibrary(it) },
+        requiresConfirmation = response.requiresConfirmation == true,
+        accountKey = response.accountKey,
+        ssoType = response.ssoType,
+    )
+
+    fun toUserInfo(response: UserInfoResponse) = UserInfo(
+        response.userId.orEmpty(),
+        response.userName.orEmpty(),
+        response.patronType.orEmpty(),
+        response.locale.orEmpty(),
+        response.accessToken.orEmpty(),
+        response.libraryLoans,
+    )
 }
 
 fun BookmarkResponse.toBookmark() = Bookmark().also {
@@ -56,9 +86,6 @@ fun SkillDetailResponse.toSkillDetail() = SkillDetail(id, name, description)
 
 fun UserGroupsResponse.toUserGroups() = UserGroups(groups.map { UserGroup(it.id, it.name) })
 
-fun UserListResponse.toUserList() = UserList().also {
-    it.id = id
-    it.name = name
-}
+fun UserListResponse.toUserList(): UserList = RetrofitMapper.toUserList(this)
 
 fun UserPictureResponse.toUserPicture(userId: String) = UserPicture(userId, url)

@@ -4,4 +4,6 @@ class Loan {
     var id: String = ""
     var title: String = ""
     var progress: Float = 0f
+    var recordId: String = ""
+    var format: String = ""
 }

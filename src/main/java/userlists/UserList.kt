@@ -3,4 +3,6 @@ package userlists
 class UserList {
     var id: Int = 0
     var name: String = ""
+    var description: String = ""
+    var isPrivate: Boolean = false
 }

@@ -1,9 +1,9 @@
 package usermapper
 
 import velvitro.reader.data.services.responses.UserInfoResponse
-import velvitro.reader.domain.login.UserInfo
+import mapper.DataMapper
 
 object UserMapper {
 }
 
-fun UserInfoResponse.toUserInfo() = UserInfo(userId, userName, patronType, locale)
+fun UserInfoResponse.toUserInfo() = DataMapper.toUserInfo(this)

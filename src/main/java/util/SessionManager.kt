@@ -185,4 +185,7 @@ class SessionManager(private val context: Context) {
     fun getLibraryInfo(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
     /** The signed-in library, or null when the session has none. */
     fun getLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
+    fun userInfo(): UserInfo? = loginResponse()
+    /** The signed-in library, or null before one is stored. */
+    fun currentLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
 }

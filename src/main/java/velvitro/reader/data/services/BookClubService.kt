@@ -5,6 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import velvitro.reader.data.services.responses.BookClubResponse
+import retrofit2.http.Query
 
 interface BookClubService {
     @GET("api/v1/bookclubs/{bookClubId}")
@@ -13,4 +14,7 @@ interface BookClubService {
     /** The book club's URL as plain text. */
     @GET("api/v1/bookclubs/{bookClubId}/url")
     suspend fun getBookClubUrl(@Path("bookClubId") bookClubId: String): Response<ResponseBody>
+    /** The answer's body is the section's URL as plain text. */
+    @GET("api/v1/bookclub/sections/{sectionId}/url")
+    suspend fun getSectionUrl(@Path("sectionId") sectionId: String, @Query("locale") locale: String): Response<ResponseBody>
 }

@@ -6,6 +6,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import velvitro.reader.data.services.responses.ActiveChallengesResponse
 import velvitro.reader.data.services.responses.MonthChallengeResponse
+import retrofit2.http.Query
+import velvitro.reader.data.services.responses.ChallengesHistoryResponse
 
 interface ChallengesService {
     /** Creates the patron's monthly challenge. */
@@ -19,4 +21,6 @@ interface ChallengesService {
     /** The library's active challenges: the global one and the one assigned to the patron. */
     @GET("api/v1/challenges/admin/active")
     suspend fun getActiveChallenges(): ActiveChallengesResponse
+    @GET("api/v1/challenges/history")
+    suspend fun getHistoryChallenges(@Query("offset") offset: Int, @Query("limit") limit: Int): ChallengesHistoryResponse
 }

@@ -7,6 +7,9 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import velvitro.reader.data.services.responses.ProgressResponse
 import velvitro.reader.data.services.responses.UserHistoryResponse
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface HistoryService {
     @GET("api/v1/certificates/{cpId}")
@@ -17,4 +20,8 @@ interface HistoryService {
 
     @GET("api/v1/history")
     suspend fun getUserHistoryList(@Query("from") from: Int, @Query("size") size: Int): List<UserHistoryResponse>
+    /** Sends the user's reading history to [email]. */
+    @FormUrlEncoded
+    @POST("api/v1/users/{userId}/history/exports")
+    suspend fun exportHistory(@Path("userId") userId: String, @Field("email") email: String): Response<ResponseBody>
 }

@@ -1,21 +1,10 @@
 package velvitro.reader.data.services.responses
 
-data class UserInfoResponse(
-    val userId: String = "",
-    val userName: String = "",
-    val patronType: String = "",
-    val locale: String = "",
-)
-
 data class UserPictureResponse(val url: String = "")
 
 data class UserGroupsResponse(val groups: List<UserGroupResponse> = emptyList())
 
 data class UserGroupResponse(val id: String = "", val name: String = "")
-
-data class UserListResponse(val id: Int = 0, val name: String = "")
-
-data class AuthorResponse(val id: String = "", val name: String = "")
 
 data class InvitationResponse(val id: Int = 0, val email: String = "", val status: String = "")
 
