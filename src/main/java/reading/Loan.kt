@@ -1,4 +1,5 @@
 package reading
 
 class Loan {
+    var id: String = ""
 }

@@ -1,4 +1,6 @@
 package statistics
 
 class Statistics {
+    var type: StatisticsType? = null
+    var time: Long = 0L
 }

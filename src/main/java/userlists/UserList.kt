@@ -1,4 +1,6 @@
 package userlists
 
 class UserList {
+    var id: String = ""
+    var name: String = ""
 }

@@ -14,6 +14,10 @@ import velvitro.reader.domain.ClientLibrary
 import velvitro.reader.domain.login.UserInfo
 import java.lang.reflect.Type
 import java.util.Locale
+import records.HoldInfo
+import records.LoanQueue
+import velvitro.reader.data.services.responses.ConfigurationResponse
+import velvitro.reader.data.services.responses.LibrarySession
 
 /**
  * The app's SharedPreferences: everything kept between runs. Plain values sit under their own
@@ -180,4 +184,11 @@ class SessionManager(private val context: Context) {
         private const val PENDING_COUNT = "pendingCount"
         private const val RESOURCES = "resources"
     }
+
+    fun currentHold(): HoldInfo? = read("currentHold", HoldInfo::class.java)
+    fun getLoanQueue(): LoanQueue? = read("loanQueue", LoanQueue::class.java)
+    fun getClientCredentials(): String = getString("clientCredentials")
+    /** Keeps the library session that a configuration answer carries. */
+    fun storeSession(response: ConfigurationResponse) = write("librarySession", response.session)
+    fun currentSession(): LibrarySession? = read("librarySession", LibrarySession::class.java)
 }

@@ -1,11 +1,14 @@
 package velvitro.reader_kotlin
 
 import analytics.Analytics
+import app.datasource.RetrofitDataSource
 import android.app.Application
 import app.session.SessionPreferences
+import datasource.LibraryApi
 import datasource.UserSessionStore
 import dialog.OptionsBottomSheet
 import network.NetworkUtils
+import network.ServiceFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.bind
@@ -30,6 +33,8 @@ class ReaderApplication : Application() {
             single { Analytics() }
             single { NetworkUtils }
             scope<OptionsBottomSheet> { scoped { CustomBottomSheetDialogViewModel(get()) } }
+            single { ServiceFactory(get()) }
+            single<LibraryApi> { RetrofitDataSource(get(), get()) }
         }
     }
 }

@@ -1,4 +1,11 @@
 package velvitro.reader.data.services
 
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import velvitro.reader.data.services.responses.DeviceDto
+
 interface ActivationService {
+    @POST("api/v1/activations/{activationCode}")
+    suspend fun activateDevice(@Path("activationCode") activationCode: String, @Body device: DeviceDto): DeviceDto
 }

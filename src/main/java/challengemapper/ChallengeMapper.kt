@@ -1,0 +1,14 @@
+package challengemapper
+
+import challenge.DailyChallenge
+import challenge.PersonalChallenges
+import velvitro.reader.data.services.responses.DailyChallengeResponse
+import velvitro.reader.data.services.responses.PersonalChallengesResponse
+
+/** Maps the challenges the server sends to domain objects. */
+object ChallengeMapper {
+    fun toDailyChallenge(response: DailyChallengeResponse) = DailyChallenge(response.goal, response.progress)
+
+    fun toPersonalChallenges(response: PersonalChallengesResponse) =
+        PersonalChallenges(response.daily?.let(::toDailyChallenge))
+}

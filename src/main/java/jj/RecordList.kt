@@ -1,0 +1,4 @@
+package jj
+
+/** A record's entry in a user list. */
+data class RecordList(val id: String = "", val resourceId: String = "")

@@ -1,0 +1,4 @@
+package records
+
+/** The loan queue the patron checks out in, kept in the session. */
+data class LoanQueue(val id: String = "")
