@@ -29,6 +29,15 @@ import velvitro.reader.data.services.responses.ConfigurationResponse
 import velvitro.reader.data.services.responses.UserInfoResponse
 import velvitro.reader.domain.ClientLibrary
 import velvitro.reader.domain.login.UserInfo
+import device.Device
+import follow.FollowedAuthor
+import network.RetrofitMapper.toBookmark
+import reader.ExternalLink
+import reading.Loan
+import velvitro.reader.data.services.responses.BookmarkDto
+import velvitro.reader.data.services.responses.DeviceDto
+import velvitro.reader.data.services.responses.FollowedAuthorResponse
+import velvitro.reader.data.services.responses.LoanResponse
 
 object DataMapper {
     fun toClientLibrary(response: ClientLibraryResponse) =
@@ -53,11 +62,19 @@ object DataMapper {
         response.accessToken.orEmpty(),
         response.libraryLoans,
     )
+
+    fun toBookmark(dto: BookmarkDto): Bookmark = dto.toBookmark()
+    fun toFollowedAuthor(response: FollowedAuthorResponse) = FollowedAuthor(response.id, response.name)
+    fun toDeviceDto(device: Device) = DeviceDto(device.id, device.name)
+    fun toDevice(dto: DeviceDto) = Device(dto.id, dto.name)
+    fun toUserList(response: UserListResponse): UserList? = RetrofitMapper.toUserList(response)
+    fun toExternalLinkDto(link: ExternalLink) = mapOf("recordId" to link.recordId, "url" to link.url)
+    fun toLoan(response: LoanResponse) = RetrofitMapper.toLoan(response)
 }
 
 fun BookmarkResponse.toBookmark() = Bookmark().also {
     it.id = id
-    it.resourceId = resourceId
+    it.resourceId = resourceId.orEmpty()
     it.title = title
     it.chapter = chapter
     it.position = position

@@ -37,6 +37,14 @@ import velvitro.reader.data.services.responses.RecordInfoResponse
 import velvitro.reader.data.services.responses.RegistrationDeviceRequest
 import velvitro.reader.data.services.responses.UserListResponse
 import velvitro.reader.record.model.dao.Record
+import jj.RecordList
+import mj.ResponseItem
+import reading.Bookmark
+import velvitro.reader.data.services.responses.BookmarkDto
+import velvitro.reader.data.services.responses.HoldResponse
+import velvitro.reader.data.services.responses.RecordListResponse
+import wi.HoldResult
+import zi.LastMedia
 
 /** Maps what the server sent, as kept in the session, to domain objects. */
 object RetrofitMapper {
@@ -99,4 +107,18 @@ object RetrofitMapper {
 
     fun toCheckoutResult(response: CheckoutResultResponse) =
         CheckoutResult(response.id.orEmpty(), response.recordId.orEmpty())
+    fun Bookmark.toBookmarkBody() = BookmarkDto(null, resourceId.orEmpty(), title.orEmpty(), chapter, position)
+
+    fun BookmarkDto.toBookmark() = Bookmark().also {
+        it.id = id ?: ""
+        it.resourceId = resourceId
+        it.title = title
+        it.chapter = chapterIndex
+        it.position = time
+    }
+
+    fun HoldResponse.toHoldResult() = HoldResult(id, recordId, status)
+    fun LastMedia.toLastMediaBody() = mapOf("position" to position)
+    fun ResponseItem.toOnboardingItem() = mapOf("questionId" to questionId, "answer" to answer)
+    fun RecordListResponse.toRecordList() = RecordList(id, resourceId)
 }

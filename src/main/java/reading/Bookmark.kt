@@ -2,7 +2,7 @@ package reading
 
 class Bookmark {
     var id: String? = null
-    var resourceId: String? = null
+    var resourceId: String = ""
     var title: String? = null
     var chapter: Int = 0
     var position: Long = 0

@@ -8,6 +8,10 @@ import velvitro.reader.data.services.responses.ActiveChallengesResponse
 import velvitro.reader.data.services.responses.MonthChallengeResponse
 import retrofit2.http.Query
 import velvitro.reader.data.services.responses.ChallengesHistoryResponse
+import retrofit2.Response
+import retrofit2.http.DELETE
+import velvitro.reader.data.services.responses.DailyChallengeResponse
+import velvitro.reader.data.services.responses.PersonalChallengesResponse
 
 interface ChallengesService {
     /** Creates the patron's monthly challenge. */
@@ -23,4 +27,18 @@ interface ChallengesService {
     suspend fun getActiveChallenges(): ActiveChallengesResponse
     @GET("api/v1/challenges/history")
     suspend fun getHistoryChallenges(@Query("offset") offset: Int, @Query("limit") limit: Int): ChallengesHistoryResponse
+    @DELETE("api/v1/challenges/monthly")
+    suspend fun deleteMonthlyChallenge(): Response<Unit>
+
+    @DELETE("api/v1/challenges/daily")
+    suspend fun deleteDailyChallenge(): Response<Unit>
+
+    @POST("api/v1/challenges/daily")
+    suspend fun postDailyChallenges(@Body body: Map<String, Int>): DailyChallengeResponse
+
+    @PUT("api/v1/challenges/daily")
+    suspend fun putDailyChallenges(@Body body: Map<String, Int>): DailyChallengeResponse
+
+    @GET("api/v1/challenges/personal")
+    suspend fun getPersonalChallenges(): PersonalChallengesResponse
 }

@@ -9,6 +9,8 @@ import authors.AuthorResponse
 import retrofit2.http.POST
 import velvitro.reader.data.services.responses.FollowUserListResponse
 import velvitro.reader.data.services.responses.FollowedUserListResponse
+import retrofit2.http.Body
+import velvitro.reader.data.services.responses.FollowedAuthorResponse
 
 interface FollowService {
     @GET("api/v1/follows/authors")
@@ -29,4 +31,6 @@ interface FollowService {
 
     @POST("api/v1/users/{userId}/followed-lists/{listId}")
     suspend fun postFollowUserList(@Path("userId") userId: String, @Path("listId") listId: Int): FollowUserListResponse
+    @POST("api/v1/users/{userId}/authors/unfollow")
+    suspend fun postUnFollowAuthor(@Path("userId") userId: String, @Body authorIds: List<String>): List<FollowedAuthorResponse>
 }

@@ -33,6 +33,11 @@ import velvitro.reader.data.services.responses.LoanResponse
 import velvitro.reader.data.services.responses.RecordInfoResponse
 import velvitro.reader.data.services.responses.RegistrationDeviceRequest
 import velvitro.reader.data.services.responses.UserInfoResponse
+import com.google.gson.JsonObject
+import dto.Footer
+import retrofit2.http.FieldMap
+import velvitro.reader.domain.login.RefreshToken
+import velvitro.reader.data.services.responses.ScoreDetailDto
 
 interface RetrofitService {
     @GET("api/v1/catalog/carousels")
@@ -94,15 +99,9 @@ interface RetrofitService {
     /** The body is a form: userId, password and userType or library. */
     @POST("api/v1/login")
     suspend fun loginOtkWithLibrary(@Body body: RequestBody): UserInfoResponse
+    @GET("api/v1/courses/{courseId}/scores/{scoreId}")
+    suspend fun getScoreDetail(@Path("courseId") courseId: String, @Path("scoreId") scoreId: String): List<ScoreDetailDto>
 
-    @GET("api/v1/configuration")
-    suspend fun getConfiguration(@Query("source") source: String): ConfigurationResponse
-
-    @GET("api/v1/configuration")
-    suspend fun getConfigurationWithSessions(
-        @Query("source") source: String,
-        @Query("customPropertiesVersion") customPropertiesVersion: String
-    ): ConfigurationResponse
 
     @GET("api/v1/records/{recordId}/info")
     suspend fun getRecordInfo(@Path("recordId") recordId: String, @QueryMap params: Map<String, String>): RecordInfoResponse
@@ -169,4 +168,47 @@ interface RetrofitService {
 
     @POST("api/v1/last-uses")
     suspend fun postLastUses(@Body request: LastUsesRequest)
+
+    @GET("api/v1/configuration")
+    suspend fun getConfiguration(@Query("source") source: String): ConfigurationResponse
+
+    @GET("api/v1/configuration")
+    suspend fun getConfigurationWithSessions(@Query("source") source: String, @Query("session") sessionId: String): ConfigurationResponse
+
+    @GET("api/v1/login/{provider}/url")
+    suspend fun getExternalLoginUrl(
+        @Path("provider") provider: String,
+        @Query("redirectUrl") redirectUrl: String,
+        @Query("callbackUrl") callbackUrl: String
+    ): Response<ResponseBody>
+
+    @POST("api/v1/externallinks")
+    suspend fun postExternalLink(@Body link: Map<String, String>)
+
+    @FormUrlEncoded
+    @POST("api/v1/loans")
+    suspend fun postCheckoutLoanRss(
+        @Field("loanId") loanId: String,
+        @Field("startDate") startDate: String,
+        @FieldMap params: Map<String, String>
+    ): LoanResponse
+
+    @FormUrlEncoded
+    @POST("api/v1/loanqueues/{queueId}/loans")
+    suspend fun postCheckoutLoanRss(
+        @Path("queueId") queueId: String,
+        @Field("loanId") loanId: String,
+        @Field("startDate") startDate: String,
+        @FieldMap params: Map<String, String>
+    ): LoanResponse
+
+    @PUT("api/v1/account")
+    suspend fun putDeleteAccount(@Query("token") token: String, @Body body: JsonObject): UserInfoResponse
+
+    @FormUrlEncoded
+    @POST("api/v1/oauth/token")
+    suspend fun refreshToken(@Field("credentials") credentials: String, @Field("grant_type") grantType: String): RefreshToken
+
+    @GET("api/v1/footer")
+    suspend fun getFooter(): List<Footer>
 }

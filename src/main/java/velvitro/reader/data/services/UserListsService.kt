@@ -6,6 +6,8 @@ import retrofit2.http.Query
 import velvitro.reader.data.services.responses.UserListResponse
 import retrofit2.http.Body
 import retrofit2.http.PUT
+import retrofit2.http.POST
+import velvitro.reader.data.services.responses.RecordListResponse
 
 interface UserListsService {
     @GET("api/v1/lists/{listCode}")
@@ -23,4 +25,13 @@ interface UserListsService {
         @Path("listId") listId: Int,
         @Body body: HashMap<String, Any>
     ): UserListResponse
+    @POST("api/v1/lists/{listId}/records")
+    suspend fun postRecordToList(
+        @Path("listId") listId: String,
+        @Query("position") position: Int,
+        @Body body: Map<String, String>
+    ): RecordListResponse
+
+    @POST("api/v1/users/{userId}/lists")
+    suspend fun postUserList(@Path("userId") userId: String, @Body params: Map<String, @JvmSuppressWildcards Any>): UserListResponse
 }

@@ -8,6 +8,8 @@ import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import velvitro.reader.data.services.responses.UserInfoResponse
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface UserService {
     @GET("api/v1/patrons/{userId}")

@@ -26,7 +26,11 @@ class ConfigurationResponse {
     var requiresConfirmation: Boolean? = null
     var accountKey: String? = null
     var ssoType: String? = null
+    var session: LibrarySession? = null
 }
+
+/** A library session: its id and its server. */
+data class LibrarySession(val id: String = "", val baseUrl: String? = null)
 
 class RegistrationDeviceRequest(var deviceId: String? = null, var token: String? = null, var platform: String? = null)
 
