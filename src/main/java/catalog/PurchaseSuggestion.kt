@@ -1,4 +1,6 @@
 package catalog
 
 class PurchaseSuggestion {
+    var id: String = ""
+    var title: String = ""
 }

@@ -1,4 +1,7 @@
 package favorites
 
 class Favorite {
+    var id: String = ""
+    var type: String = ""
+    var title: String = ""
 }

@@ -1,4 +1,7 @@
 package statistics
 
 class Statistics {
+    var type: StatisticsType? = null
+    /** Time spent on the record, in seconds. */
+    var time: Long = 0L
 }

@@ -12,6 +12,7 @@ import storage.ConfigurationRecord
 import storage.PatronRecord
 import velvitro.reader.domain.ClientLibrary
 import velvitro.reader.domain.login.UserInfo
+import velvitro.reader.domain.login.RefreshToken
 import java.lang.reflect.Type
 import java.util.Locale
 
@@ -179,5 +180,16 @@ class SessionManager(private val context: Context) {
         private const val TOKEN_EXPIRATION = "tokenExpiration"
         private const val PENDING_COUNT = "pendingCount"
         private const val RESOURCES = "resources"
+    }
+
+    /** Keeps a refreshed token: its access token signs the next requests. */
+    fun saveToken(token: RefreshToken) {
+        setAccessToken(token.accessToken)
+        putStoredToken(StoredToken().apply {
+            accessToken = token.accessToken
+            tokenType = token.tokenType
+            expiresIn = token.expiresIn
+            refreshToken = token.refreshToken
+        })
     }
 }

@@ -1,0 +1,4 @@
+package userlists
+
+/** The record taken out of a user list. */
+data class RecordDeleteResult(val recordId: String = "", val title: String = "")

@@ -1,0 +1,4 @@
+package userlists
+
+/** The user list deleted. */
+data class UserListDeleteResult(val listId: String = "", val name: String = "")
