@@ -40,11 +40,21 @@ import velvitro.reader.record.model.dao.Record
 import jj.RecordList
 import mj.ResponseItem
 import reading.Bookmark
+import mapper.toBookmark
 import velvitro.reader.data.services.responses.BookmarkDto
 import velvitro.reader.data.services.responses.HoldResponse
 import velvitro.reader.data.services.responses.RecordListResponse
 import wi.HoldResult
 import zi.LastMedia
+import catalog.PurchaseSuggestion
+import devices.UserActivatedDevice
+import oj.RssItem
+import qj.MediaEvent
+import reading.Hold
+import userlists.RecordDeleteResult
+import userlists.UserListDeleteResult
+import velvitro.reader.data.services.responses.*
+import wi.Notification
 
 /** Maps what the server sent, as kept in the session, to domain objects. */
 object RetrofitMapper {
@@ -121,4 +131,31 @@ object RetrofitMapper {
     fun LastMedia.toLastMediaBody() = mapOf("position" to position)
     fun ResponseItem.toOnboardingItem() = mapOf("questionId" to questionId, "answer" to answer)
     fun RecordListResponse.toRecordList() = RecordList(id, resourceId)
+    fun toRssItem(item: RssItemResponse, feedUrl: String) = RssItem(item.title(), item.link, feedUrl)
+
+    fun toBookmark(response: BookmarkResponse) = response.toBookmark().apply { source = response.source }
+
+    fun toNotification(response: NotificationResponse) =
+        Notification(response.id, response.title, response.text, response.read)
+
+    fun toHold(response: HoldResponse) =
+        Hold().apply { id = response.id; recordId = response.recordId; title = response.title }
+
+    fun toAudioEvents(media: MediaEvent) = AudioEventsRequest(media.recordId, media.position, media.date)
+
+    fun toEbookEvents(media: MediaEvent) = EbookEventsRequest(media.recordId, media.position, media.date)
+
+    fun toFavorite(response: FavoriteResponse) =
+        Favorite().apply { id = response.id; type = response.type; title = response.title }
+
+    fun toPurchaseSuggestion(response: PurchaseSuggestionResponse) =
+        PurchaseSuggestion().apply { id = response.id; title = response.title }
+
+    fun mapRecordDelete(response: RecordDeleteResponse) = RecordDeleteResult(response.id, response.title)
+
+    fun mapUserListDelete(response: UserListDeleteResponse) = UserListDeleteResult(response.id, response.name)
+
+    fun mapActivatedDevice(response: ActivatedDeviceResponse) = UserActivatedDevice(response.id, response.name)
+
+    fun mapAnnotation(response: AnnotationResponse) = Annotation().apply { id = response.id; text = response.text }
 }

@@ -12,6 +12,7 @@ import storage.ConfigurationRecord
 import storage.PatronRecord
 import velvitro.reader.domain.ClientLibrary
 import velvitro.reader.domain.login.UserInfo
+import velvitro.reader.domain.login.RefreshToken
 import java.lang.reflect.Type
 import java.util.Locale
 import records.HoldInfo
@@ -198,4 +199,14 @@ class SessionManager(private val context: Context) {
     /** Keeps the library session that a configuration answer carries. */
     fun storeSession(response: ConfigurationResponse) = write("librarySession", response.session)
     fun currentSession(): LibrarySession? = read("librarySession", LibrarySession::class.java)
+    /** Keeps a refreshed token: its access token signs the next requests. */
+    fun saveToken(token: RefreshToken) {
+        setAccessToken(token.accessToken)
+        putStoredToken(StoredToken().apply {
+            accessToken = token.accessToken
+            tokenType = token.tokenType
+            expiresIn = token.expiresIn
+            refreshToken = token.refreshToken
+        })
+    }
 }

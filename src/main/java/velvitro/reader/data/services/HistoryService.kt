@@ -10,6 +10,9 @@ import velvitro.reader.data.services.responses.UserHistoryResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import com.google.gson.JsonArray
+import retrofit2.http.Body
+import velvitro.reader.data.services.responses.ConsumptionTimeResponse
 
 interface HistoryService {
     @GET("api/v1/certificates/{cpId}")
@@ -24,4 +27,11 @@ interface HistoryService {
     @FormUrlEncoded
     @POST("api/v1/users/{userId}/history/exports")
     suspend fun exportHistory(@Path("userId") userId: String, @Field("email") email: String): Response<ResponseBody>
+    /** Answers the consumption time of each record whose id is in the body. */
+    @POST("api/v1/patrons/{userId}/consumption-time")
+    suspend fun getConsumptionTime(
+        @Path("userId") userId: String,
+        @Query("since") time: Long,
+        @Body ids: JsonArray,
+    ): List<ConsumptionTimeResponse>
 }

@@ -9,6 +9,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import velvitro.reader.data.services.responses.HoldResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface HoldService {
     /** Cancels the hold: it leaves the patron's holds; the answer is the removed hold. */
@@ -26,4 +28,10 @@ interface HoldService {
         @Field("recordId") recordId: String,
         @FieldMap params: Map<String, String>
     ): HoldResponse
+    @GET("api/v1/patrons/{patronId}/holds")
+    suspend fun getHolds(
+        @Path("patronId") patronId: String,
+        @Query("from") from: Int?,
+        @Query("to") to: Int?,
+    ): List<HoldResponse?>
 }

@@ -10,6 +10,7 @@ import velvitro.reader.data.services.responses.BookmarkResponse
 import velvitro.reader.data.services.responses.LastMediaResponse
 import retrofit2.http.PUT
 import velvitro.reader.data.services.responses.LastListeningRequest
+import retrofit2.http.DELETE
 
 interface NubePlayerService {
     @GET("api/v1/last-listening")
@@ -20,4 +21,6 @@ interface NubePlayerService {
     /** Stores what the user listened to last; the answer is the stored value. */
     @PUT("api/v1/users/{userId}/lastlistening")
     suspend fun postLastListening(@Path("userId") userId: String, @Body request: LastListeningRequest): LastListeningRequest
+    @DELETE("api/v1/bookmarks/{key}")
+    suspend fun deleteBookmark(@Path("key") key: String, @Query("source") source: String): BookmarkResponse
 }

@@ -38,6 +38,12 @@ import dto.Footer
 import retrofit2.http.FieldMap
 import velvitro.reader.domain.login.RefreshToken
 import velvitro.reader.data.services.responses.ScoreDetailDto
+import com.google.gson.JsonArray
+import gc.RefreshTokenRequest
+import records.StoredToken
+import velvitro.reader.data.services.responses.BadgeResponse
+import velvitro.reader.data.services.responses.RemoteLoginResponse
+import velvitro.reader.data.services.responses.RssFeedResponse
 
 interface RetrofitService {
     @GET("api/v1/catalog/carousels")
@@ -101,7 +107,6 @@ interface RetrofitService {
     suspend fun loginOtkWithLibrary(@Body body: RequestBody): UserInfoResponse
     @GET("api/v1/courses/{courseId}/scores/{scoreId}")
     suspend fun getScoreDetail(@Path("courseId") courseId: String, @Path("scoreId") scoreId: String): List<ScoreDetailDto>
-
 
     @GET("api/v1/records/{recordId}/info")
     suspend fun getRecordInfo(@Path("recordId") recordId: String, @QueryMap params: Map<String, String>): RecordInfoResponse
@@ -211,4 +216,46 @@ interface RetrofitService {
 
     @GET("api/v1/footer")
     suspend fun getFooter(): List<Footer>
+    @GET("api/v1/rss")
+    suspend fun getRssItems(@Query("url") rssUrl: String, @Query("start") start: Int, @Query("max") max: Int): RssFeedResponse
+
+    @POST("api/v1/token/{client}")
+    suspend fun postRefreshExternalToken(
+        @Path("client") client: String,
+        @Query("refreshToken") refreshToken: String,
+        @Body request: RefreshTokenRequest,
+    ): StoredToken
+
+    @GET("api/v1/hosts/{host}/libraries/{libraryId}/patrons/{patronId}/profiles/{profileId}")
+    suspend fun loginRemote(
+        @Path("host") host: String,
+        @Path("patronId") patronExternalId: String,
+        @Path("profileId") profileId: String,
+        @Path("libraryId") libraryId: String,
+    ): RemoteLoginResponse
+
+    @DELETE("api/v1/favorites")
+    suspend fun deleteAllFavorites(@Query("id") favoriteId: String): List<FavoriteResponse>
+
+    @DELETE("api/v1/patrons/{patronId}/purchase-suggestions/{id}")
+    suspend fun deletePurchaseSuggestion(@Path("patronId") patronId: String, @Path("id") id: Int): PurchaseSuggestionResponse
+
+    @GET("api/v1/records/{id}/files")
+    suspend fun getHTMLFiles(
+        @Path("id") id: String,
+        @Query("format") format: String,
+        @Query("download") download: String,
+        @Query("redirect") redirect: String,
+    ): JsonObject
+
+    /** Removes one favourite and answers the favourites left. */
+    @DELETE("api/v1/favorites/{id}")
+    suspend fun deleteFavoriteRecord(@Path("id") id: String, @Query("type") type: String): List<FavoriteResponse>
+
+    /** Answers the invitations forwarded: empty when there was none to forward. */
+    @POST("api/v1/invitations/{id}/forward")
+    suspend fun forwardInvitation(@Path("id") id: Int): JsonArray
+
+    @GET("api/v1/patrons/{id}/badges")
+    suspend fun getBadges(@Path("id") id: String): List<BadgeResponse>
 }

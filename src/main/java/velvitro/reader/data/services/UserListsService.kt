@@ -8,6 +8,9 @@ import retrofit2.http.Body
 import retrofit2.http.PUT
 import retrofit2.http.POST
 import velvitro.reader.data.services.responses.RecordListResponse
+import retrofit2.http.DELETE
+import velvitro.reader.data.services.responses.RecordDeleteResponse
+import velvitro.reader.data.services.responses.UserListDeleteResponse
 
 interface UserListsService {
     @GET("api/v1/lists/{listCode}")
@@ -34,4 +37,13 @@ interface UserListsService {
 
     @POST("api/v1/users/{userId}/lists")
     suspend fun postUserList(@Path("userId") userId: String, @Body params: Map<String, @JvmSuppressWildcards Any>): UserListResponse
+    @DELETE("api/v1/lists/{listId}/records/{recordType}/{recordId}")
+    suspend fun deleteRecordFromList(
+        @Path("listId") listId: String,
+        @Path("recordType") recordType: Int,
+        @Path("recordId") recordId: Int,
+    ): RecordDeleteResponse
+
+    @DELETE("api/v1/lists/{listId}")
+    suspend fun deleteUserList(@Path("listId") listId: String, @Query("type") type: Int): UserListDeleteResponse
 }

@@ -15,6 +15,7 @@ data class BookmarkRequestDto(val title: String? = null, val chapter: Int = 0, v
 
 data class BookmarkResponse(
     val id: String? = null,
+    val source: String = "",
     val resourceId: String? = null,
     val title: String? = null,
     val chapter: Int = 0,
