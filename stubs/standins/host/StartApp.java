@@ -9,10 +9,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import es.velvitro.bnpdigital.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,32 +27,82 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.koin.java.KoinJavaComponent;
+
+import server.LibraryServer;
+import util.SessionManager;
+import velvitro.reader_kotlin.ui.login.views.LoginActivity;
 
 import velvitro.reader_kotlin.ui.splash.views.SplashActivity;
 
 /**
  * Stand-in for the Android host: Robolectric runs the app. {@link #start()} is the README's start
- * command: it launches the launcher activity, follows the activities it starts to the first real
- * screen, prints that screen's visible texts and writes target/start.png.
+ * command: it starts the library server stand-in, launches the launcher activity, follows the
+ * activities it starts to the first real screen, prints that screen's visible texts, signs the
+ * seeded patron in on the sign-in screen, prints the screen that follows and writes
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private LibraryServer server;
+
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
+        server.stop();
     }
 
     @Test
     public void start() throws Exception {
+        server = startServer();
         Activity screen = launch();
+        print(screen);
+        if (screen instanceof LoginActivity) {
+            screen = signIn(screen, "reader", "open-sesame");
+            print(screen);
+        }
+        File png = screenshot(screen, "start");
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void print(Activity screen) {
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : visibleTexts(screen)) {
             System.out.println("  " + text);
         }
-        File png = screenshot(screen, "start");
-        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Starts the library server stand-in and points the app's server setting at it. */
+    public static LibraryServer startServer() throws IOException {
+        LibraryServer server = new LibraryServer();
+        KoinJavaComponent.<SessionManager>get(SessionManager.class).setServerUrl(server.start());
+        return server;
+    }
+
+    /** Types the user and password on the sign-in screen, taps sign in and follows what opens. */
+    public static Activity signIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.user_input)).setText(user);
+        ((EditText) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.sign_in_button).performClick();
+        View error = login.findViewById(R.id.error_text);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || error.isShown());
+        return follow(login);
+    }
+
+    /** Idles the main looper while network answers arrive, until the condition holds (10 s at most). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
     }
 
     /** Launches the launcher activity and follows the activities it starts; returns the last one. */

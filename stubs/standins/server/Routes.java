@@ -205,7 +205,7 @@ final class Routes {
 
     /** The seeded patron whose field has that value, or null. */
     private static JsonObject patron(LibraryServer server, String field, String value) {
-        for (JsonElement patron : server.get("patrons").getAsJsonArray()) {
+        for (JsonElement patron : server.get("api/v1/patrons").getAsJsonArray()) {
             if (patron.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
                 return patron.getAsJsonObject();
             }

@@ -63,10 +63,9 @@ import userlists.UserListDeleteResult
 import wi.Notification
 
 /**
- * Remote API contract in which every member suspends. Ids are mostly Strings, but listId,
- * suggestionId, invitationId and productId are Int. libraryId is an Int in getConfig and
- * getConfigDetail but a String in login, register and resetPassword. Callers must convert between
- * the two forms.
+ * Remote API contract in which every member suspends. Ids are mostly Strings, but list ids (a
+ * String in the delete calls), suggestion ids and invitation ids are Int. Callers must convert
+ * between the two forms.
  */
 interface LibraryApi {
     suspend fun getCareerPlanHistory(): List<CareerPlanItem>

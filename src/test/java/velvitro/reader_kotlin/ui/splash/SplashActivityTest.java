@@ -8,8 +8,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 
+import datasource.UserSessionStore;
+import velvitro.reader_kotlin.ui.login.views.LoginActivity;
 import velvitro.reader_kotlin.ui.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +24,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherEndsOnMainActivity() {
+    public void withNoPatronTheLauncherOpensTheSignIn() {
+        assertTrue(StartApp.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aStoredPatronGoesStraightToMainActivity() {
+        KoinJavaComponent.<UserSessionStore>get(UserSessionStore.class).setUserId("reader");
         assertTrue(StartApp.launch() instanceof MainActivity);
     }
 }
