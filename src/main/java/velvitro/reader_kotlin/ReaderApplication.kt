@@ -12,6 +12,34 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import util.SessionManager
 import velvitro.reader_kotlin.ui.commons.viewmodel.CustomBottomSheetDialogViewModel
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.NotificationManagerCompat
+import contrast.HighContrastChecker
+import kotlinx.coroutines.Dispatchers
+import kr.b_2 as AccessibilityChecker
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import usecases.GetLocalUserId
+import usecases.GetNotificationPermissionAlreadyRequested
+import usecases.GetPatronsShowRecommendation
+import usecases.PostPatronsShowRecommendations
+import usecases.SetNotificationPermissionRequested
+import velvitro.reader_kotlin.domain.settings.GetBooleanByKey
+import velvitro.reader_kotlin.domain.settings.GetIntByKey
+import velvitro.reader_kotlin.domain.settings.PostPatronsConfigLocale
+import velvitro.reader_kotlin.domain.settings.SetPendingSettings
+import velvitro.reader_kotlin.domain.settings.StoreIntByKey
+import velvitro.reader_kotlin.domain.settings.StoreSettingsDownloadEnableOnlyWifi
+import velvitro.reader_kotlin.domain.settings.StoreSettingsLanguage
+import velvitro.reader_kotlin.ui.accessibility.AccessibilityViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.LanguageViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsAccessibilityViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsBookshelvesViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsNotificationsViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
 
 class ReaderApplication : Application() {
 
@@ -21,6 +49,8 @@ class ReaderApplication : Application() {
             androidContext(this@ReaderApplication)
             modules(appModule)
         }
+        // High contrast is the app in night mode, kept between runs.
+        if (get<HighContrastChecker>().isEnabled()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
     }
 
     companion object {
@@ -30,6 +60,27 @@ class ReaderApplication : Application() {
             single { Analytics() }
             single { NetworkUtils }
             scope<OptionsBottomSheet> { scoped { CustomBottomSheetDialogViewModel(get()) } }
+            // Settings (LibraryApi, for the server calls, is registered with the data layer)
+            singleOf(::HighContrastChecker)
+            singleOf(::AccessibilityChecker)
+            factoryOf(::GetBooleanByKey)
+            factoryOf(::GetIntByKey)
+            factoryOf(::StoreIntByKey)
+            factoryOf(::StoreSettingsDownloadEnableOnlyWifi)
+            factoryOf(::PostPatronsConfigLocale)
+            factoryOf(::SetPendingSettings)
+            factoryOf(::StoreSettingsLanguage)
+            factoryOf(::GetLocalUserId)
+            factoryOf(::GetNotificationPermissionAlreadyRequested)
+            factoryOf(::SetNotificationPermissionRequested)
+            factoryOf(::GetPatronsShowRecommendation)
+            factoryOf(::PostPatronsShowRecommendations)
+            viewModelOf(::AccessibilityViewModel)
+            viewModelOf(::SettingsAccessibilityViewModel)
+            viewModel { LanguageViewModel(Dispatchers.Main, get(), get(), get(), get()) }
+            viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
+            viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
+            viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
         }
     }
 }

@@ -6,4 +6,5 @@ data class UserInfo(
     val userName: String = "",
     val patronType: String = "",
     val locale: String = "",
+    val showRecommendations: Boolean = false,
 )

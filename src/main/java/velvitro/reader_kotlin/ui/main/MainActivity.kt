@@ -5,6 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import es.velvitro.bnpdigital.R
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+import org.koin.android.ext.android.get
+import util.SessionManager
+import velvitro.reader_kotlin.ui.settings.view.SettingsFragment
 
 /** The app's shell: the top-level screens, one at a time, picked from the bottom navigation. */
 class MainActivity : AppCompatActivity() {
@@ -20,10 +26,18 @@ class MainActivity : AppCompatActivity() {
 
     /** The top-level screen of a navigation item. */
     private fun screenFor(itemId: Int): Fragment? = when (itemId) {
+        R.id.navigation_settings -> SettingsFragment()
         else -> null
     }
 
     fun show(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit()
+    }
+
+    /** The screens show in the language the patron picked in settings. */
+    override fun attachBaseContext(newBase: Context) {
+        val configuration = Configuration(newBase.resources.configuration)
+        configuration.setLocale(Locale(get<SessionManager>().getLanguage()))
+        super.attachBaseContext(newBase.createConfigurationContext(configuration))
     }
 }

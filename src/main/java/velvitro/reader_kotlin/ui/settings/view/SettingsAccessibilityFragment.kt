@@ -38,7 +38,7 @@ class SettingsAccessibilityFragment : BaseFragment() {
         binding = FragmentSettingsAccessibilityBinding.inflate(inflater, container, false)
         rootView = binding.root
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.appBarToolbar.toolbar)
-        screenTitle = getString(R.string.SETTINGS_ACCESSIBILITY_SECTION_TITLE)
+        setScreenTitle(getString(R.string.SETTINGS_ACCESSIBILITY_SECTION_TITLE))
         // The status is requested before the listeners are attached. It arrives later through
         // viewState.
         loadStatus()
