@@ -61,6 +61,7 @@ object DataMapper {
         response.locale.orEmpty(),
         response.accessToken.orEmpty(),
         response.libraryLoans,
+        response.showRecommendations == true,
     )
 
     fun toBookmark(dto: BookmarkDto): Bookmark = dto.toBookmark()

@@ -8,6 +8,7 @@ data class UserInfo(
     val locale: String = "",
     val accessToken: String = "",
     private val libraryLoans: Boolean? = null,
+    val showRecommendations: Boolean = false,
 ) {
     /** True when the patron's loans come from the library system, not checkouts; null when unsaid. */
     fun hasLibraryLoans(): Boolean? = libraryLoans

@@ -8,6 +8,7 @@ class UserInfoResponse {
     var locale: String? = null
     var accessToken: String? = null
     var libraryLoans: Boolean? = null
+    var showRecommendations: Boolean? = null
 }
 
 class ClientLibraryResponse {
