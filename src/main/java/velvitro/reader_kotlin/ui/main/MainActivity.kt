@@ -34,6 +34,11 @@ class MainActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit()
     }
 
+    /** Opens a screen over the current one; back returns to it. */
+    fun open(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).addToBackStack(null).commit()
+    }
+
     /** The screens show in the language the patron picked in settings. */
     override fun attachBaseContext(newBase: Context) {
         val configuration = Configuration(newBase.resources.configuration)
