@@ -194,6 +194,13 @@ final class Routes {
             }
             return LibraryServer.ok(times);
         });
+        // The patron's personal challenges: the monthly and the daily one set, null when not set.
+        server.route("GET", "api/v1/challenges/personal", request -> {
+            JsonObject personal = new JsonObject();
+            personal.add("monthly", server.get("api/v1/challenges/monthly"));
+            personal.add("daily", server.get("api/v1/challenges/daily"));
+            return LibraryServer.ok(personal);
+        });
     }
 
     /** A text field of the request's form or JSON body, or "". */

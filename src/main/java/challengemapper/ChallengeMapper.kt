@@ -2,6 +2,7 @@ package challengemapper
 
 import challenge.DailyChallenge
 import challenge.PersonalChallenges
+import challengemappers.toMonthChallenge
 import velvitro.reader.data.services.responses.DailyChallengeResponse
 import velvitro.reader.data.services.responses.PersonalChallengesResponse
 
@@ -10,5 +11,5 @@ object ChallengeMapper {
     fun toDailyChallenge(response: DailyChallengeResponse) = DailyChallenge(response.goal, response.progress)
 
     fun toPersonalChallenges(response: PersonalChallengesResponse) =
-        PersonalChallenges(response.daily?.let(::toDailyChallenge))
+        PersonalChallenges(response.daily?.let(::toDailyChallenge), response.monthly?.toMonthChallenge())
 }

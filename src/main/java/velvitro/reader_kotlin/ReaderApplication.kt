@@ -45,6 +45,13 @@ import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsAccessibilityViewMo
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsBookshelvesViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsNotificationsViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
+import gamification.GamificationServiceFactory
+import velvitro.reader_kotlin.domain.challenges.DeletePersonalChallenge
+import velvitro.reader_kotlin.domain.challenges.GetActiveChallenges
+import velvitro.reader_kotlin.domain.challenges.GetChallengesHistory
+import velvitro.reader_kotlin.domain.challenges.SavePersonalChallenge
+import velvitro.reader_kotlin.ui.challenges.viewmodels.ActiveChallengesViewModel
+import velvitro.reader_kotlin.ui.gamification.viewmodels.PointsMoreInformationViewModel
 
 class ReaderApplication : Application() {
 
@@ -90,6 +97,14 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            // Challenges and points
+            factoryOf(::GetActiveChallenges)
+            factoryOf(::SavePersonalChallenge)
+            factoryOf(::DeletePersonalChallenge)
+            factoryOf(::GetChallengesHistory)
+            viewModel { ActiveChallengesViewModel(Dispatchers.Main, get(), get(), get()) }
+            single { GamificationServiceFactory() }
+            viewModel { PointsMoreInformationViewModel(Dispatchers.Main, get()) }
         }
     }
 }

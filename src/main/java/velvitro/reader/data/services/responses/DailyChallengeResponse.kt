@@ -4,4 +4,4 @@ package velvitro.reader.data.services.responses
 data class DailyChallengeResponse(val goal: Int = 0, val progress: Int = 0)
 
 /** The patron's personal challenges as the server sends them. */
-data class PersonalChallengesResponse(val daily: DailyChallengeResponse? = null)
+data class PersonalChallengesResponse(val daily: DailyChallengeResponse? = null, val monthly: MonthChallengeResponse? = null)

@@ -1,8 +1,13 @@
 package velvitro.reader.gamification.model.network;
 
-/**
- * Retrofit service for points and badges. The pending code calls none of its endpoints yet, so it
- * declares none.
- */
+import retrofit2.Call;
+import retrofit2.http.GET;
+import velvitro.reader.gamification.model.network.response.PointsRulesResponse;
+
+/** Retrofit service for points and badges. */
 public interface GamificationService {
+
+    /** How the patron earns points. */
+    @GET("api/v1/gamification/points/rules")
+    Call<PointsRulesResponse> getPointsRules();
 }

@@ -105,10 +105,10 @@ class ActiveChallengesFragment : BaseFragment(false) {
     private fun setupEmptyStateButtons() {
         // Both empty states contain a button with the same id, so each lookup is scoped to its own
         // container. false opens the monthly dialog and true the daily one.
-        binding.emptyMonth.findViewById<AppCompatButton>(R.id.buttonSetChallenge).setOnClickListener {
+        binding.emptyMonth.findViewById<AppCompatButton>(R.id.buttonSetChallenge)!!.setOnClickListener {
             showCreateChallenge(false)
         }
-        binding.emptyDaily.findViewById<AppCompatButton>(R.id.buttonSetChallenge).setOnClickListener {
+        binding.emptyDaily.findViewById<AppCompatButton>(R.id.buttonSetChallenge)!!.setOnClickListener {
             showCreateChallenge(true)
         }
     }
@@ -180,9 +180,10 @@ class ActiveChallengesFragment : BaseFragment(false) {
         }
 
         val sheet = OptionsBottomSheet.newInstance(
-            optionsList, x = axisX, y = axisY,
+            optionsList, positionX = axisX, positionY = axisY,
         ).apply {
             onOptionSelected = { it: Option ->
+                dismiss()
                 when (it.id) {
                     // The monthly challenge wins if both are set; if neither is set, edit does
                     // nothing.
@@ -200,14 +201,14 @@ class ActiveChallengesFragment : BaseFragment(false) {
                     // challenge whenever no daily challenge was passed.
                     1 -> {
                         showTwoButtonDialog(
-                            titleResource = R.string.CHALLENGES_DELETE_CHALLENGE,
-                            contentResource = R.string.CHALLENGES_DELETE_CHALLENGE_ALERT,
-                            primaryButtonResource = R.string.REUSABLE_KEY_DELETE,
-                            primaryAction = {
+                            titleId = R.string.CHALLENGES_DELETE_CHALLENGE,
+                            msgId = R.string.CHALLENGES_DELETE_CHALLENGE_ALERT,
+                            btnPosId = R.string.REUSABLE_KEY_DELETE,
+                            posListener = {
                                 viewModel.removePersonalChallenge(dailyChallenge != null)
                             },
-                            secondaryButtonResource = R.string.REUSABLE_KEY_CANCEL,
-                            secondaryAction = {
+                            btnNegId = R.string.REUSABLE_KEY_CANCEL,
+                            negListener = {
                                 refresh()
                             },
                         )

@@ -11,7 +11,7 @@ import es.velvitro.bnpdigital.R
 import kotlinx.coroutines.launch
 import velvitro.reader_kotlin.ui.gamification.viewmodels.PointsMoreInformationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.isTablet
+import utils.AppUtils.isTablet
 import util.setUpToolbar
 
 class PointsMoreInformationActivity : DialogActivity() {

@@ -96,7 +96,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
                     // Anchors the options sheet at the horizontal centre of the more-option icon's
                     // top edge. An icon at x=100 and 48 wide gives axisX 124.
                     val coordinates = IntArray(2)
-                    findViewById<AppCompatImageView>(R.id.moreOption).run {
+                    findViewById<AppCompatImageView>(R.id.moreOption)!!.run {
                         getLocationOnScreen(coordinates)
                         fragment.showOptionsMenu(
                             monthlyChallenge = month,
@@ -126,7 +126,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
                 fragment.binding.emptyDaily.setVisible(false)
                 bindPersonalChallenge(dayChallenge.progress, dayChallenge.goal, false) {
                     val coordinates = IntArray(2)
-                    findViewById<AppCompatImageView>(R.id.moreOption).run {
+                    findViewById<AppCompatImageView>(R.id.moreOption)!!.run {
                         getLocationOnScreen(coordinates)
                         fragment.showOptionsMenu(
                             dailyChallenge = dayChallenge,
