@@ -187,12 +187,12 @@ class SessionManager(private val context: Context) {
     }
 
     /** The signed-in library as stored, or null when none is. */
-    fun getLibraryInfo(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
+    fun getLibraryInfo(): ClientLibrary? = getLibrary()
     /** The signed-in library, or null when the session has none. */
     fun getLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
     fun userInfo(): UserInfo? = loginResponse()
     /** The signed-in library, or null before one is stored. */
-    fun currentLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
+    fun currentLibrary(): ClientLibrary? = getLibrary()
     fun currentHold(): HoldInfo? = read("currentHold", HoldInfo::class.java)
     fun getLoanQueue(): LoanQueue? = read("loanQueue", LoanQueue::class.java)
     fun getClientCredentials(): String = getString("clientCredentials")
