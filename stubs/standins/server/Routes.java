@@ -194,6 +194,47 @@ final class Routes {
             }
             return LibraryServer.ok(times);
         });
+        // A patron's holds: those stored under the patron and those placed for the patron (api/v1/holds).
+        server.route("GET", "api/v1/patrons/([^/]+)/holds", request -> {
+            JsonArray holds = new JsonArray();
+            JsonElement own = server.get(request.path);
+            (own != null ? own.getAsJsonArray() : new JsonArray()).forEach(holds::add);
+            JsonElement placed = server.get("api/v1/holds");
+            for (JsonElement hold : placed != null ? placed.getAsJsonArray() : new JsonArray()) {
+                JsonElement patron = hold.getAsJsonObject().get("patronId");
+                if (patron != null && patron.getAsString().equals(request.match.group(1))) {
+                    holds.add(hold);
+                }
+            }
+            return LibraryServer.ok(holds);
+        });
+        // A periodical issue's copies are stored under the record's info path and the issue date.
+        server.route("GET", "api/v1/records/([^/]+)/info", request -> {
+            JsonElement issue = server.get(request.path + "/" + request.query.getOrDefault("issueDate", ""));
+            JsonElement info = issue != null ? issue : server.get(request.path);
+            return info != null ? LibraryServer.ok(info) : LibraryServer.error(404, "Not found: " + request.path);
+        });
+        // A vote replaces the patron's earlier one; the answer is the rating with its new average.
+        server.route("POST", "api/v1/records/([^/]+)/rates", request -> {
+            JsonElement stored = server.get(request.path);
+            JsonObject rate = stored != null ? stored.getAsJsonObject() : new JsonObject();
+            JsonArray votes = new JsonArray();
+            float sum = 0;
+            for (JsonElement vote : rate.has("votes") ? rate.getAsJsonArray("votes") : new JsonArray()) {
+                if (!vote.getAsJsonObject().get("userId").getAsString().equals(field(request, "userId"))) {
+                    votes.add(vote);
+                    sum += vote.getAsJsonObject().get("vote").getAsFloat();
+                }
+            }
+            JsonObject vote = new JsonObject();
+            vote.addProperty("userId", field(request, "userId"));
+            vote.addProperty("vote", Float.parseFloat(field(request, "vote")));
+            votes.add(vote);
+            rate.add("votes", votes);
+            rate.addProperty("average", (sum + vote.get("vote").getAsFloat()) / votes.size());
+            server.put(request.path, rate);
+            return LibraryServer.ok(rate);
+        });
     }
 
     /** A text field of the request's form or JSON body, or "". */

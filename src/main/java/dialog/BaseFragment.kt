@@ -227,8 +227,9 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
         )
     }
 
+    /** Runs on the host's UI thread; an activity that is no FragmentHost runs it itself. */
     protected fun postToHost(runnable: Runnable) {
-        listener?.runOnUiThread(runnable)
+        listener?.runOnUiThread(runnable) ?: activity?.runOnUiThread(runnable)
     }
 
     protected fun applyMenuTint(menu: Menu, color: Int) {

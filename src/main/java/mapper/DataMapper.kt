@@ -41,7 +41,10 @@ import velvitro.reader.data.services.responses.LoanResponse
 
 object DataMapper {
     fun toClientLibrary(response: ClientLibraryResponse) =
-        ClientLibrary(response.id.orEmpty(), response.name.orEmpty(), response.url.orEmpty())
+        ClientLibrary(response.id.orEmpty(), response.name.orEmpty(), response.url.orEmpty(),
+            isTotalCopiesVisible = response.totalCopiesVisible == true,
+            isAvailableCopiesVisible = response.availableCopiesVisible == true,
+            isCheckoutsVisible = response.checkoutsVisible == true, isVisitsVisible = response.visitsVisible == true)
 
     fun toConfiguration(response: ConfigurationResponse) = Configuration(
         id = response.id,

@@ -80,7 +80,9 @@ object RetrofitMapper {
     fun toRecord(response: RecordResponse) = Record(response)
 
     fun toRecordInfo(response: RecordInfoResponse, recordId: String) =
-        RecordInfo(recordId, response.periodical == true, response.totalCopies ?: 0, response.availableCopies ?: 0)
+        RecordInfo(recordId, response.periodical == true, response.totalCopies ?: 0, response.availableCopies ?: 0,
+            response.holdsCount, response.waitDays, response.formats, response.dates,
+            response.checkouts, response.visits)
 
     fun toFollowedUser(user: FollowedUserResponse?) = FollowedUser(user?.id.orEmpty(), user?.name.orEmpty())
 
@@ -139,7 +141,7 @@ object RetrofitMapper {
         Notification(response.id, response.title, response.text, response.read)
 
     fun toHold(response: HoldResponse) =
-        Hold().apply { id = response.id; recordId = response.recordId; title = response.title }
+        Hold().apply { id = response.id; recordId = response.recordId; title = response.title; status = response.status }
 
     fun toAudioEvents(media: MediaEvent) = AudioEventsRequest(media.recordId, media.position, media.date)
 
@@ -158,4 +160,11 @@ object RetrofitMapper {
     fun mapActivatedDevice(response: ActivatedDeviceResponse) = UserActivatedDevice(response.id, response.name)
 
     fun mapAnnotation(response: AnnotationResponse) = Annotation().apply { id = response.id; text = response.text }
+
+    /** The sample a record's detail opens; the detail asks only when the record has one. */
+    @JvmStatic
+    fun toSampleItem(record: RecordResponse) = record.sample!!
+
+    @JvmStatic
+    fun toSampleInfo(record: RecordResponse) = record.sampleInfo.orEmpty()
 }

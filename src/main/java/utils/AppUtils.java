@@ -8,6 +8,13 @@ import android.os.Looper;
 
 import org.koin.java.KoinJavaComponent;
 
+import es.velvitro.bnpdigital.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /** Screen and device helpers shared by the screens. */
 public final class AppUtils {
 
@@ -48,5 +55,35 @@ public final class AppUtils {
 
     public static void runOnMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** The tab label of a record's section: sections are issue dates (yyyyMMdd). */
+    public static String getSectionTab(String code) {
+        return formatIssueDate(code);
+    }
+
+    /** The language of an ISO code in the screen's language: "es" gives "Spanish" in English. */
+    public static String getLanguageName(String code, Context context) {
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return new Locale(code).getDisplayLanguage(locale);
+    }
+
+    /** Whether screens show their title in their own title view, besides the toolbar. */
+    public static boolean hasCustomTitle() {
+        return KoinJavaComponent.<Context>get(Context.class).getResources().getBoolean(R.bool.customTitle);
+    }
+
+    /** A yyyyMMdd issue date in the long form of the default locale ("December 8, 2026"); else as given. */
+    public static String formatIssueDate(String date) {
+        try {
+            return DateFormat.getDateInstance(DateFormat.LONG).format(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(date));
+        } catch (ParseException | NullPointerException notDate) {
+            return date == null ? "" : date;
+        }
+    }
+
+    /** The web views' user agent: the system's, naming the app. */
+    public static String getUserAgent() {
+        return System.getProperty("http.agent", "Android") + " " + KoinJavaComponent.<Context>get(Context.class).getPackageName();
     }
 }

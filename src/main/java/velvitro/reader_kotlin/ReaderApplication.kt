@@ -27,6 +27,9 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import favoritestore.FavoritesStore
+import holdstore.HoldStore
+import opener.ResourceOpener
 import usecases.GetLocalUserId
 import usecases.GetNotificationPermissionAlreadyRequested
 import usecases.GetPatronsShowRecommendation
@@ -90,6 +93,10 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            // Record detail
+            single { HoldStore() }
+            single { FavoritesStore() }
+            single { ResourceOpener() }
         }
     }
 }

@@ -55,6 +55,16 @@ public class ButtonView extends AppCompatButton {
         public int getValue() {
             return value;
         }
+
+        /** The type code whose state shows this label, or -1 when no type shows it. */
+        public static int forLabel(int label) {
+            for (ButtonType type : values()) {
+                if (type.state.getLabel() == label) {
+                    return type.value;
+                }
+            }
+            return -1;
+        }
     }
 
     private int typeButton = -1;

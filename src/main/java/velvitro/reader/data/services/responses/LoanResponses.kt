@@ -18,6 +18,12 @@ class RecordInfoResponse {
     var periodical: Boolean? = null
     var totalCopies: Int? = null
     var availableCopies: Int? = null
+    var holdsCount: Int? = null
+    var waitDays: Int? = null
+    var formats: List<String>? = null
+    var dates: List<String>? = null
+    var checkouts: Int? = null
+    var visits: Int? = null
 }
 
 class FindAwayResponse {

@@ -15,6 +15,10 @@ class ClientLibraryResponse {
     var id: String? = null
     var name: String? = null
     var url: String? = null
+    var totalCopiesVisible: Boolean? = null
+    var availableCopiesVisible: Boolean? = null
+    var checkoutsVisible: Boolean? = null
+    var visitsVisible: Boolean? = null
 }
 
 /** The library's configuration for the app; libraryType is a LibraryType name. */

@@ -17,6 +17,55 @@ public class BookInfoFormat {
         return format.startsWith("AUDIO") || format.startsWith("VIDEO");
     }
 
+    public boolean isEpub() {
+        return format.startsWith("EPUB");
+    }
+
+    public boolean isPdf() {
+        return format.startsWith("PDF");
+    }
+
+    /** E-books are downloaded to the device; other formats are played, streamed or visited. */
+    public boolean isDownloadable() {
+        return isEpub() || isPdf();
+    }
+
+    public boolean isPhysical() {
+        return format.equals("PHYSICAL");
+    }
+
+    /** Web content, opened in the app's web view (or the browser, see opensInBrowser). */
+    public boolean isWeb() {
+        return format.startsWith("WEB");
+    }
+
+    public boolean isStreaming() {
+        return format.startsWith("STREAMING");
+    }
+
+    /** A web or streaming format whose name ends in _BROWSER opens in the device's browser. */
+    public boolean opensInBrowser() {
+        return format.endsWith("_BROWSER");
+    }
+
+    /** Held by another provider: the record is not rated in the app. */
+    public boolean isExternal() {
+        return format.startsWith("EXTERNAL");
+    }
+
+    public boolean hasRating() {
+        return !isPhysical() && !isWeb() && !isExternal();
+    }
+
+    /** Web and streaming content has no ISBN to show. */
+    public boolean hidesIsbn() {
+        return isWeb() || isStreaming();
+    }
+
+    public boolean isValid() {
+        return !format.isEmpty();
+    }
+
     @Override
     public String toString() {
         return format;

@@ -1,0 +1,4 @@
+package dto
+
+/** What the server said about a request (a hold placed or refused): its message. */
+class RequestResult(val message: String)

@@ -1,0 +1,6 @@
+package responses
+
+import dto.RecordResponse
+
+/** The answer to a record's detail request. */
+class RecordDetail(val record: RecordResponse)

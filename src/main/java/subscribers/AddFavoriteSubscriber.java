@@ -1,0 +1,35 @@
+package subscribers;
+
+import org.koin.java.KoinJavaComponent;
+
+import favorites.Favorite;
+import favoritestore.FavoritesStore;
+
+import favoritesapi.FavoriteResponse;
+
+import record.RecordView;
+import recordservice.RequestType;
+
+public class AddFavoriteSubscriber extends rx.j_2<FavoriteResponse> {
+    private final RecordView view;
+    private final FavoritesStore favoriteManager;
+
+    public AddFavoriteSubscriber(RecordView view) {
+        this.view = view;
+        // The repository is resolved once, at construction.
+        this.favoriteManager = KoinJavaComponent.<FavoritesStore>inject(FavoritesStore.class).getValue();
+    }
+
+    @Override
+    public void b(Throwable e) {
+        view.showError(e.getLocalizedMessage(), RequestType.FAVORITE);
+    }
+
+    @Override
+    public void c(FavoriteResponse response) {
+        if (response != null) {
+            favoriteManager.addFavorite(new Favorite(response));
+        }
+        view.onRequestSuccess(RequestType.FAVORITE);
+    }
+}

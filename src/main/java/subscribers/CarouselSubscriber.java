@@ -1,0 +1,40 @@
+package subscribers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import carousel.CarouselType;
+
+import record.RecordView;
+import recordservice.RequestType;
+
+import dto.CarouselItem;
+
+public class CarouselSubscriber extends rx.j_2<List<CarouselItem>> {
+    private final RecordView view;
+    private final CarouselType carousel;
+
+    /**
+     * The carousel is handed back to the view along with its records.
+     */
+    public CarouselSubscriber(RecordView century, CarouselType carousel) {
+        this.view = century;
+        this.carousel = carousel;
+    }
+
+    @Override
+    public void b(Throwable e) {
+        view.showError(e.getLocalizedMessage(), RequestType.CAROUSEL);
+    }
+
+    @Override
+    public void c(List<CarouselItem> records) {
+        // A new list is built so the view always gets a non-null list, which is empty for a null
+        // response.
+        ArrayList<CarouselItem> recordsLoaded = new ArrayList<>();
+        if (records != null) {
+            recordsLoaded.addAll(records);
+        }
+        view.showCarousel(recordsLoaded, carousel);
+    }
+}

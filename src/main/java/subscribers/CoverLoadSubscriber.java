@@ -1,0 +1,45 @@
+package subscribers;
+
+import java.util.List;
+
+import dto.CarouselItem;
+
+import velvitro.reader.utils.glide.GlideHelper;
+
+import record.RecordView;
+
+public class CoverLoadSubscriber extends rx.j_2<List<CarouselItem>> {
+
+    private final RecordView view;
+    private final String language;
+
+    public CoverLoadSubscriber(String language, RecordView baseView) {
+        this.view = baseView;
+        this.language = language;
+    }
+
+    /**
+     * Failures are not reported to the view.
+     */
+    @Override
+    public void b(Throwable e) {
+    }
+
+    @Override
+    public void c(List<CarouselItem> records) {
+        // Each cover gets this subscriber's language and has its image URL preloaded before the
+        // whole list goes to the view.
+        try {
+            for (CarouselItem rec : records) {
+                rec.setLanguage(language);
+                GlideHelper.getInstance().preload(rec.getImageUrl());
+            }
+
+            view.showCovers(records);
+        } catch (ClassCastException converError) {
+            b(converError);
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package subscribers;
+
+import java.util.List;
+
+import org.koin.java.KoinJavaComponent;
+
+import favorites.Favorite;
+import favoritestore.FavoritesStore;
+
+import favoritesapi.FavoriteResponse;
+
+import record.RecordView;
+import recordservice.RequestType;
+
+public class FavoritesSubscriber extends rx.j_2<List<FavoriteResponse>> {
+    private final RecordView view;
+    private final FavoritesStore favoriteManager;
+
+    public FavoritesSubscriber(RecordView view) {
+        this.view = view;
+        // The repository is resolved once, at construction.
+        this.favoriteManager = KoinJavaComponent.<FavoritesStore>inject(FavoritesStore.class).getValue();
+    }
+
+    @Override
+    public void b(Throwable e) {
+        view.showError(e.getLocalizedMessage(), RequestType.FAVORITE);
+    }
+
+    /**
+     * Only the first favorite in the response updates the local repository before success is
+     * reported.
+     */
+    @Override
+    public void c(List<FavoriteResponse> response) {
+        favoriteManager.updateFavorite(new Favorite(response.get(0)));
+        view.onRequestSuccess(RequestType.FAVORITE);
+    }
+}
