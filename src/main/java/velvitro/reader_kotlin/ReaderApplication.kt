@@ -27,6 +27,9 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import favoritestore.FavoritesStore
+import holdstore.HoldStore
+import opener.ResourceOpener
 import usecases.GetLocalUserId
 import usecases.GetNotificationPermissionAlreadyRequested
 import usecases.GetPatronsShowRecommendation
@@ -105,6 +108,10 @@ class ReaderApplication : Application() {
             viewModel { ActiveChallengesViewModel(Dispatchers.Main, get(), get(), get()) }
             single { GamificationServiceFactory() }
             viewModel { PointsMoreInformationViewModel(Dispatchers.Main, get()) }
+            // Record detail
+            single { HoldStore() }
+            single { FavoritesStore() }
+            single { ResourceOpener() }
         }
     }
 }
