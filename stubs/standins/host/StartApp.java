@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.annotation.GraphicsMode;
 import org.koin.java.KoinJavaComponent;
 
@@ -39,7 +43,7 @@ import velvitro.reader_kotlin.ui.splash.views.SplashActivity;
  * Stand-in for the Android host: Robolectric runs the app. {@link #start()} is the README's start
  * command: it starts the library server stand-in, launches the launcher activity, follows the
  * activities it starts to the first real screen, prints that screen's visible texts, signs the
- * seeded patron in on the sign-in screen, prints the screen that follows and writes
+ * seeded patron in on the sign-in screen, waits for the catalogue that follows, prints it and writes
  * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +64,10 @@ public class StartApp {
         Activity screen = launch();
         print(screen);
         if (screen instanceof LoginActivity) {
-            screen = signIn(screen, "reader", "open-sesame");
+            Activity main = signIn(screen, "reader", "open-sesame");
+            // MainActivity's first screen, the catalogue, shows once the server's carousels arrive.
+            waitFor(() -> main.findViewById(R.id.carousel_title) != null);
+            screen = main;
             print(screen);
         }
         File png = screenshot(screen, "start");
@@ -74,11 +81,22 @@ public class StartApp {
         }
     }
 
-    /** Starts the library server stand-in and points the app's server setting at it. */
+    /** Starts the library server stand-in, points the app's server setting at it and puts the device online. */
     public static LibraryServer startServer() throws IOException {
         LibraryServer server = new LibraryServer();
         KoinJavaComponent.<SessionManager>get(SessionManager.class).setServerUrl(server.start());
+        setOnline(true);
         return server;
+    }
+
+    /** Gives the device's active network internet access, or takes it away. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Types the user and password on the sign-in screen, taps sign in and follows what opens. */

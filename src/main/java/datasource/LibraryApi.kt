@@ -61,6 +61,7 @@ import stats.Badge
 import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
 import wi.Notification
+import dto.Banner
 
 /**
  * Remote API contract in which every member suspends. Ids are mostly Strings, but list ids (a
@@ -442,4 +443,6 @@ interface LibraryApi {
         id: String,
         id2: String,
     ): String
+
+    suspend fun getBanner(): Banner
 }

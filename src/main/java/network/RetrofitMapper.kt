@@ -55,6 +55,7 @@ import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
 import velvitro.reader.data.services.responses.*
 import wi.Notification
+import carousel.CarouselMapper
 
 /** Maps what the server sent, as kept in the session, to domain objects. */
 object RetrofitMapper {
@@ -108,6 +109,7 @@ object RetrofitMapper {
         name = response.listName.orEmpty()
         description = response.listDescription.orEmpty()
         isPrivate = response.privateList == true
+        records = response.records.orEmpty().map { CarouselMapper.toRecord(it) }
     }
 
     fun toRegistrationDeviceRequest(device: DeviceRegistration) =

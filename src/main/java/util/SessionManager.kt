@@ -209,4 +209,12 @@ class SessionManager(private val context: Context) {
             refreshToken = token.refreshToken
         })
     }
+
+    /** The catalogue as getCarrousel last stored it; null before a load has ended. */
+    val catalog: StoredCatalog? get() = getList("CatalogResponse", List::class.java)?.let { StoredCatalog(it) }
+}
+
+/** A stored catalogue: its carousels. A load that ended stored it, even with no carousel. */
+data class StoredCatalog(val items: List<Any>?) {
+    val isComplete: Boolean get() = items != null
 }

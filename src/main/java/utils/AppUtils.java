@@ -6,6 +6,10 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
+import es.velvitro.bnpdigital.R;
+
 import org.koin.java.KoinJavaComponent;
 
 /** Screen and device helpers shared by the screens. */
@@ -48,5 +52,11 @@ public final class AppUtils {
 
     public static void runOnMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** The HTML fragment as a page for a WebView, centred, its text in the app's main colour. */
+    public static String toHtml(String body, Context context) {
+        int color = ContextCompat.getColor(context, R.color.color_02) & 0xFFFFFF;
+        return String.format("<html><body style=\"text-align:center;color:#%06X\">%s</body></html>", color, body);
     }
 }

@@ -128,6 +128,7 @@ import badgemapping.BadgeMapper
 import devices.UserActivatedDevice
 import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
+import dto.Banner
 
 /**
  * Implements LibraryApi by calling the remote services; most calls pass the stored access token,
@@ -1241,4 +1242,6 @@ internal class RetrofitDataSource(
         // string() reads the body once.
         return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(id, id2).body()?.string() ?: ""
     }
+
+    override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.getBaseUrl()).getBanner()
 }

@@ -45,6 +45,11 @@ import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsAccessibilityViewMo
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsBookshelvesViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsNotificationsViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
+import nq.GetCarrouselCatalogUseCase
+import nq.GetLinkFooterUseCase
+import nq.LoadBannerUseCase
+import velvitro.reader_kotlin.ui.catalog.viewmodels.CatalogViewModel
+import velvitro.reader_kotlin.ui.catalog.viewmodels.ResultsViewModel
 
 class ReaderApplication : Application() {
 
@@ -90,6 +95,12 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            // Catalogue
+            factoryOf(::GetCarrouselCatalogUseCase)
+            factoryOf(::LoadBannerUseCase)
+            factoryOf(::GetLinkFooterUseCase)
+            viewModel { CatalogViewModel(Dispatchers.Main, get(), get(), get()) }
+            viewModelOf(::ResultsViewModel)
         }
     }
 }

@@ -44,6 +44,7 @@ import records.StoredToken
 import velvitro.reader.data.services.responses.BadgeResponse
 import velvitro.reader.data.services.responses.RemoteLoginResponse
 import velvitro.reader.data.services.responses.RssFeedResponse
+import dto.Banner
 
 interface RetrofitService {
     @GET("api/v1/catalog/carousels")
@@ -258,4 +259,7 @@ interface RetrofitService {
 
     @GET("api/v1/patrons/{id}/badges")
     suspend fun getBadges(@Path("id") id: String): List<BadgeResponse>
+
+    @GET("api/v1/catalog/banner")
+    suspend fun getBanner(): Banner
 }

@@ -11,27 +11,34 @@ import java.util.Locale
 import org.koin.android.ext.android.get
 import util.SessionManager
 import velvitro.reader_kotlin.ui.settings.view.SettingsFragment
+import alerts.DialogUtils
+import androidx.navigation.fragment.NavHostFragment
+import dialog.BaseFragment
 
 /** The app's shell: the top-level screens, one at a time, picked from the bottom navigation. */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), BaseFragment.FragmentHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onCreate(savedInstanceState); println("DBG MainActivity.onCreate " + this + " saved=" + (savedInstanceState != null))
         setContentView(R.layout.activity_main)
         val navigation = requireViewById<BottomNavigationView>(R.id.main_navigation)
         navigation.setOnItemSelectedListener { item ->
             screenFor(item.itemId)?.let { show(it) } != null
         }
+        if (savedInstanceState == null) navigation.selectedItemId = R.id.navigation_catalog
     }
 
     /** The top-level screen of a navigation item. */
     private fun screenFor(itemId: Int): Fragment? = when (itemId) {
         R.id.navigation_settings -> SettingsFragment()
+        R.id.navigation_catalog -> NavHostFragment.create(R.xml.catalog_navigation)
         else -> null
     }
 
+    /** Shows a top-level screen; as the primary navigation fragment, a navigation host takes back presses. */
     fun show(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment)
+            .setPrimaryNavigationFragment(fragment).commit()
     }
 
     /** Opens a screen over the current one; back returns to it. */
@@ -45,4 +52,9 @@ class MainActivity : AppCompatActivity() {
         configuration.setLocale(Locale(get<SessionManager>().getLanguage()))
         super.attachBaseContext(newBase.createConfigurationContext(configuration))
     }
+
+    override fun onBackRequested() = onBackPressedDispatcher.onBackPressed()
+
+    override fun onErrorMessage(title: String, message: String) =
+        DialogUtils.showTextAlert(this, true, title, message, getString(R.string.REUSABLE_KEY_ACCEPT)) {}
 }

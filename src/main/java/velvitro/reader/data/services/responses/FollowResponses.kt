@@ -25,6 +25,7 @@ class UserListResponse {
     var listName: String? = null
     var listDescription: String? = null
     var privateList: Boolean? = null
+    var records: List<CatalogRecordResponse>? = null
 }
 
 class EventsCalendarResponse {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import network.NetworkUtils
 import kotlin.coroutines.CoroutineContext
 
 /** A view model that is a coroutine scope on [uiDispatcher], cancelled when it is cleared. */
@@ -24,4 +25,7 @@ abstract class ScopedViewModel(private val uiDispatcher: CoroutineDispatcher) : 
         job.cancel()
         super.onCleared()
     }
+
+    /** Whether the device has a connection to the internet. */
+    protected fun isConnectionAvailable(): Boolean = NetworkUtils.isConnected()
 }

@@ -19,7 +19,8 @@ import velvitro.reader_kotlin.ui.catalog.model.UiBannerData
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 import rs.toUiBannerData
 import tt.CatalogAdapter
-import ut.CatalogItem
+import items.CatalogItem
+import detail.DetailItem
 import ys.toCatalogItem
 
 class CatalogViewModel(
@@ -49,8 +50,8 @@ class CatalogViewModel(
     private val _navigateToList = MutableLiveData<Event<Int>>()
     val navigateToList: LiveData<Event<Int>> = _navigateToList
 
-    private val _navigateToDetail = MutableLiveData<Event<CatalogItem>>()
-    val navigateToDetail: LiveData<Event<CatalogItem>> = _navigateToDetail
+    private val _navigateToDetail = MutableLiveData<Event<DetailItem>>()
+    val navigateToDetail: LiveData<Event<DetailItem>> = _navigateToDetail
 
     var adapter: CatalogAdapter = CatalogAdapter()
 

@@ -27,6 +27,8 @@ import velvitro.reader_kotlin.ui.catalog.viewmodels.CatalogViewModel.ViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchType
 import utils.AppUtils
+import recordview.RecordDetailFragment
+import velvitro.reader_kotlin.ui.main.MainActivity
 
 class CatalogFragment : BaseFragment() {
     private var _binding: CatalogBinding? = null
@@ -60,8 +62,9 @@ class CatalogFragment : BaseFragment() {
             rootView = binding.root
         }
 
-        // handleState reads binding and rootBinding, which throw while either is null.
-        lifecycleScope.launchWhenStarted {
+        // handleState reads binding and rootBinding, which throw while either is null: the view's
+        // scope ends the collection with the view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .viewState
                 .collect { handleState(it) }
@@ -134,11 +137,11 @@ class CatalogFragment : BaseFragment() {
 
             // This is true when the catalog, its items or their count is missing, or when the
             // count is zero.
-            val noBanner = injectedService.catalog?.items?.size
+            val noBanner = getInjectedService().catalog?.items?.size
                 ?.let { it <= 0 }
                 ?: true
 
-            val notComplete = injectedService.catalog?.isComplete != true
+            val notComplete = getInjectedService().catalog?.isComplete != true
 
             // The loading path runs only when there are no items and the catalog is not complete,
             // e.g. zero items and isComplete false.
@@ -226,19 +229,12 @@ class CatalogFragment : BaseFragment() {
 
     private val detailObserver: Observer<Event<DetailItem>> = Observer<Event<DetailItem>> { event ->
         event.getContentIfNotHandled()?.let { item ->
-            findNavController().navigate(
-                CatalogNavigation.toDetail(
-                    resourceId = item.id,
-                    index = item.index.toString(),
-                    navigationOriginClass = CatalogFragment.javaClass.name,
-                    null
-                )
-            )
+            (activity as MainActivity).open(RecordDetailFragment.newInstance(item.id))
         }
     }
 
     private fun showBannerLoading() {
-        bannerSkeleton?.hideSkeleton()
+        bannerSkeleton?.showOriginal()
         binding.bannerSkeleton.hide()
 
         postToHost { removeBannerFragment() }
@@ -273,7 +269,7 @@ class CatalogFragment : BaseFragment() {
     }
 
     private fun showBanner(data: UiBannerData) {
-        bannerSkeleton?.hideSkeleton()
+        bannerSkeleton?.showOriginal()
         binding.bannerSkeleton.hide()
 
         // The banner fragment is created only once; later data updates the existing instance.
@@ -306,7 +302,7 @@ class CatalogFragment : BaseFragment() {
             is ViewState.NoConnection -> {
                 binding.skeletonGradient.setVisible(false)
 
-                gridSkeleton?.hideSkeleton()
+                gridSkeleton?.showOriginal()
 
                 showDisconnection()
             }
@@ -321,20 +317,20 @@ class CatalogFragment : BaseFragment() {
             }
             is ViewState.Content -> {
                 binding.skeletonGradient.setVisible(false)
-                gridSkeleton?.hideSkeleton()
+                gridSkeleton?.showOriginal()
                 // Content clears the disconnection or banner view from the wrapper's banner
                 // container.
                 hideBannerContainer()
             }
             is ViewState.Empty -> {
                 binding.skeletonGradient.setVisible(false)
-                gridSkeleton?.hideSkeleton()
+                gridSkeleton?.showOriginal()
                 showErrorResource(R.string.REUSABLE_KEY_GENERIC_ERROR)
             }
             else -> {
                 "CatalogFragment otherstate $state"
                 binding.skeletonGradient.setVisible(false)
-                gridSkeleton?.hideSkeleton()
+                gridSkeleton?.showOriginal()
                 hideBannerContainer()
             }
         }

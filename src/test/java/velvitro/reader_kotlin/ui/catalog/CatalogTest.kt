@@ -1,0 +1,226 @@
+package velvitro.reader_kotlin.ui.catalog
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonArray
+import es.velvitro.bnpdigital.R
+import host.StartApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import recordview.RecordDetailFragment
+import server.LibraryServer
+import velvitro.reader_kotlin.ui.catalog.viewmodels.CatalogViewModel
+import velvitro.reader_kotlin.ui.catalog.views.CatalogFragment
+import velvitro.reader_kotlin.ui.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CatalogTest {
+
+    private lateinit var server: LibraryServer
+
+    @Before
+    fun startServer() {
+        server = StartApp.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+        server.stop()
+    }
+
+    /** From the launcher, signed in, to MainActivity's first screen with its carousels shown. */
+    private fun openCatalogue(): MainActivity {
+        val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
+        StartApp.waitFor { main.shows("New arrivals") }
+        return main
+    }
+
+    private fun Activity.shows(text: String) = StartApp.visibleTexts(this).contains(text)
+
+    private fun Activity.tap(text: String) {
+        find(window.decorView, text)!!.performClick()
+        StartApp.idle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun carouselRequests() = server.log().count { it == "GET api/v1/catalog/carousels" }
+
+    @Test
+    fun catalogueShowsTheCarouselsBannerAndFooterAndARecordOpensItsDetail() {
+        val first = openCatalogue()
+        assertTrue(StartApp.visibleTexts(first).containsAll(listOf("Discover", "The Sea Around Us", "Summer reading")))
+
+        // Started again from the launcher, the catalogue stored by the first load lets the banner load.
+        val main = StartApp.launch() as MainActivity
+        StartApp.waitFor { main.shows("Summer reading club\nBorrow three books, win a tote bag") }
+        assertTrue(main.shows("New arrivals"))
+        val footer = main.requireViewById<WebView>(R.id.web_footer)
+        assertTrue(footer.isShown)
+        assertTrue(shadowOf(footer).lastLoadDataWithBaseURL.data.contains(">Opening hours</a>"))
+
+        main.tap("Harbour Charts")
+        val detail = main.supportFragmentManager.findFragmentById(R.id.main_container) as RecordDetailFragment
+        assertEquals("rec-pdf-1", detail.requireArguments().getString(RecordDetailFragment.ARG_RECORD_ID))
+    }
+
+    @Test
+    fun withNoConnectionTheDisconnectionViewShows() {
+        StartApp.setOnline(false)
+        val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame")
+        StartApp.idle()
+        assertTrue(main.shows(main.getString(R.string.CATALOG_NO_CONNECTION)))
+        assertEquals(0, carouselRequests())
+    }
+
+    @Test
+    fun anEmptyCatalogueShowsTheError() {
+        server.put("api/v1/catalog/carousels", JsonArray())
+        StartApp.signIn(StartApp.launch(), "reader", "open-sesame")
+        StartApp.waitFor { ShadowDialog.getLatestDialog() != null }
+        val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message)
+        assertEquals(message.context.getString(R.string.REUSABLE_KEY_GENERIC_ERROR), message.text.toString())
+    }
+
+    @Test
+    fun aSecondLoadWhileOneRunsStartsNothing() {
+        val main = openCatalogue()
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
+        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
+        val before = carouselRequests()
+        println("DBG test calls loadData, before=" + before)
+
+        viewModel.loadData()
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before }
+        repeat(20) { StartApp.idle(); Thread.sleep(10) }
+        assertEquals(before + 1, carouselRequests())
+
+        // Once that load has ended, the next one goes to the server.
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before + 1 }
+        assertEquals(before + 2, carouselRequests())
+    }
+
+    @Test
+    fun aSecondLoadCopy0() {
+        val main = openCatalogue()
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
+        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
+        val before = carouselRequests()
+        println("DBG test calls loadData, before=" + before)
+
+        viewModel.loadData()
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before }
+        repeat(20) { StartApp.idle(); Thread.sleep(10) }
+        assertEquals(before + 1, carouselRequests())
+
+        // Once that load has ended, the next one goes to the server.
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before + 1 }
+        assertEquals(before + 2, carouselRequests())
+    }
+
+    @Test
+    fun aSecondLoadCopy1() {
+        val main = openCatalogue()
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
+        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
+        val before = carouselRequests()
+        println("DBG test calls loadData, before=" + before)
+
+        viewModel.loadData()
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before }
+        repeat(20) { StartApp.idle(); Thread.sleep(10) }
+        assertEquals(before + 1, carouselRequests())
+
+        // Once that load has ended, the next one goes to the server.
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before + 1 }
+        assertEquals(before + 2, carouselRequests())
+    }
+
+    @Test
+    fun aSecondLoadCopy2() {
+        val main = openCatalogue()
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
+        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
+        val before = carouselRequests()
+        println("DBG test calls loadData, before=" + before)
+
+        viewModel.loadData()
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before }
+        repeat(20) { StartApp.idle(); Thread.sleep(10) }
+        assertEquals(before + 1, carouselRequests())
+
+        // Once that load has ended, the next one goes to the server.
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before + 1 }
+        assertEquals(before + 2, carouselRequests())
+    }
+
+    @Test
+    fun aSecondLoadCopy3() {
+        val main = openCatalogue()
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
+        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
+        val before = carouselRequests()
+        println("DBG test calls loadData, before=" + before)
+
+        viewModel.loadData()
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before }
+        repeat(20) { StartApp.idle(); Thread.sleep(10) }
+        assertEquals(before + 1, carouselRequests())
+
+        // Once that load has ended, the next one goes to the server.
+        viewModel.loadData()
+        StartApp.waitFor { carouselRequests() > before + 1 }
+        assertEquals(before + 2, carouselRequests())
+    }
+
+    @Test
+    fun aListRecordAndALinkRecordOpenTheResultsScreen() {
+        val main = openCatalogue()
+
+        main.tap("Summer reading")
+        StartApp.waitFor { main.shows("Lighthouse Keepers") }
+        assertEquals(listOf("Summer reads", "The Sea Around Us", "Lighthouse Keepers"), StartApp.visibleTexts(main).take(3))
+        assertFalse(main.shows("New arrivals"))
+
+        main.onBackPressedDispatcher.onBackPressed()
+        StartApp.waitFor { main.shows("Ocean reads") }
+        main.tap("Ocean reads")
+        StartApp.waitFor { main.shows("Songs of the Sea") }
+        assertEquals(listOf("sea", "The Sea Around Us", "Songs of the Sea"), StartApp.visibleTexts(main).take(3))
+    }
+}
