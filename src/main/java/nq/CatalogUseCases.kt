@@ -10,7 +10,7 @@ import util.SessionManager
 /** The catalogue's carousels for the signed-in patron's library and patron type. */
 class GetCarrouselCatalogUseCase(private val api: LibraryApi, private val session: SessionManager) {
     operator fun invoke(): Flow<List<DiscoveryCarousel>> =
-        flow { println("DBG carousel from " + Thread.currentThread().name); Throwable().stackTrace.take(40).filter { it.className.startsWith("velvitro") || it.className.startsWith("host") || it.className.contains("CatalogTest") }.forEach { println("DBG   " + it) }; emit(api.getCarrousel(session.clientLibrary().id, session.userInfo()?.patronType ?: "")) }
+        flow { emit(api.getCarrousel(session.clientLibrary().id, session.userInfo()?.patronType ?: "")) }
 }
 
 class LoadBannerUseCase(private val api: LibraryApi) {

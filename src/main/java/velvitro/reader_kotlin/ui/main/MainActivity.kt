@@ -19,7 +19,7 @@ import dialog.BaseFragment
 class MainActivity : AppCompatActivity(), BaseFragment.FragmentHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState); println("DBG MainActivity.onCreate " + this + " saved=" + (savedInstanceState != null))
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val navigation = requireViewById<BottomNavigationView>(R.id.main_navigation)
         navigation.setOnItemSelectedListener { item ->

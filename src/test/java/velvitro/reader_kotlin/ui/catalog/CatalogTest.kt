@@ -24,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import recordview.RecordDetailFragment
 import server.LibraryServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import velvitro.reader_kotlin.ui.catalog.viewmodels.CatalogViewModel
 import velvitro.reader_kotlin.ui.catalog.views.CatalogFragment
 import velvitro.reader_kotlin.ui.main.MainActivity
@@ -65,8 +68,6 @@ class CatalogTest {
         else -> null
     }
 
-    private fun carouselRequests() = server.log().count { it == "GET api/v1/catalog/carousels" }
-
     @Test
     fun catalogueShowsTheCarouselsBannerAndFooterAndARecordOpensItsDetail() {
         val first = openCatalogue()
@@ -91,7 +92,7 @@ class CatalogTest {
         val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame")
         StartApp.idle()
         assertTrue(main.shows(main.getString(R.string.CATALOG_NO_CONNECTION)))
-        assertEquals(0, carouselRequests())
+        assertFalse(server.log().contains("GET api/v1/catalog/carousels"))
     }
 
     @Test
@@ -109,103 +110,25 @@ class CatalogTest {
         val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
         val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
         val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
-        val before = carouselRequests()
-        println("DBG test calls loadData, before=" + before)
+        // The server holds each carousels request until released, so the load it serves keeps running.
+        val requests = AtomicInteger()
+        val release = CountDownLatch(1)
+        server.route("GET", "api/v1/catalog/carousels") {
+            requests.incrementAndGet()
+            release.await(5, TimeUnit.SECONDS)
+            LibraryServer.ok(server.get(it.path))
+        }
 
         viewModel.loadData()
+        StartApp.waitFor { requests.get() == 1 }
         viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before }
-        repeat(20) { StartApp.idle(); Thread.sleep(10) }
-        assertEquals(before + 1, carouselRequests())
+        Thread.sleep(200)
+        assertEquals(1, requests.get())
 
-        // Once that load has ended, the next one goes to the server.
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before + 1 }
-        assertEquals(before + 2, carouselRequests())
-    }
-
-    @Test
-    fun aSecondLoadCopy0() {
-        val main = openCatalogue()
-        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
-        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
-        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
-        val before = carouselRequests()
-        println("DBG test calls loadData, before=" + before)
-
-        viewModel.loadData()
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before }
-        repeat(20) { StartApp.idle(); Thread.sleep(10) }
-        assertEquals(before + 1, carouselRequests())
-
-        // Once that load has ended, the next one goes to the server.
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before + 1 }
-        assertEquals(before + 2, carouselRequests())
-    }
-
-    @Test
-    fun aSecondLoadCopy1() {
-        val main = openCatalogue()
-        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
-        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
-        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
-        val before = carouselRequests()
-        println("DBG test calls loadData, before=" + before)
-
-        viewModel.loadData()
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before }
-        repeat(20) { StartApp.idle(); Thread.sleep(10) }
-        assertEquals(before + 1, carouselRequests())
-
-        // Once that load has ended, the next one goes to the server.
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before + 1 }
-        assertEquals(before + 2, carouselRequests())
-    }
-
-    @Test
-    fun aSecondLoadCopy2() {
-        val main = openCatalogue()
-        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
-        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
-        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
-        val before = carouselRequests()
-        println("DBG test calls loadData, before=" + before)
-
-        viewModel.loadData()
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before }
-        repeat(20) { StartApp.idle(); Thread.sleep(10) }
-        assertEquals(before + 1, carouselRequests())
-
-        // Once that load has ended, the next one goes to the server.
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before + 1 }
-        assertEquals(before + 2, carouselRequests())
-    }
-
-    @Test
-    fun aSecondLoadCopy3() {
-        val main = openCatalogue()
-        val host = main.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
-        val catalogue = host.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
-        val viewModel = ViewModelProvider(catalogue)[CatalogViewModel::class.java]
-        val before = carouselRequests()
-        println("DBG test calls loadData, before=" + before)
-
-        viewModel.loadData()
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before }
-        repeat(20) { StartApp.idle(); Thread.sleep(10) }
-        assertEquals(before + 1, carouselRequests())
-
-        // Once that load has ended, the next one goes to the server.
-        viewModel.loadData()
-        StartApp.waitFor { carouselRequests() > before + 1 }
-        assertEquals(before + 2, carouselRequests())
+        // Once that load has ended, a call loads again.
+        release.countDown()
+        StartApp.waitFor { viewModel.loadData(); requests.get() == 2 }
+        assertEquals(2, requests.get())
     }
 
     @Test
