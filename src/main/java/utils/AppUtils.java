@@ -5,11 +5,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-
-import org.koin.java.KoinJavaComponent;
-
+import androidx.core.content.ContextCompat;
 import es.velvitro.bnpdigital.R;
-
+import org.koin.java.KoinJavaComponent;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -85,5 +83,11 @@ public final class AppUtils {
     /** The web views' user agent: the system's, naming the app. */
     public static String getUserAgent() {
         return System.getProperty("http.agent", "Android") + " " + KoinJavaComponent.<Context>get(Context.class).getPackageName();
+    }
+
+    /** The HTML fragment as a page for a WebView, centred, its text in the app's main colour. */
+    public static String toHtml(String body, Context context) {
+        int color = ContextCompat.getColor(context, R.color.color_02) & 0xFFFFFF;
+        return String.format("<html><body style=\"text-align:center;color:#%06X\">%s</body></html>", color, body);
     }
 }

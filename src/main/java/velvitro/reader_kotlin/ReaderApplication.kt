@@ -55,6 +55,11 @@ import velvitro.reader_kotlin.domain.challenges.GetChallengesHistory
 import velvitro.reader_kotlin.domain.challenges.SavePersonalChallenge
 import velvitro.reader_kotlin.ui.challenges.viewmodels.ActiveChallengesViewModel
 import velvitro.reader_kotlin.ui.gamification.viewmodels.PointsMoreInformationViewModel
+import nq.GetCarrouselCatalogUseCase
+import nq.GetLinkFooterUseCase
+import nq.LoadBannerUseCase
+import velvitro.reader_kotlin.ui.catalog.viewmodels.CatalogViewModel
+import velvitro.reader_kotlin.ui.catalog.viewmodels.ResultsViewModel
 
 class ReaderApplication : Application() {
 
@@ -112,6 +117,12 @@ class ReaderApplication : Application() {
             single { HoldStore() }
             single { FavoritesStore() }
             single { ResourceOpener() }
+            // Catalogue
+            factoryOf(::GetCarrouselCatalogUseCase)
+            factoryOf(::LoadBannerUseCase)
+            factoryOf(::GetLinkFooterUseCase)
+            viewModel { CatalogViewModel(Dispatchers.Main, get(), get(), get()) }
+            viewModelOf(::ResultsViewModel)
         }
     }
 }

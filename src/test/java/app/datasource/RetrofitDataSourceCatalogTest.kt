@@ -47,10 +47,10 @@ class RetrofitDataSourceCatalogTest {
 
     @Test
     fun searchKeepsOnlyRecordsMatchingTheQuery() = runBlocking {
-        val result = dataSource.getSearchByFilter(0, 20, "sea", "title", true, false, "", false)
+        val result = dataSource.getSearchByFilter(0, 20, "the", "title", true, false, "", false)
 
         assertEquals(2, result.total)
-        assertEquals(listOf("The Sea Around Us", "Songs of the Sea"), result.records.map { it.title })
+        assertEquals(listOf("The Lighthouse Keeper", "Voices of the River"), result.records.map { it.title })
     }
 
     @Test
