@@ -84,6 +84,7 @@ class RecordDetailTest {
     @Test
     fun availableRecordShowsItsDetailAndBorrow() {
         open("101", R.string.BUTTON_BORROW)
+        StartApp.waitFor { texts().contains("Bea Booker") }
         val shown = texts()
         listOf("The Lighthouse Keeper", "Mara Quill", "EPUB", "Total copies", "3", "Available copies", "2",
             "Publisher", "Harbour Press", "Series", "Northern Lights", "4.0 of 5 (1 votes)", "Bea Booker",
