@@ -56,10 +56,10 @@ public class LibraryServer {
         }
     }
 
-    /** An answer: a status and a JSON body. */
+    /** An answer: a status and a JSON body (or a text or file body of its type). */
     public static final class Response {
         final int status;
-        final String body;
+        final byte[] body;
         final String type;
 
         public Response(int status, JsonElement body) {
@@ -67,6 +67,10 @@ public class LibraryServer {
         }
 
         public Response(int status, String body, String type) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), type);
+        }
+
+        public Response(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
             this.type = type;
@@ -150,7 +154,7 @@ public class LibraryServer {
         } catch (RuntimeException e) {
             response = error(500, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.body;
         exchange.getResponseHeaders().set("Content-Type", response.type);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -194,6 +194,69 @@ final class Routes {
             }
             return LibraryServer.ok(times);
         });
+        // A record's e-book file: an EPUB made from the record's "epub/ID" entry (title and chapters).
+        server.route("GET", "api/v1/records/([^/]+)/file", r -> {
+            JsonElement book = server.get("epub/" + r.match.group(1));
+            return book == null ? LibraryServer.error(404, "No e-book for record " + r.match.group(1))
+                    : new LibraryServer.Response(200, epub(book.getAsJsonObject()), "application/epub+zip");
+        });
+        // A patron's annotations (bookmarks and notes) on a book: those stored with that book and patron.
+        server.route("GET", "api/v3/libraries/([^/]+)/users/([^/]+)/book/([^/]+)/annotations", r -> {
+            JsonArray found = new JsonArray();
+            JsonElement stored = server.get("api/v3/annotations");
+            for (JsonElement item : stored == null ? new JsonArray() : stored.getAsJsonArray()) {
+                JsonObject annotation = item.getAsJsonObject();
+                if (annotation.get("userId").getAsString().equals(r.match.group(2))
+                        && annotation.get("resourceId").getAsString().equals(r.match.group(3))) {
+                    found.add(annotation);
+                }
+            }
+            return LibraryServer.ok(found);
+        });
+        // A deleted annotation answers its id.
+        server.route("DELETE", "api/v3/annotations/([^/]+)", r -> server.remove(r.path) == null
+                ? LibraryServer.error(404, "No annotation " + r.match.group(1))
+                : LibraryServer.ok(new JsonPrimitive(r.match.group(1))));
+    }
+
+    /** A small EPUB: container, package file with the title and reading order, one XHTML file per chapter. */
+    private static byte[] epub(JsonObject book) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            entry(zip, "mimetype", "application/epub+zip");
+            entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" "
+                    + "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile "
+                    + "full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            StringBuilder items = new StringBuilder();
+            StringBuilder spine = new StringBuilder();
+            JsonArray chapters = book.getAsJsonArray("chapters");
+            for (int i = 0; i < chapters.size(); i++) {
+                JsonObject chapter = chapters.get(i).getAsJsonObject();
+                StringBuilder xhtml = new StringBuilder("<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>")
+                        .append(chapter.get("title").getAsString()).append("</title></head><body><h1>")
+                        .append(chapter.get("title").getAsString()).append("</h1>");
+                for (JsonElement paragraph : chapter.getAsJsonArray("paragraphs")) {
+                    xhtml.append("<p>").append(paragraph.getAsString()).append("</p>");
+                }
+                entry(zip, "OEBPS/chapter" + i + ".xhtml", xhtml.append("</body></html>").toString());
+                items.append("<item id=\"c").append(i).append("\" href=\"chapter").append(i)
+                        .append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
+                spine.append("<itemref idref=\"c").append(i).append("\"/>");
+            }
+            entry(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" "
+                    + "version=\"3.0\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>"
+                    + book.get("title").getAsString() + "</dc:title></metadata><manifest>" + items
+                    + "</manifest><spine>" + spine + "</spine></package>");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void entry(java.util.zip.ZipOutputStream zip, String name, String text) throws java.io.IOException {
+        zip.putNextEntry(new java.util.zip.ZipEntry(name));
+        zip.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        zip.closeEntry();
     }
 
     /** A text field of the request's form or JSON body, or "". */

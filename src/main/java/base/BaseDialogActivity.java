@@ -2,6 +2,7 @@ package base;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import dialog.BaseAppCompatActivity;
 
@@ -18,5 +19,20 @@ public class BaseDialogActivity extends BaseAppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().show();
         }
+    }
+
+    public void showSystemBars() {
+        updateSystemUi();
+    }
+
+    public void hideSystemBars() {
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
+                .hide(WindowInsetsCompat.Type.systemBars());
+    }
+
+    /** Hidden bars come back for a moment when the patron swipes from an edge. */
+    public void updateSystemBars() {
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
+                .setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 }

@@ -1,5 +1,7 @@
 package utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -48,5 +50,20 @@ public final class AppUtils {
 
     public static void runOnMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
+
+    /** Pixels in the context's display as density-independent pixels. */
+    public static float toDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    public static void copyToClipboard(String text) {
+        Context context = KoinJavaComponent.get(Context.class);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
     }
 }

@@ -90,6 +90,7 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            single<datasource.ReaderLocalDataSource> { datasource.SessionReaderLocalDataSource(get()) }
         }
     }
 }
