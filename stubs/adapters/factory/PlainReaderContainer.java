@@ -149,7 +149,6 @@ class PlainReaderContainer implements ReaderContainer {
         } else if (book.getChapter() + 1 < pages.size()) {
             show(book.getChapter() + 1, 0);
         }
-        view.onPageSwipe(true);
     }
 
     @Override
@@ -160,7 +159,6 @@ class PlainReaderContainer implements ReaderContainer {
         } else if (book.getChapter() > 0) {
             show(book.getChapter() - 1, pages.get(book.getChapter() - 1).size() - 1);
         }
-        view.onPageSwipe(false);
     }
 
     @Override
