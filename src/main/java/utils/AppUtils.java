@@ -1,5 +1,7 @@
 package utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -89,5 +91,20 @@ public final class AppUtils {
     public static String toHtml(String body, Context context) {
         int color = ContextCompat.getColor(context, R.color.color_02) & 0xFFFFFF;
         return String.format("<html><body style=\"text-align:center;color:#%06X\">%s</body></html>", color, body);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
+
+    /** Pixels in the context's display as density-independent pixels. */
+    public static float toDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    public static void copyToClipboard(String text) {
+        Context context = KoinJavaComponent.get(Context.class);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
     }
 }

@@ -123,6 +123,7 @@ class ReaderApplication : Application() {
             factoryOf(::GetLinkFooterUseCase)
             viewModel { CatalogViewModel(Dispatchers.Main, get(), get(), get()) }
             viewModelOf(::ResultsViewModel)
+            single<datasource.ReaderLocalDataSource> { datasource.SessionReaderLocalDataSource(get()) }
         }
     }
 }
