@@ -59,7 +59,7 @@ public class LibraryServer {
     /** An answer: a status and a JSON body. */
     public static final class Response {
         final int status;
-        final String body;
+        final byte[] bytes;
         final String type;
 
         public Response(int status, JsonElement body) {
@@ -67,8 +67,13 @@ public class LibraryServer {
         }
 
         public Response(int status, String body, String type) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), type);
+        }
+
+        /** Raw bytes, such as a media file. */
+        public Response(int status, byte[] bytes, String type) {
             this.status = status;
-            this.body = body;
+            this.bytes = bytes;
             this.type = type;
         }
     }
@@ -150,7 +155,7 @@ public class LibraryServer {
         } catch (RuntimeException e) {
             response = error(500, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.type);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -10,6 +10,9 @@ import java.util.Locale;
 import java.util.Map;
 import com.google.gson.JsonPrimitive;
 import java.util.UUID;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import com.google.gson.JsonPrimitive;
 
 /**
@@ -194,6 +197,85 @@ final class Routes {
             }
             return LibraryServer.ok(times);
         });
+        // A record's media (audiobook chapters, a video): the stored list, relative URLs on this server.
+        server.route("GET", "api/v1/records/([^/]+)/media", request -> {
+            JsonElement stored = server.get(request.path);
+            if (stored == null) {
+                return LibraryServer.error(404, "No media for " + request.match.group(1));
+            }
+            JsonArray media = stored.deepCopy().getAsJsonArray();
+            for (JsonElement item : media) {
+                String url = item.getAsJsonObject().get("url").getAsString();
+                item.getAsJsonObject().addProperty("url", url.startsWith("http") ? url : server.url() + url);
+            }
+            return LibraryServer.ok(media);
+        });
+        // The media files, made on request: a chapter is a 20 s tone (each chapter its own pitch), a
+        // video 4 s of tiny VP8 frames in WebM.
+        server.route("GET", "media/[^/]+/([0-9]+)\\.wav", request ->
+                new LibraryServer.Response(200, wav(20, 220 * Integer.parseInt(request.match.group(1))), "audio/wav"));
+        server.route("GET", "media/[^/]+/[^/]+\\.webm", request -> new LibraryServer.Response(200, webm(40, 10), "video/webm"));
+    }
+
+    /** A mono 16-bit PCM WAV at 8 kHz: a sine tone of that frequency. */
+    private static byte[] wav(int seconds, int frequency) {
+        int rate = 8000;
+        int samples = seconds * rate;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (Math.sin(2 * Math.PI * frequency * i / rate) * 8000));
+        }
+        return wav.array();
+    }
+
+    /** A WebM file of one 64x48 VP8 track: EBML header, segment info, track and one cluster of frames. */
+    private static byte[] webm(int frames, int fps) {
+        byte[] header = element(0x1A45DFA3, concat(uint(0x4286, 1), uint(0x42F7, 1), uint(0x42F2, 4), uint(0x42F3, 8),
+                element(0x4282, "webm".getBytes()), uint(0x4287, 2), uint(0x4285, 2)));
+        byte[] info = element(0x1549A966, concat(uint(0x2AD7B1, 1000000),
+                element(0x4489, ByteBuffer.allocate(8).putDouble(frames * 1000.0 / fps).array())));
+        byte[] video = element(0xE0, concat(uint(0xB0, 64), uint(0xBA, 48)));
+        byte[] tracks = element(0x1654AE6B, element(0xAE, concat(uint(0xD7, 1), uint(0x73C5, 1), uint(0x83, 1),
+                element(0x86, "V_VP8".getBytes()), video)));
+        byte[][] cluster = new byte[frames + 1][];
+        cluster[0] = uint(0xE7, 0);
+        for (int i = 0; i < frames; i++) {
+            int time = i * 1000 / fps;
+            // A simple block: track 1, its time in the cluster, a key frame, then the frame's bytes
+            cluster[i + 1] = element(0xA3, concat(new byte[] {(byte) 0x81, (byte) (time >> 8), (byte) time, (byte) 0x80}, new byte[32]));
+        }
+        return concat(header, element(0x18538067, concat(info, tracks, element(0x1F43B675, concat(cluster)))));
+    }
+
+    /** An EBML element: its id, its size in eight bytes, its data. */
+    private static byte[] element(int id, byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int shift = 24; shift >= 0; shift -= 8) {
+            if ((id >>> shift) != 0) {
+                out.write(id >>> shift);
+            }
+        }
+        out.write(0x01);
+        for (int shift = 48; shift >= 0; shift -= 8) {
+            out.write((int) ((long) data.length >>> shift));
+        }
+        out.writeBytes(data);
+        return out.toByteArray();
+    }
+
+    private static byte[] uint(int id, int value) {
+        return element(id, ByteBuffer.allocate(4).putInt(value).array());
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.writeBytes(part);
+        }
+        return out.toByteArray();
     }
 
     /** A text field of the request's form or JSON body, or "". */

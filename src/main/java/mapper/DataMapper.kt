@@ -90,6 +90,7 @@ fun MediaInfoResponse.toMediaInfo(id: String, drm: String) = MediaInfo().also {
     it.drm = drm
     it.url = url
     it.format = format
+    it.title = title
 }
 
 fun PurchaseSuggestionResponse.toPurchaseSuggestion() = PurchaseSuggestion().also {

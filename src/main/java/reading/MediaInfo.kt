@@ -5,4 +5,5 @@ class MediaInfo {
     var drm: String = ""
     var url: String = ""
     var format: String = ""
+    var title: String = ""
 }

@@ -45,6 +45,17 @@ import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsAccessibilityViewMo
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsBookshelvesViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsNotificationsViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
+import mediaplayer.exoplayer.PlayerStrategyHelper
+import statistics.SendPendingStatisticsUseCase
+import usecases.CheckLastUsedUseCase
+import usecases.DeleteBookmarkUseCase
+import usecases.GetBookmarksUseCase
+import usecases.GetChaptersUseCase
+import usecases.GetLocalCoverUseCase
+import usecases.GetPendingMediaPlayerAlertUseCase
+import usecases.PostBookmarksUseCase
+import usecases.SetPendingMediaPlayerAlertUseCase
+import velvitro.reader_kotlin.ui.mediaplayer.viewmodels.MediaPlayerViewModel
 
 class ReaderApplication : Application() {
 
@@ -90,6 +101,22 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            // Audio and video player
+            factoryOf(::GetChaptersUseCase)
+            factoryOf(::GetBookmarksUseCase)
+            factoryOf(::PostBookmarksUseCase)
+            factoryOf(::DeleteBookmarkUseCase)
+            factoryOf(::CheckLastUsedUseCase)
+            factoryOf(::GetPendingMediaPlayerAlertUseCase)
+            factoryOf(::SetPendingMediaPlayerAlertUseCase)
+            factoryOf(::GetLocalCoverUseCase)
+            factoryOf(::SendPendingStatisticsUseCase)
+            singleOf(::PlayerStrategyHelper)
+            viewModel {
+                MediaPlayerViewModel(
+                    Dispatchers.Main, get(), get(), get(), get(), get(), get(), get(), get(), NetworkUtils, get(), get(), get()
+                )
+            }
         }
     }
 }

@@ -27,6 +27,6 @@ data class RankingResponse(
 
 data class RankingEntryResponse(val position: Int = 0, val points: Int = 0)
 
-data class MediaInfoResponse(val url: String = "", val format: String = "")
+data class MediaInfoResponse(val url: String = "", val format: String = "", val title: String = "")
 
 data class UserHistoryResponse(val id: String = "", val title: String = "", val date: String = "")

@@ -10,16 +10,16 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import chapters.Chapter
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.r_2
+import com.google.common.util.concurrent.MoreExecutors
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import velvitro.reader_kotlin.ui.mediaplayer.service.MediaPlayerService
-import velvitro.reader_kotlin.ui.mediaplayer.views.SleepTimerView
+import velvitro.reader_kotlin.ui.mediaplayer.views.TimerDialog
 import sleeptimer.SleepTimer
 import usecases.GetChaptersUseCase
-import z4.df_2
-import z4.i0_2
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -62,28 +62,28 @@ internal open class ExoPlayerStrategy(
         connect()
     }
 
-    override fun getMediaController(): Player = mediaController
+    override fun getPlayer(): Player = mediaController
 
     private inner class PlayerListener : Player.Listener {
-        override fun C(error: PlaybackException) {
-            Logger.error("ExoPlayerStrategy", "ExoPlayer error: ${error.message} ${error.m}")
-            listeners.forEach { it.onError(error.m) }
+        override fun onPlayerError(error: PlaybackException) {
+            Logger.error("ExoPlayerStrategy", "ExoPlayer error: ${error.message} ${error.errorCode}")
+            listeners.forEach { it.onError(error.errorCode) }
         }
 
         override fun onIsLoadingChanged(loading: Boolean) {
-            listeners.forEach { it.onLoadingChanged(loading && !mediaController.x()) }
+            listeners.forEach { it.onLoadingChanged(loading && !mediaController.isPlaying) }
         }
-        override fun B(mediaItem: MediaItem?, reason: Int) {
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             mediaItem?.let {
-                listeners.forEach { listener -> listener.onMediaItemChanged(it.mediaId) }
+                listeners.forEach { listener -> listener.onMediaChanged(it.mediaId) }
             }
 
         }
         override fun onPlayWhenReadyChanged(ready: Boolean, reason: Int) {
-            listeners.forEach { it.onPlayWhenReadyChanged(ready) }
+            listeners.forEach { it.onPlayingChanged(ready) }
         }
-        override fun Y(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
-            listeners.forEach { it.onPositionDiscontinuity(newPosition.s) }
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+            listeners.forEach { it.onPositionChanged(newPosition.positionMs) }
         }
     }
 
@@ -124,14 +124,14 @@ internal open class ExoPlayerStrategy(
     /**
      * Open so subclasses can supply a different controller future.
      */
-    open fun buildControllerFuture(): ListenableFuture<i0_2> {
-        return i0_2.a_2(
+    open fun buildControllerFuture(): ListenableFuture<MediaController> {
+        return MediaController.Builder(
             context,
-            df_2(
+            SessionToken(
                 context,
                 ComponentName(context, MediaPlayerService::class.java)
             )
-        ).b()
+        ).buildAsync()
     }
 
     private fun connect() {
@@ -143,7 +143,7 @@ internal open class ExoPlayerStrategy(
                 // directly instead of being deferred again.
                 released = false
                 mediaController = controllerFuture.get()
-                mediaController.W(PlayerListener())
+                mediaController.addListener(PlayerListener())
                 // Replays a chapter load that arrived before the controller was ready, using the
                 // start index, position and speed saved while it waited.
                 if (loadPending) {
@@ -153,14 +153,14 @@ internal open class ExoPlayerStrategy(
                     }, bookTitle, author, coverUri, isAudio)
                     mediaController.prepare()
                     mediaController.play()
-                    mediaController.f(startIndex, startPosition)
+                    mediaController.seekTo(startIndex, startPosition)
                     mediaController.setPlaybackSpeed(playbackSpeed)
                     if (playPending)
                         mediaController.play()
                     loadPending = false
                 }
                 listeners.forEach { it.onReady() }
-            }, r_2.a()
+            }, MoreExecutors.directExecutor()
         )
     }
 
@@ -190,17 +190,17 @@ internal open class ExoPlayerStrategy(
     ) {
         readFileBytes(cover)
         listeners.forEach { it.onChaptersLoaded(list) }
-        mediaController.C()
+        mediaController.clearMediaItems()
 
         val mediaItems = list.map {
             val mediaItem = MediaItem.Builder()
             val mediaMetadata = MediaMetadata.Builder()
-                .Q(Uri.parse(cover))
-                .W(title)
-                .m0(it.title)
-                .N(title)
-                .O(artist)
-                .X(Bundle().also { b ->
+                .setArtworkUri(Uri.parse(cover))
+                .setAlbumTitle(title)
+                .setTitle(it.title)
+                .setSubtitle(title)
+                .setArtist(artist)
+                .setExtras(Bundle().also { b ->
                     b.putString("URI", it.uri)
                     b.putString("RECORD_ID", it.recordId)
                     b.putString("LOAN_ID", it.loanId)
@@ -208,14 +208,14 @@ internal open class ExoPlayerStrategy(
                     b.putLong("DURATION", it.duration)
                     b.putBoolean("IS_AUDIO", isAudio)
                 })
-                .H()
+                .build()
 
-            mediaItem.d(mediaMetadata)
-                .i(it.uri)
-                .c(it.number.toString())
-                .a()
+            mediaItem.setMediaMetadata(mediaMetadata)
+                .setUri(it.uri)
+                .setMediaId(it.number.toString())
+                .build()
         }
-        mediaController.A0(mediaItems)
+        mediaController.setMediaItems(mediaItems)
         mediaController.prepare()
     }
 
@@ -226,13 +226,13 @@ internal open class ExoPlayerStrategy(
             mediaController.setPlaybackSpeed(speed)
     }
 
-    override fun getCurrentPosition() = if (::mediaController.isInitialized) mediaController.e() else 0L
+    override fun getProgress() = if (::mediaController.isInitialized) mediaController.currentPosition else 0L
 
     override fun seekTo(position: Long) {
         mediaController.seekTo(position)
     }
 
-    override fun getDuration() = if (::mediaController.isInitialized) mediaController.v() else 0L
+    override fun getDuration() = if (::mediaController.isInitialized) mediaController.duration else 0L
 
     override fun getChapterIndex() = chapterIndex
 
@@ -244,10 +244,22 @@ internal open class ExoPlayerStrategy(
         mediaController.pause()
     }
 
+    override fun prepare() {
+        mediaController.prepare()
+    }
+
+    override fun next() {
+        mediaController.seekToNextMediaItem()
+    }
+
+    override fun previous() {
+        mediaController.seekToPreviousMediaItem()
+    }
+
     override fun stopPlayback() {
-        SleepTimer.setTimerOption(SleepTimerView.TimerOption.DISABLED)
+        SleepTimer.setOption(TimerDialog.TimerOption.DISABLED)
         if (::mediaController.isInitialized) {
-            mediaController.C()
+            mediaController.clearMediaItems()
             mediaController.stop()
         }
         // Resetting the index to 0 makes the next startPlayback with any other index fetch
@@ -262,15 +274,15 @@ internal open class ExoPlayerStrategy(
     override fun getCurrentWindowIndex(): Int {
         if (::mediaController.isInitialized) {
             // A negative index, or no controller yet, reports 0.
-            if (mediaController.y() >= 0)
-                return mediaController.y()
+            if (mediaController.currentMediaItemIndex >= 0)
+                return mediaController.currentMediaItemIndex
         }
         return 0
     }
 
     override fun getPlaybackSpeed(): Float {
         // Before connection this reports 1.0, not the speed stored by setPlaybackSpeed.
-        return if (::mediaController.isInitialized) mediaController.b().m else 1.0f
+        return if (::mediaController.isInitialized) mediaController.playbackParameters.speed else 1.0f
     }
 
     override fun seekToChapter(index: Int, position: Long) {
@@ -279,7 +291,7 @@ internal open class ExoPlayerStrategy(
         if (::mediaController.isInitialized && !loadPending) {
             mediaController.prepare()
             try {
-                mediaController.f(index, position)
+                mediaController.seekTo(index, position)
             } catch (e: Exception) {
             }
         } else {
@@ -288,7 +300,7 @@ internal open class ExoPlayerStrategy(
         }
     }
 
-    override fun getBufferedPosition() = if (::mediaController.isInitialized) mediaController.C0() else 0L
+    override fun getBufferedPosition() = if (::mediaController.isInitialized) mediaController.bufferedPosition else 0L
 
     override fun removeListener(listener: MediaPlayer.Listener) {
         listeners.remove(listener)
@@ -296,7 +308,7 @@ internal open class ExoPlayerStrategy(
 
     override fun prepareAndRestart() {
         mediaController.prepare()
-        mediaController.Q()
+        mediaController.seekToDefaultPosition()
     }
 
     override fun release() {
@@ -309,7 +321,7 @@ internal open class ExoPlayerStrategy(
 
     override fun prepareAndPlay() {
         mediaController.prepare()
-        mediaController.E()
+        mediaController.play()
     }
 
     override fun addListener(listener: MediaPlayer.Listener) {
@@ -344,7 +356,7 @@ internal open class ExoPlayerStrategy(
             playPending = true
     }
 
-    override fun isPlaying() = if (::mediaController.isInitialized) mediaController.x() else false
+    override fun isPlaying() = if (::mediaController.isInitialized) mediaController.isPlaying else false
 
     override fun startPlayback(
         recordId: String,

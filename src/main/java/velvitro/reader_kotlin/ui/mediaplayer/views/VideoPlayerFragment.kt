@@ -17,20 +17,20 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.AspectRatioFrameLayout
 import analytics.Analytics
-import common.ViewBindingUtils.setVisible
+import extensions.setVisible
 import databinding.VideoPlayerBinding
 import dialog.BaseFragment
 import es.velvitro.bnpdigital.R
-import helpers.AppUtils.createErrorLog
-import helpers.AppUtils.isTablet
+import utils.AppUtils
 import kotlinx.coroutines.Job
 import logging.Logger
 import velvitro.reader_kotlin.ui.mediaplayer.viewmodels.MediaPlayerViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import mediaplayer.exoplayer.PlayerStrategyHelper
-import utils.PercentFormatter
-import utils.PercentFormatter.formatSpeed
+import utils.dismissDialogs
+import utils.formatNumber
+import utils.showView
 import utils.UiUtils
 
 class VideoPlayerFragment : BaseFragment() {
@@ -92,7 +92,7 @@ class VideoPlayerFragment : BaseFragment() {
             // reconnects.
             if (savedInstanceState == null) {
                 viewModel.init(
-                    settings.createConfig(
+                    settings.create(
                         it.getInt("checkoutId"),
                         it.getBoolean("ocs"),
                         false,
@@ -176,8 +176,8 @@ class VideoPlayerFragment : BaseFragment() {
             super.onDestroy()
             // Detach the player a moment after the screen has been closed
             Handler(Looper.getMainLooper()).postDelayed({
-                viewModel.disconnect(fullDisconnect = false)
-                binding.playerView.B()
+                viewModel.disconnect(continuePlaying = true)
+                binding.playerView.onPause()
                 binding.playerView.player = null
             }, 1000L)
         } else {
@@ -213,7 +213,7 @@ class VideoPlayerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showToolbar("", true)
+        setTitle("", true)
 
         binding.optionsBar.speedButton.setOnClickListener {
             analytics.trackEvent("EVENT_VIDEO_SPEED_MENU")
@@ -248,7 +248,7 @@ class VideoPlayerFragment : BaseFragment() {
             viewModel.dialogToShow.collect { type ->
                 type?.let {
                     handleDialog(it)
-                } ?: PercentFormatter.dismissDialogs(requireActivity())
+                } ?: dismissDialogs(requireActivity())
             }
         }
 
@@ -262,18 +262,18 @@ class VideoPlayerFragment : BaseFragment() {
                     timerButton.apply {
                         val playerBtnText = if (state.untilFinishChapter) {
                             contentDescription =
-                                UiUtils.timerLabelDescription(requireContext(), sleepTimerLabel)
+                                UiUtils.formatTimerLabel(requireContext(), sleepTimerLabel)
                             sleepTimerLabel
                         } else {
                             contentDescription =
-                                UiUtils.timerLabelDescription(
+                                UiUtils.formatTimerLabel(
                                     requireContext(),
                                     state.remainingTimeFormatted
                                 )
                             state.remainingTimeFormatted
                         }
                         text = playerBtnText
-                        PercentFormatter.makeVisible(this)
+                        showView(this)
                     }
                     binding.optionsBar.timerGroup.timerBackground.background = ResourcesCompat.getDrawable(
                         resources,
@@ -287,7 +287,7 @@ class VideoPlayerFragment : BaseFragment() {
                     sleepTimerActive = false
                     // On large screens the label is removed from layout. Elsewhere it keeps its
                     // space so the options bar does not shift.
-                    timerButton.visibility = if (PercentFormatter.isLargeScreen(resources)) View.GONE else View.INVISIBLE
+                    timerButton.visibility = if (AppUtils.isTablet(requireContext())) View.GONE else View.INVISIBLE
                     binding.optionsBar.timerGroup.timerBackground.background = null
                 }
             }
@@ -377,7 +377,7 @@ class VideoPlayerFragment : BaseFragment() {
                 binding.optionsBar.timerButton.getLocationOnScreen(location)
                 val x = location[0]
                 val y = location[1]
-                TimerDialog.newInstance(viewModel.timerState.value.timerOption.value, x, y, isVideo = true)
+                TimerDialog.newInstance(viewModel.timerState.value.timerOption.duration, x, y, isVideo = true)
                     .show(childFragmentManager, TimerDialog.TAG)
             }
 
@@ -407,7 +407,7 @@ class VideoPlayerFragment : BaseFragment() {
             }
 
             MediaPlayerViewModel.DialogType.ADD_BOOKMARK -> {
-                BookmarkBottomSheet.newInstance().show(childFragmentManager, BookmarkBottomSheet.TAG)
+                AddBookmarkDialog.newInstance().show(childFragmentManager, AddBookmarkDialog.TAG)
             }
 
             else -> Unit
@@ -418,7 +418,7 @@ class VideoPlayerFragment : BaseFragment() {
         super.onConfigurationChanged(newConfig)
         // Only phones switch resize mode. Landscape fills the view, and portrait keeps the width
         // and derives the height from the aspect ratio.
-        if (!requireContext().isTablet()) {
+        if (!AppUtils.isTablet(requireContext())) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
             } else {
@@ -460,7 +460,7 @@ class VideoPlayerFragment : BaseFragment() {
         updatePlayPauseButton(state.isPlaying)
 
         val speed = state.speed
-        binding.optionsBar.speedButton.text = "${speed.toString().formatSpeed()}x"
+        binding.optionsBar.speedButton.text = "${speed.toString().formatNumber()}x"
         // This is cached so the speed dialog opens with the current value. It stays 0f until the
         // first state arrives.
         this.playbackSpeed = speed
@@ -474,14 +474,7 @@ class VideoPlayerFragment : BaseFragment() {
                 // message pair is returned to the view.
                 binding.playerView.setErrorMessageProvider { throwable ->
                     viewModel.stop()
-                    Logger.log(
-                        throwable.createErrorLog(
-                            MediaPlayerActivity::class.java,
-                            "ExoPlayerError",
-                            throwable.message,
-                            0
-                        )
-                    )
+                    Logger.log("ExoPlayerError", "${MediaPlayerActivity::class.java.simpleName}: ${throwable.message}")
                     Pair(0, "")
                 }
             }

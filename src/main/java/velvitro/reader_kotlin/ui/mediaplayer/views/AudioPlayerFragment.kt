@@ -118,13 +118,13 @@ class AudioPlayerFragment : BaseFragment() {
                     length = args.getLong("length"),
                     author = args.getString("author") ?: "",
                     title = args.getString("title") ?: "",
-                    coverUrl = args.getString("cover") ?: "",
-                    chapterIndex = args.getInt("chapter"),
+                    cover = args.getString("cover") ?: "",
+                    currentChapter = args.getInt("chapter"),
                     progress = args.getLong("progress"),
                     checkoutId = args.getInt("checkoutId"),
                     lastUsedDate = args.getLong("last_used_date"),
                     nubeplayerId = args.getString("nubeplayer_id") ?: "",
-                    useService = true
+                    isAudio = true
                 )
             } else {
                 viewModel.connect()
@@ -164,7 +164,7 @@ class AudioPlayerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showTitledDialog("", true)
+        setTitle("", true)
 
         setHostIconColor(ContextCompat.getColor(requireContext(), R.color.color_bar_player))
         setHostStatusBarColor(ContextCompat.getColor(requireContext(), R.color.color_bar_player))
@@ -197,7 +197,7 @@ class AudioPlayerFragment : BaseFragment() {
                 }
 
                 binding.playerButtons.next.apply {
-                    isEnabled = !playerState.isLastChapter
+                    isEnabled = !playerState.lastChapter
                     alpha = if (isEnabled) 1.0f else 0.24f
                 }
 
@@ -205,7 +205,7 @@ class AudioPlayerFragment : BaseFragment() {
                 binding.menuOptions.speed.text = playerState.speed.toString()
                     .formatNumber() + "x"
                 playbackSpeed = playerState.speed
-                binding.container.background = playerState.background
+                binding.root.background = playerState.background
 
                 ViewBindingUtils.loadImage(binding.image, playerState.coverUrl)
                 ViewBindingUtils.setLoadingState(binding.loadingView, playerState.isLoading)
@@ -403,11 +403,11 @@ class AudioPlayerFragment : BaseFragment() {
                 val x = location[0]
                 val y = location[1]
 
-                SleepTimerDialog.create(
+                TimerDialog.newInstance(
                     viewModel.timerState.value.timerOption.duration,
                     x, y,
                     true
-                ).show(parentFragmentManager, SleepTimerDialog.tag())
+                ).show(parentFragmentManager, TimerDialog.TAG)
             }
 
             MediaPlayerViewModel.DialogType.CHAPTERS -> {
@@ -432,18 +432,18 @@ class AudioPlayerFragment : BaseFragment() {
                 // the timer dialog uses no offset.
                 val x = location[0] + 80
                 val y = location[1]
-                SpeedDialog.create(
+                SpeedDialog.newInstance(
                     playbackSpeed,
                     x,
                     y,
                     false
-                ).show(parentFragmentManager, SpeedDialog.tag())
+                ).show(parentFragmentManager, SpeedDialog.TAG)
             }
 
             MediaPlayerViewModel.DialogType.ADD_BOOKMARK -> {
-                AddBookmarkDialog.create().show(
+                AddBookmarkDialog.newInstance().show(
                     parentFragmentManager,
-                    AddBookmarkDialog.tag()
+                    AddBookmarkDialog.TAG
                 )
             }
 

@@ -26,9 +26,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import c2.p0_2
-import cu.ViewBindingUtils
-import vw.ScreenUtils
+import androidx.core.view.children
+import extensions.setVisible
 import utils.AppUtils
 import app.binding.ChapterBookmarkBinding
 import es.velvitro.bnpdigital.R
@@ -62,7 +61,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // While accessibility is on, the callback leaves both buttons alone, and the collector
-            // in N4 shows the accessibility close button instead.
+            // in onCreateView shows the accessibility close button instead.
             if (!accessibilityViewModel.accessibilityState.value) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
@@ -172,7 +171,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
         // fully expanded.
         val finalParams = if (isWideLayout()) {
             BottomSheetBehavior.STATE_HALF_EXPANDED
-        } else if (ScreenUtils.isLandscape(resources)) {
+        } else if (AppUtils.isLandscape()) {
             BottomSheetBehavior.STATE_EXPANDED
         } else {
             BottomSheetBehavior.STATE_HALF_EXPANDED
@@ -196,7 +195,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.r(pagerAdapter.getTabTitle(requireContext(), position))
+        tab.text = pagerAdapter.getTabTitle(requireContext(), position)
     }
 
     /**
@@ -204,28 +203,28 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
      * until the arguments are read, so the landscape case is false before then.
      */
     private fun isWideLayout(): Boolean =
-        (!ScreenUtils.isLandscape(resources) && AppUtils.isTablet()) ||
-            (ScreenUtils.isLandscape(resources) && viewHeight > AppUtils.dpToPx(576))
+        (!AppUtils.isLandscape() && AppUtils.isTablet()) ||
+            (AppUtils.isLandscape() && viewHeight > AppUtils.dpToPx(576))
 
     // Toggles nested scrolling on the RecyclerView that ViewPager2 holds internally
     private fun setRecyclerNestedScrollingEnabled(enable: Boolean){
         // Only the first RecyclerView child is used, and nothing happens if there is none.
-        val recyclerView = p0_2.a(binding.viewPager).find { it is RecyclerView }
+        val recyclerView = binding.viewPager.children.find { it is RecyclerView }
         recyclerView?.let {
             (it as RecyclerView).isNestedScrollingEnabled = enable
         }
     }
 
-    override fun J4(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(
             STYLE_NORMAL,
             R.style.BottomSheetDialogTheme
         )
-        super.J4(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     @SuppressLint("ResourceType")
-    override fun N4(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -244,7 +243,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED){
                 accessibilityViewModel.accessibilityState.collect {
-                    ViewBindingUtils.setVisible(binding.closeButtonAccessibility, it)
+                    binding.closeButtonAccessibility.setVisible(it)
                 }
             }
         }
@@ -252,8 +251,8 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun i5(view: View, savedInstanceState: Bundle?) {
-        super.i5(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding.viewPager.adapter = pagerAdapter
         TabLayoutMediator(
@@ -273,7 +272,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        o6()
+        dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -297,7 +296,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
 
     companion object {
         /**
-         * These keys must match the ones read in N4.
+         * These keys must match the ones read in onCreateView.
          */
         fun newInstance(title: String, viewHeight: Int, viewWidth: Int) =
             ChapterBookmarkBottomSheet().apply {

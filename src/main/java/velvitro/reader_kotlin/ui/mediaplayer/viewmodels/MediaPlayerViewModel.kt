@@ -38,7 +38,13 @@ import velvitro.reader_kotlin.ui.mediaplayer.views.SpeedDialog.PlaybackSpeed
 import analytics.Analytics
 import utils.UiUtils
 import network.NetworkUtils
-import bookmarks.Bookmark
+import reading.Bookmark
+import android.content.Context
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import kotlinx.coroutines.flow.FlowCollector
+import org.koin.core.context.GlobalContext
+import player.LastListening
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
@@ -161,7 +167,7 @@ class MediaPlayerViewModel(
                 getBookmarks()
             }
             // The player's chapterNo must be a valid index into the loaded list.
-            mediaPlayer?.let { updateStatesWithChapter(chapter[it.chapterNo]) }
+            mediaPlayer?.let { updateStatesWithChapter(chapter[it.currentWindowIndex]) }
         }
 
         override fun onChapterChanged(chapterNo: Int) {
@@ -187,7 +193,7 @@ class MediaPlayerViewModel(
         override fun onMediaChanged(mediaId: String) {
             // This throws if no loaded chapter has an id matching mediaId.
             val chapter = chaptersState.value.chapters.first { chapter ->
-                chapter.id.toString() == mediaId
+                chapter.number.toString() == mediaId
             }
             updateStatesWithChapter(chapter)
         }
@@ -214,7 +220,7 @@ class MediaPlayerViewModel(
 
     fun connect() {
         mediaPlayer = playerStrategyHelper.getPlayer()
-        // Only connect registers the player listener; init does not.
+        // connect and init both register the player listener.
         mediaPlayer?.addListener(listener)
         viewModelScope.launch {
             getPendingMediaPlayerAlertUseCase.execute().collect(PendingAlertCollector(this@MediaPlayerViewModel))
@@ -254,6 +260,7 @@ class MediaPlayerViewModel(
 
     fun init(mediaPlayer: MediaPlayer) {
         this.mediaPlayer = mediaPlayer
+        mediaPlayer.addListener(listener)
         readProgress()
         SleepTimer.addListener(sleepTimerListener)
         startScreenTimer()
@@ -304,6 +311,7 @@ class MediaPlayerViewModel(
             loadGradientBackground()
         }
         getLastUsed(recordId)
+        mediaPlayer?.startPlayback(recordId, title, author, coverUrl, checkoutId, currentChapter, progress, isAudio)
         play()
     }
 
@@ -336,17 +344,13 @@ class MediaPlayerViewModel(
             } else {
                 "EVENT_ADD_BOOKMARK_MEDIA_VIDEO"
             })
-            val bookmark = Bookmark(
-                UUID.randomUUID().toString(),
-                chaptersState.value.chapters.last().recordId,
-                "",
-                title,
-                currentChapter,
-                bookmarkTime,
-                "",
-                false,
-                false
-            )
+            val bookmark = Bookmark().also {
+                it.id = UUID.randomUUID().toString()
+                it.resourceId = chaptersState.value.chapters.last().recordId
+                it.title = title
+                it.chapter = currentChapter
+                it.position = bookmarkTime
+            }
             // Posting failures are swallowed, so nothing is added or reported on error.
             postBookmarks.execute(bookmark)
                 .catch { }
@@ -376,9 +380,9 @@ class MediaPlayerViewModel(
             "EVENT_GO_TO_VIDEO_FROM_BOOKMARK"
         })
         mediaPlayer?.let {
-            currentChapter = bookmark.chapterIndex
+            currentChapter = bookmark.chapter
             // Bookmark time is stored in seconds, while the player seeks in milliseconds.
-            it.seekToChapter(currentChapter, bookmark.time * 1000)
+            it.seekToChapter(currentChapter, bookmark.position * 1000)
             _state.update { old ->
                 old.copy(showBottomView = false)
             }
@@ -397,9 +401,9 @@ class MediaPlayerViewModel(
         })
         mediaPlayer?.let { mediaPlayer ->
             val selectedChapter = chaptersState.value.chapters.indexOfFirst {
-                // Chapters are matched by start time and position rather than identity. Selecting
-                // the chapter that is already current does nothing.
-                it.startTime == mediaData.startTime && it.position == mediaData.position
+                // Chapters are matched by number and order rather than identity. Selecting the
+                // chapter that is already current does nothing.
+                it.number == mediaData.number && it.order == mediaData.order
             }
             if (selectedChapter != currentChapter) {
                 currentChapter = selectedChapter
@@ -757,13 +761,13 @@ class MediaPlayerViewModel(
 
     fun getCurrentBookmarks(bookmarks: List<Bookmark>): MutableList<Int> {
         val todayBook = bookmarks.filter { bookmark ->
-            bookmark.chapterIndex == currentChapter
+            bookmark.chapter == currentChapter
         }.map { bookmark ->
             val duration: Long = mediaPlayer?.duration ?: 1
             val coord = if (duration == 0L) {
                 0
             } else {
-                (bookmark.time * 100 * 1000 / duration).toInt()
+                (bookmark.position * 100 * 1000 / duration).toInt()
             }
             return@map coord
         }.toMutableList()
@@ -822,13 +826,13 @@ class MediaPlayerViewModel(
     private fun loadGradientBackground() {
         GlideHelper.getInstance().loadBitmap(getContext(), coverUrl,
             object : RequestListener<Bitmap?> {
-                override fun onLoadFailed(e1: GlideException?, model: Any, target: Target<Bitmap?>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e1: GlideException?, model: Any?, target: Target<Bitmap?>, isFirstResource: Boolean): Boolean {
                     // Returning false lets Glide handle the failure and the result in its usual
                     // way. The background is only replaced when a bitmap arrives.
                     return false
                 }
 
-                override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     if (resource != null) {
                         setGradientBackground(resource)
                     }
@@ -839,7 +843,7 @@ class MediaPlayerViewModel(
 
     private fun setGradientBackground(resource: Bitmap) {
         val p = Palette.from(resource).generate()
-        val colorPrimary = p.f(ContextCompat.getColor(getContext(), R.color.app_color))
+        val colorPrimary = p.getDominantColor(ContextCompat.getColor(getContext(), R.color.app_color))
         val endColor = ContextCompat.getColor(getContext(), R.color.background_player_force)
         val paint1 = ShapeDrawable(RectShape())
         paint1.shaderFactory = GradientShaderFactory(endColor, colorPrimary)
@@ -930,7 +934,7 @@ class MediaPlayerViewModel(
 
     private fun setValuesMediaPlayer() {
         mediaPlayer?.let { media ->
-            if (checkoutId == media.mediaId) {
+            if (checkoutId == media.chapterIndex) {
                 currentSpeed = media.playbackSpeed
                 _state.update { it.copy(isPlaying = media.isPlaying) }
             } else {
@@ -1013,6 +1017,68 @@ class MediaPlayerViewModel(
         TIMER,
         CHAPTERS,
         SPEED
+    }
+
+    private fun getContext(): Context = GlobalContext.get().get()
+
+    /** Shows again a playback error that was left unseen (stored as a PlaybackError ordinal). */
+    private class PendingAlertCollector(private val vm: MediaPlayerViewModel) : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            val error = PlaybackError.values().getOrElse(value) { PlaybackError.NONE }
+            if (error != PlaybackError.NONE) {
+                vm._state.update { it.copy(internetError = true, errorType = error) }
+            }
+        }
+    }
+
+    /** Lists the bookmark the server saved and closes the dialog that named it. */
+    private class BookmarkAdder(private val vm: MediaPlayerViewModel) : FlowCollector<Bookmark> {
+        override suspend fun emit(value: Bookmark) {
+            vm.setBookmarks(vm.bookmarksState.value.bookmarks + value)
+            vm._dialogState.value = null
+        }
+    }
+
+    /** Drops the deleted bookmark from the list it was picked from. */
+    private inner class BookmarkDeleter(private val list: List<Bookmark>, private val index: Int) : FlowCollector<Bookmark> {
+        override suspend fun emit(value: Bookmark) {
+            setBookmarks(list.filterIndexed { i, _ -> i != index })
+        }
+    }
+
+    /** Keeps the bookmarks of chapters the record has, ordered by chapter and position. */
+    private class BookmarksTransform(private val vm: MediaPlayerViewModel) : suspend (List<Bookmark>) -> List<Bookmark> {
+        override suspend fun invoke(bookmarks: List<Bookmark>) = bookmarks
+            .filter { it.chapter < vm.chaptersState.value.chapters.size }
+            .sortedWith(compareBy({ it.chapter }, { it.position }))
+    }
+
+    private class BookmarksCollector(private val vm: MediaPlayerViewModel) : FlowCollector<List<Bookmark>> {
+        override suspend fun emit(value: List<Bookmark>) = vm.setBookmarks(value)
+    }
+
+    /** Plays from the position the server keeps as the last listening when it is later than the start. */
+    private class LastUsedChecker(private val vm: MediaPlayerViewModel) : FlowCollector<LastListening> {
+        override suspend fun emit(value: LastListening) {
+            if (value.recordId == vm.recordId && (value.chapter to value.position) != (vm.currentChapter to vm.progress)) {
+                vm.mediaPlayer?.seekToChapter(value.chapter, value.position)
+            }
+        }
+    }
+
+    private object PendingStatsSender : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) = Unit
+    }
+
+    /** A vertical gradient from the cover's colour at the top to the player's background at the bottom. */
+    private class GradientShaderFactory(private val endColor: Int, private val startColor: Int) : ShapeDrawable.ShaderFactory() {
+        override fun resize(width: Int, height: Int): Shader =
+            LinearGradient(0f, 0f, 0f, height.toFloat(), startColor, endColor, Shader.TileMode.CLAMP)
+    }
+
+    private fun setBookmarks(bookmarks: List<Bookmark>) {
+        _bookmarksState.value = BookmarksUiState(bookmarks)
+        _progressState.update { it.copy(currentChapterBookmarks = getCurrentBookmarks(bookmarks)) }
     }
 
     companion object {
