@@ -56,10 +56,10 @@ public class LibraryServer {
         }
     }
 
-    /** An answer: a status and a JSON body (or a text or file body of its type). */
+    /** An answer: a status and a JSON body. */
     public static final class Response {
         final int status;
-        final byte[] body;
+        final byte[] bytes;
         final String type;
 
         public Response(int status, JsonElement body) {
@@ -70,9 +70,10 @@ public class LibraryServer {
             this(status, body.getBytes(StandardCharsets.UTF_8), type);
         }
 
-        public Response(int status, byte[] body, String type) {
+        /** Raw bytes, such as a media file. */
+        public Response(int status, byte[] bytes, String type) {
             this.status = status;
-            this.body = body;
+            this.bytes = bytes;
             this.type = type;
         }
     }
@@ -154,7 +155,7 @@ public class LibraryServer {
         } catch (RuntimeException e) {
             response = error(500, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = response.body;
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.type);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

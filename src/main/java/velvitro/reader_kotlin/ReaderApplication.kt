@@ -60,6 +60,17 @@ import nq.GetLinkFooterUseCase
 import nq.LoadBannerUseCase
 import velvitro.reader_kotlin.ui.catalog.viewmodels.CatalogViewModel
 import velvitro.reader_kotlin.ui.catalog.viewmodels.ResultsViewModel
+import mediaplayer.exoplayer.PlayerStrategyHelper
+import statistics.SendPendingStatisticsUseCase
+import usecases.CheckLastUsedUseCase
+import usecases.DeleteBookmarkUseCase
+import usecases.GetBookmarksUseCase
+import usecases.GetChaptersUseCase
+import usecases.GetLocalCoverUseCase
+import usecases.GetPendingMediaPlayerAlertUseCase
+import usecases.PostBookmarksUseCase
+import usecases.SetPendingMediaPlayerAlertUseCase
+import velvitro.reader_kotlin.ui.mediaplayer.viewmodels.MediaPlayerViewModel
 
 class ReaderApplication : Application() {
 
@@ -124,6 +135,22 @@ class ReaderApplication : Application() {
             viewModel { CatalogViewModel(Dispatchers.Main, get(), get(), get()) }
             viewModelOf(::ResultsViewModel)
             single<datasource.ReaderLocalDataSource> { datasource.SessionReaderLocalDataSource(get()) }
+            // Audio and video player
+            factoryOf(::GetChaptersUseCase)
+            factoryOf(::GetBookmarksUseCase)
+            factoryOf(::PostBookmarksUseCase)
+            factoryOf(::DeleteBookmarkUseCase)
+            factoryOf(::CheckLastUsedUseCase)
+            factoryOf(::GetPendingMediaPlayerAlertUseCase)
+            factoryOf(::SetPendingMediaPlayerAlertUseCase)
+            factoryOf(::GetLocalCoverUseCase)
+            factoryOf(::SendPendingStatisticsUseCase)
+            singleOf(::PlayerStrategyHelper)
+            viewModel {
+                MediaPlayerViewModel(
+                    Dispatchers.Main, get(), get(), get(), get(), get(), get(), get(), get(), NetworkUtils, get(), get(), get()
+                )
+            }
         }
     }
 }
