@@ -194,6 +194,26 @@ final class Routes {
             }
             return LibraryServer.ok(times);
         });
+        // Sign-up: the form's values (by field code) become a patron who signs in with the e-mail
+        // and password; an e-mail already registered is refused.
+        server.route("POST", "api/v1/patrons", request -> {
+            String email = field(request, "correo_electronico");
+            if (email.isEmpty() || field(request, "contrasenna").isEmpty()) {
+                return LibraryServer.error(400, "Enter your e-mail and password");
+            }
+            if (patron(server, "userId", email) != null) {
+                return LibraryServer.error(409, "That e-mail is already registered");
+            }
+            JsonObject patron = request.body.getAsJsonObject().deepCopy();
+            patron.addProperty("id", email);
+            patron.addProperty("userId", email);
+            patron.addProperty("email", email);
+            patron.addProperty("password", field(request, "contrasenna"));
+            patron.addProperty("userName", field(request, "nombre"));
+            patron.addProperty("patronType", "ADULT");
+            server.add(request.path, patron);
+            return LibraryServer.ok(new JsonObject());
+        });
     }
 
     /** A text field of the request's form or JSON body, or "". */

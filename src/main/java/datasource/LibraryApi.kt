@@ -61,6 +61,8 @@ import stats.Badge
 import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
 import wi.Notification
+import models.SignupResult
+import velvitro.reader_kotlin.domain.signup.SignupForm
 
 /**
  * Remote API contract in which every member suspends. Ids are mostly Strings, but list ids (a
@@ -442,4 +444,10 @@ interface LibraryApi {
         id: String,
         id2: String,
     ): String
+
+    suspend fun getSignupForm(): SignupForm
+
+    suspend fun checkPostalCode(postalCode: String): SignupResult
+
+    suspend fun registerPatron(fields: Map<String, String>)
 }

@@ -5,6 +5,15 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -48,5 +57,34 @@ public final class AppUtils {
 
     public static void runOnMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** The number the text starts with ("3 - Passport" gives 3); 0 when it starts with none. */
+    public static int parseNumber(String text) {
+        Matcher number = Pattern.compile("^\\s*(\\d+)").matcher(text == null ? "" : text);
+        return number.find() ? Integer.parseInt(number.group(1)) : 0;
+    }
+
+    /** The code of an option written "code - name"; 0 when the code is not a number. */
+    public static int parseCode(String option) {
+        try {
+            return Integer.parseInt(option.split(" - ")[0].trim());
+        } catch (RuntimeException notACode) {
+            return 0;
+        }
+    }
+
+    public static void setAccessibilityDescription(View view, String description) {
+        view.setContentDescription(description);
+    }
+
+    /** A date written in the device's short format as the server's yyyy-MM-dd; "" when it is none. */
+    public static String toServerDate(String shortDate) {
+        try {
+            Date date = DateFormat.getDateInstance(DateFormat.SHORT).parse(shortDate);
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
+        } catch (ParseException notADate) {
+            return "";
+        }
     }
 }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Sign-in screen: user and password fields, the server's error and the sign-in button. All are
- * required.
+ * Sign-in screen: user and password fields, the server's error, the sign-in and sign-up buttons.
+ * All are required.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -27,13 +27,16 @@ public final class ActivityLoginBinding implements ViewBinding {
 
   public final Button signInButton;
 
+  public final Button signUpButton;
+
   private ActivityLoginBinding(LinearLayout rootView, EditText userInput, EditText passwordInput,
-      TextView errorText, Button signInButton) {
+      TextView errorText, Button signInButton, Button signUpButton) {
     this.rootView = rootView;
     this.userInput = userInput;
     this.passwordInput = passwordInput;
     this.errorText = errorText;
     this.signInButton = signInButton;
+    this.signUpButton = signUpButton;
   }
 
   @Override
@@ -68,8 +71,13 @@ public final class ActivityLoginBinding implements ViewBinding {
       if (signInButton == null) {
         break missingId;
       }
+      id = R.id.sign_up_button;
+      Button signUpButton = ViewBindings.findChildViewById(rootView, id);
+      if (signUpButton == null) {
+        break missingId;
+      }
       return new ActivityLoginBinding((LinearLayout) rootView, userInput, passwordInput, errorText,
-          signInButton);
+          signInButton, signUpButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -128,6 +128,8 @@ import badgemapping.BadgeMapper
 import devices.UserActivatedDevice
 import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
+import models.SignupResult
+import velvitro.reader_kotlin.domain.signup.SignupForm
 
 /**
  * Implements LibraryApi by calling the remote services; most calls pass the stored access token,
@@ -1241,4 +1243,13 @@ internal class RetrofitDataSource(
         // string() reads the body once.
         return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(id, id2).body()?.string() ?: ""
     }
+
+    // Sign-up comes before there is a session: these go to the app's own server setting.
+    override suspend fun getSignupForm(): SignupForm = serviceFactory.defaultRetrofitService().getSignupForm()
+
+    override suspend fun checkPostalCode(postalCode: String): SignupResult =
+        serviceFactory.defaultRetrofitService().getPostalCode(postalCode)
+
+    override suspend fun registerPatron(fields: Map<String, String>) =
+        serviceFactory.defaultRetrofitService().registerPatron(fields)
 }

@@ -45,6 +45,8 @@ import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsAccessibilityViewMo
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsBookshelvesViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsNotificationsViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
+import velvitro.reader_kotlin.ui.signup.viewmodels.SignupViewModel
+import velvitro.reader_kotlin.ui.user.viewmodels.UserAccountViewModel
 
 class ReaderApplication : Application() {
 
@@ -90,6 +92,9 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            // Account and sign-up
+            viewModel { UserAccountViewModel(Dispatchers.Main, get(), get()) }
+            viewModel { SignupViewModel(Dispatchers.Main, get()) }
         }
     }
 }

@@ -44,6 +44,8 @@ import records.StoredToken
 import velvitro.reader.data.services.responses.BadgeResponse
 import velvitro.reader.data.services.responses.RemoteLoginResponse
 import velvitro.reader.data.services.responses.RssFeedResponse
+import models.SignupResult
+import velvitro.reader_kotlin.domain.signup.SignupForm
 
 interface RetrofitService {
     @GET("api/v1/catalog/carousels")
@@ -258,4 +260,16 @@ interface RetrofitService {
 
     @GET("api/v1/patrons/{id}/badges")
     suspend fun getBadges(@Path("id") id: String): List<BadgeResponse>
+
+    /** The sign-up form: its fields and the e-mail domains allowed and blocked. */
+    @GET("api/v1/signup/form")
+    suspend fun getSignupForm(): SignupForm
+
+    /** The address of a postal code; an unknown code answers 404. */
+    @GET("api/v1/postal-codes/{code}")
+    suspend fun getPostalCode(@Path("code") code: String): SignupResult
+
+    /** Registers a patron with the sign-up form's values, by field code. */
+    @POST("api/v1/patrons")
+    suspend fun registerPatron(@Body fields: Map<String, String>)
 }

@@ -19,6 +19,9 @@ public class TextInputLayoutWithSpinner extends TextInputLayout {
     /** Told of the entry picked: its text and its id in the adapter. */
     public interface SelectionListener {
         void onItemSelected(String value, int id);
+
+        /** The spinner has no entry picked any more. */
+        void onSelectionCleared();
     }
 
     private final AppCompatSpinner spinner;
@@ -37,6 +40,9 @@ public class TextInputLayoutWithSpinner extends TextInputLayout {
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
+                if (listener != null) {
+                    listener.onSelectionCleared();
+                }
             }
         });
         addView(spinner);

@@ -9,7 +9,7 @@ import velvitro.reader.domain.login.UserInfo
 
 /**
  * Signs the patron in on the app's server and keeps the answer in the session: the server, the
- * user, the token, the library and its configuration.
+ * user, the token, the libraries, the library and its configuration.
  */
 class SignIn(
     private val api: LibraryApi,
@@ -24,7 +24,9 @@ class SignIn(
         store.setUserId(userInfo.userId)
         store.saveLoginResponse(userInfo)
         store.setUserInfo(userInfo)
-        val library = api.getClientLibraries("").first().copy(url = url)
+        val libraries = api.getClientLibraries("")
+        store.saveLibraries(libraries)
+        val library = libraries.first().copy(url = url)
         store.setClientLibrary(library)
         store.setConfiguration(api.getConfigurationByUrl(library.id, null, url))
         store.setLoggedIn(true)

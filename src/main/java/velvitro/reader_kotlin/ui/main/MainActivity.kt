@@ -11,6 +11,7 @@ import java.util.Locale
 import org.koin.android.ext.android.get
 import util.SessionManager
 import velvitro.reader_kotlin.ui.settings.view.SettingsFragment
+import velvitro.reader_kotlin.ui.user.views.UserAccountFragment
 
 /** The app's shell: the top-level screens, one at a time, picked from the bottom navigation. */
 class MainActivity : AppCompatActivity() {
@@ -27,6 +28,7 @@ class MainActivity : AppCompatActivity() {
     /** The top-level screen of a navigation item. */
     private fun screenFor(itemId: Int): Fragment? = when (itemId) {
         R.id.navigation_settings -> SettingsFragment()
+        R.id.navigation_account -> UserAccountFragment()
         else -> null
     }
 

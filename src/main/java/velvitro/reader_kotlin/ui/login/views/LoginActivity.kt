@@ -8,6 +8,7 @@ import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import velvitro.reader_kotlin.ui.login.viewmodels.LoginViewModel
 import velvitro.reader_kotlin.ui.main.MainActivity
+import velvitro.reader_kotlin.ui.signup.views.SignupActivity
 
 /** The plain sign-in: user and password; the server's message when it refuses them. */
 class LoginActivity : AppCompatActivity() {
@@ -22,6 +23,7 @@ class LoginActivity : AppCompatActivity() {
             binding.errorText.setVisible(false)
             viewModel.signIn(binding.userInput.text.toString(), binding.passwordInput.text.toString())
         }
+        binding.signUpButton.setOnClickListener { startActivity(Intent(this, SignupActivity::class.java)) }
         viewModel.error.observe(this) {
             binding.errorText.text = it
             binding.errorText.setVisible(true)

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SpinnerAdapter;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -321,20 +323,20 @@ public class SignupField extends RecyclerView.ViewHolder
                 if (InputValidator.isValidPassword(binding.editInput.getText().toString())) {
                     binding.editInput.setError(null);
                     binding.inputLayout.setError(null);
-                    binding.inputLayout.setEndIconTintList(e.a_2.a(itemView.getContext(), R.color.color_06));
+                    binding.inputLayout.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
                 } else {
                     binding.inputLayout.setError(binding.inputLayout.getHint());
-                    binding.inputLayout.setEndIconTintList(e.a_2.a(itemView.getContext(), R.color.color_101));
+                    binding.inputLayout.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_101));
                     binding.editInput.setError(itemView.getContext().getString(R.string.SIGNUP_PASS_NOT_VALID_FORMAT), null);
                 }
                 if (binding.editInput.getText().toString().equalsIgnoreCase(binding.editInputValid.getText().toString())) {
                     binding.inputLayoutValid.setError(null);
                     binding.editInputValid.setError(null);
-                    binding.inputLayoutValid.setEndIconTintList(e.a_2.a(itemView.getContext(), R.color.color_06));
+                    binding.inputLayoutValid.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
                 } else if (!binding.editInputValid.getText().toString().isEmpty()) {
                     binding.editInputValid.setError(itemView.getContext().getString(R.string.STRING_ERROR_MESSAGE_DIALOG_PASSWORD_MISMATCH), null);
                     binding.inputLayoutValid.setError(binding.inputLayoutValid.getHint());
-                    binding.inputLayoutValid.setEndIconTintList(e.a_2.a(itemView.getContext(), R.color.color_101));
+                    binding.inputLayoutValid.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_101));
                 }
             } else if (fieldType == FieldType.IDENTIFICADOR_EXTERNO) {
                 if (!s.toString().isEmpty() &&
@@ -398,7 +400,7 @@ public class SignupField extends RecyclerView.ViewHolder
         binding.searchSpinnerInput.setError(null);
         // Selections with id 0 are not reported to the session.
         if (id != 0)
-            host.getSessionManager().onOptionSelected(pos, id, n() + 1);
+            host.getSessionManager().onOptionSelected(pos, id, getBindingAdapterPosition() + 1);
     }
 
     @Override
@@ -600,7 +602,7 @@ public class SignupField extends RecyclerView.ViewHolder
         switch (type) {
             case FECHA_NACIMIENTO:
                 binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        p1.a_2.e(itemView.getContext(), R.drawable.i_calendar_24), null);
+                        ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_calendar_24), null);
                 binding.editInput.setCursorVisible(false);
                 binding.inputLayout.setVisibility(View.VISIBLE);
                 binding.editInput.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -613,7 +615,7 @@ public class SignupField extends RecyclerView.ViewHolder
             case SEXO_MINISTERIO_COLOMBIA:
             case SEXO:
                 binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        p1.a_2.e(itemView.getContext(), R.drawable.i_expand_more_24), null);
+                        ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_expand_more_24), null);
                 showSpinner(new GenderSpinnerAdapter(itemView.getContext()));
                 break;
 
@@ -621,9 +623,9 @@ public class SignupField extends RecyclerView.ViewHolder
                 binding.inputLayout.setVisibility(View.VISIBLE);
                 binding.inputLayoutValid.setVisibility(View.VISIBLE);
                 binding.inputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
-                binding.inputLayout.setEndIconTintList(e.a_2.a(itemView.getContext(), R.color.color_06));
+                binding.inputLayout.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
                 binding.inputLayoutValid.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
-                binding.inputLayoutValid.setEndIconTintList(e.a_2.a(itemView.getContext(), R.color.color_06));
+                binding.inputLayoutValid.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
                 binding.editInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 binding.editInputValid.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 binding.editInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -633,13 +635,13 @@ public class SignupField extends RecyclerView.ViewHolder
 
             case ATTACH_FILES:
                 binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        p1.a_2.e(itemView.getContext(), R.drawable.i_attach_file), null);
+                        ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_attach_file), null);
                 break;
 
             case PAIS_ORIGEN:
             case PAIS:
                 binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        p1.a_2.e(itemView.getContext(), R.drawable.i_expand_more_24), null);
+                        ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_expand_more_24), null);
                 showSpinner(new CountrySpinnerAdapter(itemView.getContext()));
                 break;
 
@@ -666,7 +668,7 @@ public class SignupField extends RecyclerView.ViewHolder
                 // plain text input is shown.
                 if (this.options != null && this.options.size() > 0) {
                     binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            p1.a_2.e(itemView.getContext(), R.drawable.i_expand_more_24), null);
+                            ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_expand_more_24), null);
                     showOptions(this.options, selectedIndex);
                 } else {
                     binding.inputLayout.setVisibility(View.VISIBLE);
@@ -686,7 +688,7 @@ public class SignupField extends RecyclerView.ViewHolder
                 if (spinnerAdapter != null) {
                     showSpinner(spinnerAdapter);
                     binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            p1.a_2.e(itemView.getContext(), R.drawable.i_expand_more_24), null);
+                            ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_expand_more_24), null);
                     binding.identifierInput.setVisibility(View.VISIBLE);
                     binding.identifierInput.setEnabled(false);
                 } else {
@@ -702,7 +704,7 @@ public class SignupField extends RecyclerView.ViewHolder
             case AEROPUERTO:
             case SANTIAGO:
                 binding.editInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        p1.a_2.e(itemView.getContext(), R.drawable.i_expand_more_24), null);
+                        ContextCompat.getDrawable(itemView.getContext(), R.drawable.i_expand_more_24), null);
                 showSpinner(new CitySpinnerAdapter(itemView.getContext()));
                 break;
 
