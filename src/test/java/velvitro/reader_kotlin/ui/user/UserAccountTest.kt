@@ -1,5 +1,6 @@
 package velvitro.reader_kotlin.ui.user
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
 import server.LibraryServer
 import velvitro.reader_kotlin.ui.login.views.LoginActivity
@@ -81,5 +84,7 @@ class UserAccountTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Groups", "Reading club", "Class 3B")))
         assertTrue(server.log().contains("GET api/v1/user-groups"))
         StartApp.screenshot(main, "user-groups")
+        // The tab indicator's animation ends before the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
