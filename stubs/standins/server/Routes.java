@@ -286,6 +286,26 @@ final class Routes {
         server.route("GET", "media/[^/]+/([0-9]+)\\.wav", request ->
                 new LibraryServer.Response(200, wav(20, 220 * Integer.parseInt(request.match.group(1))), "audio/wav"));
         server.route("GET", "media/[^/]+/[^/]+\\.webm", request -> new LibraryServer.Response(200, webm(40, 10), "video/webm"));
+        // Sign-up: the form's values (by field code) become a patron who signs in with the e-mail
+        // and password; an e-mail already registered is refused.
+        server.route("POST", "api/v1/patrons", request -> {
+            String email = field(request, "correo_electronico");
+            if (email.isEmpty() || field(request, "contrasenna").isEmpty()) {
+                return LibraryServer.error(400, "Enter your e-mail and password");
+            }
+            if (patron(server, "userId", email) != null) {
+                return LibraryServer.error(409, "That e-mail is already registered");
+            }
+            JsonObject patron = request.body.getAsJsonObject().deepCopy();
+            patron.addProperty("id", email);
+            patron.addProperty("userId", email);
+            patron.addProperty("email", email);
+            patron.addProperty("password", field(request, "contrasenna"));
+            patron.addProperty("userName", field(request, "nombre"));
+            patron.addProperty("patronType", "ADULT");
+            server.add(request.path, patron);
+            return LibraryServer.ok(new JsonObject());
+        });
     }
 
     /** A small EPUB: container, package file with the title and reading order, one XHTML file per chapter. */

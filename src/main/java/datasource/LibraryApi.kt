@@ -62,6 +62,8 @@ import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
 import wi.Notification
 import dto.Banner
+import models.SignupResult
+import velvitro.reader_kotlin.domain.signup.SignupForm
 
 /**
  * Remote API contract in which every member suspends. Ids are mostly Strings, but list ids (a
@@ -445,4 +447,9 @@ interface LibraryApi {
     ): String
 
     suspend fun getBanner(): Banner
+    suspend fun getSignupForm(): SignupForm
+
+    suspend fun checkPostalCode(postalCode: String): SignupResult
+
+    suspend fun registerPatron(fields: Map<String, String>)
 }

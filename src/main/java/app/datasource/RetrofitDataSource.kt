@@ -129,6 +129,8 @@ import devices.UserActivatedDevice
 import userlists.RecordDeleteResult
 import userlists.UserListDeleteResult
 import dto.Banner
+import models.SignupResult
+import velvitro.reader_kotlin.domain.signup.SignupForm
 
 /**
  * Implements LibraryApi by calling the remote services; most calls pass the stored access token,
@@ -1244,4 +1246,12 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.getBaseUrl()).getBanner()
+    // Sign-up comes before there is a session: these go to the app's own server setting.
+    override suspend fun getSignupForm(): SignupForm = serviceFactory.defaultRetrofitService().getSignupForm()
+
+    override suspend fun checkPostalCode(postalCode: String): SignupResult =
+        serviceFactory.defaultRetrofitService().getPostalCode(postalCode)
+
+    override suspend fun registerPatron(fields: Map<String, String>) =
+        serviceFactory.defaultRetrofitService().registerPatron(fields)
 }

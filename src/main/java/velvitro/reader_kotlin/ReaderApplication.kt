@@ -71,6 +71,8 @@ import usecases.GetPendingMediaPlayerAlertUseCase
 import usecases.PostBookmarksUseCase
 import usecases.SetPendingMediaPlayerAlertUseCase
 import velvitro.reader_kotlin.ui.mediaplayer.viewmodels.MediaPlayerViewModel
+import velvitro.reader_kotlin.ui.signup.viewmodels.SignupViewModel
+import velvitro.reader_kotlin.ui.user.viewmodels.UserAccountViewModel
 
 class ReaderApplication : Application() {
 
@@ -151,6 +153,9 @@ class ReaderApplication : Application() {
                     Dispatchers.Main, get(), get(), get(), get(), get(), get(), get(), get(), NetworkUtils, get(), get(), get()
                 )
             }
+            // Account and sign-up
+            viewModel { UserAccountViewModel(Dispatchers.Main, get(), get()) }
+            viewModel { SignupViewModel(Dispatchers.Main, get()) }
         }
     }
 }

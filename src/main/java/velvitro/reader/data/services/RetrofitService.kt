@@ -45,6 +45,8 @@ import velvitro.reader.data.services.responses.BadgeResponse
 import velvitro.reader.data.services.responses.RemoteLoginResponse
 import velvitro.reader.data.services.responses.RssFeedResponse
 import dto.Banner
+import models.SignupResult
+import velvitro.reader_kotlin.domain.signup.SignupForm
 
 interface RetrofitService {
     @GET("api/v1/catalog/carousels")
@@ -262,4 +264,15 @@ interface RetrofitService {
 
     @GET("api/v1/catalog/banner")
     suspend fun getBanner(): Banner
+    /** The sign-up form: its fields and the e-mail domains allowed and blocked. */
+    @GET("api/v1/signup/form")
+    suspend fun getSignupForm(): SignupForm
+
+    /** The address of a postal code; an unknown code answers 404. */
+    @GET("api/v1/postal-codes/{code}")
+    suspend fun getPostalCode(@Path("code") code: String): SignupResult
+
+    /** Registers a patron with the sign-up form's values, by field code. */
+    @POST("api/v1/patrons")
+    suspend fun registerPatron(@Body fields: Map<String, String>)
 }

@@ -15,6 +15,7 @@ import velvitro.reader_kotlin.ui.challenges.views.ChallengesFragment
 import alerts.DialogUtils
 import androidx.navigation.fragment.NavHostFragment
 import dialog.BaseFragment
+import velvitro.reader_kotlin.ui.user.views.UserAccountFragment
 
 /** The app's shell: the top-level screens, one at a time, picked from the bottom navigation. */
 class MainActivity : AppCompatActivity(), BaseFragment.FragmentHost {
@@ -34,6 +35,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentHost {
         R.id.navigation_settings -> SettingsFragment()
         R.id.navigation_challenges -> ChallengesFragment()
         R.id.navigation_catalog -> NavHostFragment.create(R.xml.catalog_navigation)
+        R.id.navigation_account -> UserAccountFragment()
         else -> null
     }
 
