@@ -13,16 +13,20 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.List;
 
 import app.recorddetail.RecordDetailPresenter;
 
 import authors.AuthorResponse;
+
+import books.Book;
 
 import base.BaseFragment;
 
@@ -44,12 +48,15 @@ import recordmodel.RecordDetails;
 import recordservice.RecordService;
 
 import velvitro.reader.library.model.dao.enums.BookInfoFormat;
+import velvitro.reader.reader.base.view.intent.ReaderIntent;
 import velvitro.reader.record.model.dao.Record;
 import velvitro.reader.record.model.network.response.RecordRate;
 import velvitro.reader.record.model.network.response.ReviewInfo;
 import velvitro.reader.utils.glide.GlideHelper;
 import velvitro.reader.utils.widgets.ButtonView;
+import velvitro.reader_kotlin.ui.catalog.views.ResultsFragment;
 import velvitro.reader_kotlin.ui.main.MainActivity;
+import velvitro.reader_kotlin.ui.mediaplayer.views.MediaPlayerActivity;
 
 /**
  * The record detail screen: shows one record, picked by its id, inside MainActivity. It is the
@@ -445,10 +452,14 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
         }
     }
 
-    /** Searching from a detail row waits for the catalogue's results screen. */
+    /** Searching from a detail row opens the catalogue's results screen for the term. */
     @Override
     public void launchSearch(String term, String analytic) {
-        // no results screen yet
+        ResultsFragment results = new ResultsFragment();
+        Bundle args = new Bundle();
+        args.putString(ResultsFragment.ARG_QUERY, term);
+        results.setArguments(args);
+        ((MainActivity) requireActivity()).open(results);
     }
 
     @Override
@@ -461,10 +472,18 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
         refreshAvailability();
     }
 
-    /** E-books, audiobooks and videos open in the reader and player screens, which are not here yet. */
+    /** Audiobooks and videos play in the player; e-books open in the reader from their copy on the device. */
     @Override
     public void openResource(Record record) {
-        // nothing opens them yet
+        BookInfoFormat format = record.getCurrentFormat();
+        if (format.isPlayable()) {
+            startActivity(MediaPlayerActivity.newIntent(requireContext(), record.getId(), format.toString().startsWith("AUDIO")));
+        } else if (format.isDownloadable()) {
+            String path = new File(requireContext().getFilesDir(),
+                    "books/" + record.getId() + (format.isEpub() ? ".epub" : ".pdf")).getPath();
+            new ReaderIntent((AppCompatActivity) requireActivity(),
+                    new Book(record.getId(), new Book.Details(format.toString().endsWith("_FREE"))), path, false).launch();
+        }
     }
 
     @Override

@@ -5,12 +5,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.google.gson.JsonParser
+import recordview.RecordDetailFragment
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
-import books.Book
 import es.velvitro.bnpdigital.R
 import host.StartApp
 import org.junit.After
@@ -27,9 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.LibraryServer
 import velvitro.reader.reader.base.view.ReaderViewActivity
-import velvitro.reader.reader.base.view.intent.ReaderIntent
 import velvitro.reader_kotlin.ui.main.MainActivity
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +52,15 @@ class ReaderTest {
 
     private fun signIn() = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
 
-    /** Opens record [id] in the reader with the intent ReaderIntent builds, from the signed-in main screen. */
+    /** Opens record [id], on loan, from its detail's Open button: the reader the detail starts from the main screen. */
     private fun openBook(main: MainActivity, id: String = "101"): ReaderViewActivity {
-        val path = File(main.filesDir, "books/$id.epub").path
-        ReaderIntent(main, Book(id, Book.Details(false)), path, false).launch()
+        if (main.supportFragmentManager.findFragmentById(R.id.main_container) !is RecordDetailFragment) {
+            server.add("api/v1/users/reader/checkouts", JsonParser.parseString("""{"recordId": "$id"}"""))
+            main.open(RecordDetailFragment.newInstance(id))
+        }
+        StartApp.waitFor { StartApp.visibleTexts(main).contains(main.getString(R.string.BUTTON_OPEN)) }
+        main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView()
+            .findViewById<View>(R.id.record_action)!!.performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(6, started.requestCode)
         val controller = Robolectric.buildActivity(ReaderViewActivity::class.java, started.intent).setup().visible()

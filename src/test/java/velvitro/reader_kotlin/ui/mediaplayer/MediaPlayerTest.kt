@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.LibraryServer
+import recordview.RecordDetailFragment
+import velvitro.reader_kotlin.ui.main.MainActivity
 import velvitro.reader_kotlin.ui.mediaplayer.views.MediaPlayerActivity
 import velvitro.reader_kotlin.ui.mediaplayer.views.VideoPlayerFragment
 import java.time.Duration
@@ -68,9 +70,14 @@ class MediaPlayerTest {
         server.stop()
     }
 
-    private fun open(recordId: String, audio: Boolean): FragmentActivity {
-        val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame")
-        val intent = MediaPlayerActivity.newIntent(main, recordId, audio)
+    /** Signs in, opens the record's detail with the record on loan and taps Open: the player it starts. */
+    private fun open(recordId: String): FragmentActivity {
+        server.add("api/v1/users/reader/checkouts", JsonParser.parseString("""{"recordId": "$recordId"}"""))
+        val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
+        main.open(RecordDetailFragment.newInstance(recordId))
+        StartApp.waitFor { StartApp.visibleTexts(main).contains(main.getString(R.string.BUTTON_OPEN)) }
+        main.findViewById<View>(R.id.record_action)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().visible().get()
     }
 
@@ -88,7 +95,7 @@ class MediaPlayerTest {
     }
 
     private fun openAudiobook(): FragmentActivity {
-        val screen = open("103", true)
+        val screen = open("103")
         play { player.isPlaying && player.progress > 500 }
         return screen
     }
@@ -226,7 +233,7 @@ class MediaPlayerTest {
     @Test
     fun videoPlaysInTheVideoPlayer() {
         VideoScreen.installDecoder()
-        val screen = open("104", false)
+        val screen = open("104")
         play { player.isPlaying && player.progress > 500 }
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
         val view = fragment.requireView().findViewById<PlayerView>(R.id.player_view)!!
@@ -242,7 +249,7 @@ class MediaPlayerTest {
         server.put("api/v1/records/103/media", JsonParser.parseString("""[{"url": "http://127.0.0.1:1/1.wav", "title": "Gone"}]"""))
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
-        val screen = open("103", true)
+        val screen = open("103")
         play { ShadowDialog.getLatestDialog()?.isShowing == true }
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("This needs an internet connection", shadowOf(alert).let {
