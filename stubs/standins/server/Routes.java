@@ -20,6 +20,9 @@ import com.google.gson.JsonPrimitive;
  */
 final class Routes {
 
+    /** The days a checkout lasts. */
+    private static final int LOAN_DAYS = 21;
+
     private Routes() {
     }
 
@@ -132,7 +135,20 @@ final class Routes {
             if (!field(r, "issueDate").isEmpty()) {
                 loan.addProperty("issueDate", field(r, "issueDate"));
             }
+            loan.addProperty("expireDate", java.time.LocalDate.now().plusDays(LOAN_DAYS).toString());
             return LibraryServer.ok(server.add("api/v1/users/" + field(r, "patronId") + "/checkouts", loan));
+        });
+        // Renewal: the checkout's expiry date moves the form's days on (from today when it has none).
+        server.route("PUT", "api/v1/users/([^/]+)/checkouts/([^/]+)", r -> {
+            JsonElement found = server.find(r.path);
+            if (found == null) {
+                return LibraryServer.error(404, "No such checkout");
+            }
+            JsonObject loan = found.getAsJsonObject();
+            java.time.LocalDate expires = loan.has("expireDate")
+                    ? java.time.LocalDate.parse(loan.get("expireDate").getAsString()) : java.time.LocalDate.now();
+            loan.addProperty("expireDate", expires.plusDays(Integer.parseInt(field(r, "days"))).toString());
+            return LibraryServer.ok(loan);
         });
         // Following a list keeps the list (from the public lists) under the user's followed lists.
         server.route("POST", "api/v1/users/([^/]+)/followed-lists/([^/]+)", r -> {

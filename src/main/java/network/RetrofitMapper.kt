@@ -104,6 +104,7 @@ object RetrofitMapper {
         recordId = response.recordId.orEmpty()
         title = response.title.orEmpty()
         format = response.format.orEmpty()
+        expireDate = response.expireDate.orEmpty()
     }
 
     fun toUserList(response: UserListResponse) = UserList().apply {

@@ -6,4 +6,5 @@ class Loan {
     var progress: Float = 0f
     var recordId: String = ""
     var format: String = ""
+    var expireDate: String = ""
 }

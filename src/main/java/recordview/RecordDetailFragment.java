@@ -472,17 +472,18 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
         refreshAvailability();
     }
 
-    /** Audiobooks and videos play in the player; e-books open in the reader from their copy on the device. */
     @Override
     public void openResource(Record record) {
-        BookInfoFormat format = record.getCurrentFormat();
+        openResource((AppCompatActivity) requireActivity(), record.getId(), record.getCurrentFormat());
+    }
+
+    /** Audiobooks and videos play in the player; e-books open in the reader from their copy on the device. */
+    public static void openResource(AppCompatActivity activity, String recordId, BookInfoFormat format) {
         if (format.isPlayable()) {
-            startActivity(MediaPlayerActivity.newIntent(requireContext(), record.getId(), format.toString().startsWith("AUDIO")));
+            activity.startActivity(MediaPlayerActivity.newIntent(activity, recordId, format.toString().startsWith("AUDIO")));
         } else if (format.isDownloadable()) {
-            String path = new File(requireContext().getFilesDir(),
-                    "books/" + record.getId() + (format.isEpub() ? ".epub" : ".pdf")).getPath();
-            new ReaderIntent((AppCompatActivity) requireActivity(),
-                    new Book(record.getId(), new Book.Details(format.toString().endsWith("_FREE"))), path, false).launch();
+            String path = new File(activity.getFilesDir(), "books/" + recordId + (format.isEpub() ? ".epub" : ".pdf")).getPath();
+            new ReaderIntent(activity, new Book(recordId, new Book.Details(format.toString().endsWith("_FREE"))), path, false).launch();
         }
     }
 

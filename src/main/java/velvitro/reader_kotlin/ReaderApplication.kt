@@ -5,6 +5,9 @@ import app.datasource.RetrofitDataSource
 import android.app.Application
 import app.session.SessionPreferences
 import datasource.LibraryApi
+import datasource.DownloadStorage
+import datasource.LocalDownloadStorage
+import velvitro.reader_kotlin.ui.bookshelf.viewmodels.BookshelfViewModel
 import datasource.UserSessionStore
 import dialog.OptionsBottomSheet
 import kotlinx.coroutines.Dispatchers
@@ -135,6 +138,9 @@ class ReaderApplication : Application() {
             factoryOf(::LoadBannerUseCase)
             factoryOf(::GetLinkFooterUseCase)
             viewModel { CatalogViewModel(Dispatchers.Main, get(), get(), get()) }
+            // Bookshelf
+            single<DownloadStorage> { LocalDownloadStorage(androidContext()) }
+            viewModelOf(::BookshelfViewModel)
             viewModelOf(::ResultsViewModel)
             single<datasource.ReaderLocalDataSource> { datasource.SessionReaderLocalDataSource(get()) }
             // Audio and video player

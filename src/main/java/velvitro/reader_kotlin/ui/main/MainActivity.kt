@@ -16,6 +16,7 @@ import alerts.DialogUtils
 import androidx.navigation.fragment.NavHostFragment
 import dialog.BaseFragment
 import velvitro.reader_kotlin.ui.user.views.UserAccountFragment
+import velvitro.reader_kotlin.ui.bookshelf.views.BookshelfFragment
 
 /** The app's shell: the top-level screens, one at a time, picked from the bottom navigation. */
 class MainActivity : AppCompatActivity(), BaseFragment.FragmentHost {
@@ -36,6 +37,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentHost {
         R.id.navigation_challenges -> ChallengesFragment()
         R.id.navigation_catalog -> NavHostFragment.create(R.xml.catalog_navigation)
         R.id.navigation_account -> UserAccountFragment()
+        R.id.navigation_bookshelf -> BookshelfFragment()
         else -> null
     }
 

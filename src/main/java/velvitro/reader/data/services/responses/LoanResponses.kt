@@ -6,6 +6,7 @@ class LoanResponse {
     var recordId: String? = null
     var title: String? = null
     var format: String? = null
+    var expireDate: String? = null
 }
 
 /** The checkout a checkout or a return concerned. */

@@ -7,14 +7,14 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.recyclerview.widget.RecyclerView
 import c2.a_2
 import c2.m0_2
-import cu.ViewBindingUtils
+import extensions.ViewBindingUtils
 import es.velvitro.bnpdigital.R
 import et.LoanStateUi
 import java.util.Collections
 import velvitro.reader_kotlin.ui.bookshelf.viewmodels.BookshelfItemViewModel
 import qt.LoanUi
 import app.binding.ItemBookshelfBinding
-import vw.PercentFormatter
+import text.PercentFormatter
 
 /**
  * Adapter for the bookshelf list. It keeps its own copy of the loans, and showDownloadOptions is

@@ -1,0 +1,93 @@
+package velvitro.reader_kotlin.ui.bookshelf.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import datasource.DownloadStorage
+import datasource.LibraryApi
+import et.LoanStateUi
+import java.io.File
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import qt.LoanUi
+import reading.Loan
+import util.SessionManager
+import velvitro.reader.library.model.dao.enums.BookInfoFormat
+
+/** The patron's loans; renews them and downloads their e-books to where the reader opens them. */
+class BookshelfViewModel(
+    private val api: LibraryApi,
+    private val session: SessionManager,
+    private val storage: DownloadStorage,
+) : ViewModel() {
+
+    val loans = MutableLiveData<List<LoanUi>>()
+    /** A loan's new download state, by record id. */
+    val state = MutableLiveData<Pair<String, LoanStateUi>>()
+    /** A download's percentage, by record id. */
+    val progress = MutableLiveData<Pair<String, Int>>()
+    /** A renewed loan: the row shown and the row with its new expiry date. */
+    val renewed = MutableLiveData<Pair<LoanUi, LoanUi>>()
+    val error = MutableLiveData<String>()
+
+    private val downloads = HashMap<String, Job>()
+
+    fun load() = viewModelScope.launch {
+        runCatching { api.getLoansRecords(session.userId()) }
+            .onSuccess { list -> loans.value = list.map(::toUi) }
+            .onFailure { error.value = it.message }
+    }
+
+    fun renew(loan: LoanUi) = viewModelScope.launch {
+        runCatching { api.renewLoan(loan.id, session.userId(), RENEW_DAYS) }
+            .onSuccess { renewed.value = loan to toUi(it).apply { expireDate = it.expireDate.ifEmpty { loan.expireDate } } }
+            .onFailure { error.value = it.message }
+    }
+
+    fun download(loan: LoanUi) {
+        if (downloads.containsKey(loan.fullRecordId)) return
+        state.value = loan.fullRecordId to LoanStateUi.Downloading()
+        downloads[loan.fullRecordId] = viewModelScope.launch {
+            try {
+                storage.download(
+                    session.baseUrl() + "api/v1/records/${loan.fullRecordId}/file", storage.getDownloadsPath(),
+                    fileName(loan), RETRIES, 0, true
+                ) { progress.postValue(loan.fullRecordId to it.progress) }
+                state.value = loan.fullRecordId to LoanStateUi.Downloaded()
+            } catch (cancelled: CancellationException) {
+                storage.deleteFile(path(loan))
+            } catch (failed: Exception) {
+                storage.deleteFile(path(loan))
+                state.value = loan.fullRecordId to LoanStateUi.Failed()
+            } finally {
+                downloads.remove(loan.fullRecordId)
+            }
+        }
+    }
+
+    /** Stops the loan's download and drops what it wrote. */
+    fun cancelDownload(loan: LoanUi) {
+        downloads.remove(loan.fullRecordId)?.cancel()
+        storage.deleteFile(path(loan))
+        state.value = loan.fullRecordId to LoanStateUi.NotDownloaded()
+    }
+
+    private fun toUi(loan: Loan): LoanUi {
+        val ui = LoanUi(loan.id, loan.recordId, loan.title, loan.format, LoanStateUi.NotDownloaded())
+        val downloaded = BookInfoFormat(loan.format).isDownloadable && storage.isDownloaded(path(ui))
+        return (if (downloaded) ui.copy(state = LoanStateUi.Downloaded()) else ui).apply {
+            expireDate = loan.expireDate
+            size = if (downloaded) File(path(ui)).length() else 0
+        }
+    }
+
+    private fun fileName(loan: LoanUi) = loan.fullRecordId + if (BookInfoFormat(loan.format).isPdf) ".pdf" else ".epub"
+
+    private fun path(loan: LoanUi) = File(storage.getDownloadsPath(), fileName(loan)).path
+
+    private companion object {
+        const val RENEW_DAYS = 14
+        const val RETRIES = 2
+    }
+}

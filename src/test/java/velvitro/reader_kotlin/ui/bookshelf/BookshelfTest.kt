@@ -1,0 +1,110 @@
+package velvitro.reader_kotlin.ui.bookshelf
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import es.velvitro.bnpdigital.R
+import host.StartApp
+import java.io.File
+import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.LibraryServer
+import velvitro.reader.reader.base.view.ReaderViewActivity
+import velvitro.reader_kotlin.ui.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BookshelfTest {
+
+    private lateinit var server: LibraryServer
+    private val expires = LocalDate.now().plusDays(3).toString()
+
+    @Before
+    fun startServer() {
+        server = StartApp.startServer()
+        server.put("api/v1/users/reader/checkouts", JsonParser.parseString("""[
+            {"id": "c1", "recordId": "101", "title": "The Lighthouse Keeper", "format": "EPUB", "expireDate": "$expires"},
+            {"id": "c2", "recordId": "107", "title": "Salt and Stone", "format": "EPUB", "expireDate": "$expires"},
+            {"id": "c3", "recordId": "103", "title": "Voices of the River", "format": "AUDIOBOOK", "expireDate": "$expires"}]"""))
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+        server.stop()
+    }
+
+    /** From the launcher, signed in, to the bookshelf once its loans show. */
+    private fun openBookshelf(): MainActivity {
+        val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
+        main.requireViewById<View>(R.id.navigation_bookshelf).performClick()
+        StartApp.waitFor { StartApp.visibleTexts(main).contains("Voices of the River") }
+        return main
+    }
+
+    /** The shown row of the loan with that title. */
+    private fun row(main: MainActivity, title: String): View {
+        val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+        return (0 until list.childCount).map(list::getChildAt)
+            .first { it.requireViewById<TextView>(R.id.title).text.toString() == title }
+    }
+
+    @Test
+    fun listsTheLoansAndRenewsOne() {
+        val main = openBookshelf()
+        assertTrue(StartApp.visibleTexts(main).containsAll(listOf("The Lighthouse Keeper", "Salt and Stone", expires)))
+        StartApp.screenshot(main, "bookshelf")
+
+        row(main, "Salt and Stone").requireViewById<View>(R.id.renew_load).performClick()
+        val renewed = LocalDate.parse(expires).plusDays(14).toString()
+        StartApp.waitFor { row(main, "Salt and Stone").requireViewById<TextView>(R.id.expired_date_value).text == renewed }
+        assertTrue(server.get("api/v1/users/reader/checkouts").toString().contains(renewed))
+        assertEquals(expires, row(main, "The Lighthouse Keeper").requireViewById<TextView>(R.id.expired_date_value).text)
+        // Played media offer no download
+        assertFalse(row(main, "Voices of the River").requireViewById<View>(R.id.download_status).isShown)
+    }
+
+    @Test
+    fun downloadsOneToTheEndAndCancelsAnother() {
+        // The server holds record 107's file until released, so its download stays running.
+        val release = CountDownLatch(1)
+        server.route("GET", "api/v1/records/107/file") {
+            release.await(10, TimeUnit.SECONDS)
+            LibraryServer.Response(200, ByteArray(1000), "application/epub+zip")
+        }
+        val main = openBookshelf()
+        val books = File(main.filesDir, "books")
+
+        row(main, "The Lighthouse Keeper").requireViewById<View>(R.id.download_status).performClick()
+        StartApp.waitFor { row(main, "The Lighthouse Keeper").requireViewById<View>(R.id.iv_downloaded).isShown }
+        assertTrue(File(books, "101.epub").length() > 0)
+        // The downloaded book opens in the reader from that file
+        row(main, "The Lighthouse Keeper").performClick()
+        val reader = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(ReaderViewActivity::class.java.name, reader.component!!.className)
+        assertEquals(File(books, "101.epub").path, reader.getStringExtra("request_open_book_path"))
+
+        row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).performClick()
+        StartApp.waitFor { row(main, "Salt and Stone").requireViewById<View>(R.id.circle_progress).isShown }
+        row(main, "Salt and Stone").requireViewById<View>(R.id.circle_progress).performClick()
+        StartApp.waitFor { row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).isShown }
+        release.countDown()
+        Thread.sleep(300)
+        StartApp.idle()
+        assertFalse(File(books, "107.epub").exists())
+        assertFalse(row(main, "Salt and Stone").requireViewById<View>(R.id.iv_downloaded).isShown)
+    }
+}
