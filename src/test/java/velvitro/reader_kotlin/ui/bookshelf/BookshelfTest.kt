@@ -107,4 +107,15 @@ class BookshelfTest {
         assertFalse(File(books, "107.epub").exists())
         assertFalse(row(main, "Salt and Stone").requireViewById<View>(R.id.iv_downloaded).isShown)
     }
+
+    @Test
+    fun aDownloadTheServerRefusesShowsTheErrorAndLeavesNoFile() {
+        // Record 107 has no e-book on the server: every attempt is answered 404
+        val main = openBookshelf()
+        row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).performClick()
+        StartApp.waitFor { row(main, "Salt and Stone").requireViewById<View>(R.id.download_error_label).isShown }
+        assertFalse(File(main.filesDir, "books/107.epub").exists())
+        assertTrue(row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).isShown)
+        assertEquals(3, server.log().count { it == "GET api/v1/records/107/file" })
+    }
 }
