@@ -28,9 +28,11 @@ final class Routes {
 
     static void register(LibraryServer server) {
         // Catalogue search: the carousels' records (not their list and link entries) whose title
-        // holds the query in any case, one page of them by from and size.
+        // holds the query in any case, one page of them by from and size. A "field:value" query (a
+        // record detail row's) looks for the value anywhere in the record.
         server.route("GET", "api/v1/search", request -> {
             String query = request.query.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+            int field = query.indexOf(':');
             Map<String, JsonObject> found = new LinkedHashMap<>();
             JsonElement carousels = server.get("api/v1/catalog/carousels");
             for (JsonElement carousel : carousels instanceof JsonArray ? (JsonArray) carousels : new JsonArray()) {
@@ -39,7 +41,9 @@ final class Routes {
                     JsonObject item = record.getAsJsonObject();
                     String type = item.has("type") ? item.get("type").getAsString() : "";
                     if (!type.equals("LISTS") && !type.equals("LINK")
-                            && item.get("title").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
+                            && (field < 0 ? item.get("title").getAsString()
+                                    : String.valueOf(server.find("api/v1/records/" + item.get("id").getAsString())))
+                                    .toLowerCase(Locale.ROOT).contains(query.substring(field + 1))) {
                         found.putIfAbsent(item.get("id").getAsString(), item);
                     }
                 }

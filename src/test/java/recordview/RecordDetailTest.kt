@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.LibraryServer
+import velvitro.reader_kotlin.ui.catalog.views.ResultsFragment
 import velvitro.reader_kotlin.ui.main.MainActivity
 
 /** The record detail (J5), a periodical's issues (J6), a physical record (J7) and web content (J12). */
@@ -237,6 +238,15 @@ class RecordDetailTest {
         tap("Volume 1: The North Sea")
         StartApp.waitFor { texts().contains("The Lighthouse Keeper") }
         assertTrue(texts().contains("The Lighthouse Keeper"))
+    }
+
+    @Test
+    fun aPublicationRowSearchesItsValueInTheResultsScreen() {
+        open("101", R.string.BUTTON_BORROW)
+        tap("Harbour Press")
+        StartApp.waitFor { texts().contains("publisher:Harbour Press") }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ResultsFragment)
+        assertEquals(listOf("publisher:Harbour Press", "The Lighthouse Keeper"), texts().take(2))
     }
 
     @Test
