@@ -244,7 +244,7 @@ class RecordDetailTest {
     fun aPublicationRowSearchesItsValueInTheResultsScreen() {
         open("101", R.string.BUTTON_BORROW)
         tap("Harbour Press")
-        StartApp.waitFor { texts().contains("publisher:Harbour Press") }
+        StartApp.waitFor { texts().containsAll(listOf("publisher:Harbour Press", "The Lighthouse Keeper")) }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ResultsFragment)
         assertEquals(listOf("publisher:Harbour Press", "The Lighthouse Keeper"), texts().take(2))
     }
