@@ -7,19 +7,19 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
+import network.RetrofitClient
 import okhttp3.Request
 import reading.DownloadedFile
 
 /** Downloads into the app's files, where the reader opens its books ("books/ID.epub"). */
 class LocalDownloadStorage(private val context: Context) : DownloadStorage {
 
-    private val client = OkHttpClient()
-
     /**
-     * Writes the file at [url] to path/fileName, reporting each chunk. With resume, a part already
-     * there is asked for from its end; a server that sends the whole file again starts it over.
-     * A failed attempt is tried again up to [retries] times; a cancelled one stops at once.
+     * Writes the file at [url] (a path on the library's server, or a whole URL) to path/fileName,
+     * reporting each chunk, through the app's Retrofit client, which carries the session's token.
+     * With resume, a part already there is asked for from its end; a server that sends the whole
+     * file again starts it over. A failed attempt is tried again up to [retries] times; a
+     * cancelled one stops at once.
      */
     override suspend fun download(
         url: String,
@@ -32,13 +32,15 @@ class LocalDownloadStorage(private val context: Context) : DownloadStorage {
     ) = withContext(Dispatchers.IO) {
         val file = File(path, fileName)
         file.parentFile?.mkdirs()
+        val retrofit = RetrofitClient.getInstance().retrofit
+        val target = retrofit.baseUrl().resolve(url) ?: throw IOException("Not a URL: $url")
         var attempt = 0
         while (true) {
             try {
                 val offset = if (resume && file.exists()) file.length() else 0L
-                val request = Request.Builder().url(url)
+                val request = Request.Builder().url(target)
                 if (offset > 0) request.header("Range", "bytes=$offset-")
-                client.newCall(request.build()).execute().use { response ->
+                retrofit.callFactory().newCall(request.build()).execute().use { response ->
                     val body = response.body
                     if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code} for $url")
                     val append = response.code == 206

@@ -32,6 +32,8 @@ import base.BaseFragment;
 
 import dialog.WebViewFragment;
 
+import datasource.DownloadStorage;
+
 import dto.RecordResponse;
 import dto.RequestResult;
 
@@ -482,7 +484,8 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
         if (format.isPlayable()) {
             activity.startActivity(MediaPlayerActivity.newIntent(activity, recordId, format.toString().startsWith("AUDIO")));
         } else if (format.isDownloadable()) {
-            String path = new File(activity.getFilesDir(), "books/" + recordId + (format.isEpub() ? ".epub" : ".pdf")).getPath();
+            String path = new File(KoinJavaComponent.<DownloadStorage>get(DownloadStorage.class).getDownloadsPath(),
+                    recordId + format.fileExtension()).getPath();
             new ReaderIntent(activity, new Book(recordId, new Book.Details(format.toString().endsWith("_FREE"))), path, false).launch();
         }
     }

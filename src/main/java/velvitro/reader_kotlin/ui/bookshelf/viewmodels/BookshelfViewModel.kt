@@ -41,7 +41,7 @@ class BookshelfViewModel(
 
     fun renew(loan: LoanUi) = viewModelScope.launch {
         runCatching { api.renewLoan(loan.id, session.userId(), RENEW_DAYS) }
-            .onSuccess { renewed.value = loan to toUi(it).apply { expireDate = it.expireDate.ifEmpty { loan.expireDate } } }
+            .onSuccess { renewed.value = loan to toUi(it) }
             .onFailure { error.value = it.message }
     }
 
@@ -51,15 +51,13 @@ class BookshelfViewModel(
         downloads[loan.fullRecordId] = viewModelScope.launch {
             try {
                 storage.download(
-                    session.baseUrl() + "api/v1/records/${loan.fullRecordId}/file", storage.getDownloadsPath(),
-                    fileName(loan), RETRIES, 0, true
+                    "api/v1/records/${loan.fullRecordId}/file", storage.getDownloadsPath(), fileName(loan), RETRIES, 0, true
                 ) { progress.postValue(loan.fullRecordId to it.progress) }
                 state.value = loan.fullRecordId to LoanStateUi.Downloaded()
-            } catch (cancelled: CancellationException) {
-                storage.deleteFile(path(loan))
             } catch (failed: Exception) {
+                // A cancelled download's state is cancelDownload's; either way no part of the file stays
                 storage.deleteFile(path(loan))
-                state.value = loan.fullRecordId to LoanStateUi.Failed()
+                if (failed !is CancellationException) state.value = loan.fullRecordId to LoanStateUi.Failed()
             } finally {
                 downloads.remove(loan.fullRecordId)
             }
@@ -75,14 +73,15 @@ class BookshelfViewModel(
 
     private fun toUi(loan: Loan): LoanUi {
         val ui = LoanUi(loan.id, loan.recordId, loan.title, loan.format, LoanStateUi.NotDownloaded())
-        val downloaded = BookInfoFormat(loan.format).isDownloadable && storage.isDownloaded(path(ui))
+        val file = path(ui)
+        val downloaded = BookInfoFormat(loan.format).isDownloadable && storage.isDownloaded(file)
         return (if (downloaded) ui.copy(state = LoanStateUi.Downloaded()) else ui).apply {
             expireDate = loan.expireDate
-            size = if (downloaded) File(path(ui)).length() else 0
+            size = if (downloaded) File(file).length() else 0
         }
     }
 
-    private fun fileName(loan: LoanUi) = loan.fullRecordId + if (BookInfoFormat(loan.format).isPdf) ".pdf" else ".epub"
+    private fun fileName(loan: LoanUi) = loan.fullRecordId + BookInfoFormat(loan.format).fileExtension()
 
     private fun path(loan: LoanUi) = File(storage.getDownloadsPath(), fileName(loan)).path
 

@@ -30,6 +30,11 @@ public class BookInfoFormat {
         return isEpub() || isPdf();
     }
 
+    /** The extension of an e-book's file on the device: ".pdf" for PDFs, ".epub" for the others. */
+    public String fileExtension() {
+        return isPdf() ? ".pdf" : ".epub";
+    }
+
     public boolean isPhysical() {
         return format.equals("PHYSICAL");
     }
