@@ -145,13 +145,19 @@ class RecordDetailTest {
     @Test
     fun favouriteToggled() {
         open("101", R.string.BUTTON_BORROW)
+        // each tap waits for the favourite check before it, so that its late answer can't undo the tap
+        checked(1)
         tap(text(R.string.RECORD_FAVORITE_ADD))
         await(R.string.RECORD_FAVORITE_REMOVE)
         assertTrue(stored("api/v1/favorites").contains("\"id\":\"101\""))
+        checked(2)
         tap(text(R.string.RECORD_FAVORITE_REMOVE))
         await(R.string.RECORD_FAVORITE_ADD)
         assertFalse(stored("api/v1/favorites").contains("\"id\":\"101\""))
     }
+
+    /** Waits until the server has answered the detail's favourite check that many times. */
+    private fun checked(times: Int) = StartApp.waitFor { server.log().count { it == "GET api/v1/favorites" } >= times }
 
     @Test
     fun ratingSendsThePatronsVote() {
@@ -244,9 +250,10 @@ class RecordDetailTest {
     fun aPublicationRowSearchesItsValueInTheResultsScreen() {
         open("101", R.string.BUTTON_BORROW)
         tap("Harbour Press")
-        StartApp.waitFor { texts().containsAll(listOf("publisher:Harbour Press", "The Lighthouse Keeper")) }
+        val shown = listOf("publisher:Harbour Press", "The Lighthouse Keeper")
+        StartApp.waitFor { texts().take(2) == shown }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is ResultsFragment)
-        assertEquals(listOf("publisher:Harbour Press", "The Lighthouse Keeper"), texts().take(2))
+        assertEquals(shown, texts().take(2))
     }
 
     @Test

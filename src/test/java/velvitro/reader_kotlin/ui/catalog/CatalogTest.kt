@@ -136,14 +136,16 @@ class CatalogTest {
         val main = openCatalogue()
 
         main.tap("Summer reading")
-        StartApp.waitFor { main.shows("Making Bread at Home") }
-        assertEquals(listOf("Summer reads", "The Lighthouse Keeper", "Making Bread at Home"), StartApp.visibleTexts(main).take(3))
+        val summer = listOf("Summer reads", "The Lighthouse Keeper", "Making Bread at Home")
+        StartApp.waitFor { StartApp.visibleTexts(main).take(3) == summer }
+        assertEquals(summer, StartApp.visibleTexts(main).take(3))
         assertFalse(main.shows("New arrivals"))
 
         main.onBackPressedDispatcher.onBackPressed()
         StartApp.waitFor { main.shows("River reads") }
         main.tap("River reads")
-        StartApp.waitFor { main.shows("Voices of the River") }
-        assertEquals(listOf("river", "Voices of the River"), StartApp.visibleTexts(main).take(2))
+        val river = listOf("river", "Voices of the River")
+        StartApp.waitFor { StartApp.visibleTexts(main).take(2) == river }
+        assertEquals(river, StartApp.visibleTexts(main).take(2))
     }
 }
