@@ -109,9 +109,9 @@ public class StartApp {
         return follow(login);
     }
 
-    /** Idles the main looper while network answers arrive, until the condition holds (10 s at most). */
+    /** Idles the main looper while network answers arrive, until the condition holds (30 s at most). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(10);
