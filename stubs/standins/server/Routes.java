@@ -89,12 +89,18 @@ final class Routes {
             answer.add("data", removed);
             return LibraryServer.ok(answer);
         });
-        // Invitations: each email with an @ gets one (added to the list); each other gets an error.
+        // Invitations: each email with an @ not invited yet gets one (added to the list); each other gets an error.
         server.route("POST", "api/v1/invitations", r -> {
             JsonArray invitations = new JsonArray();
             JsonArray errors = new JsonArray();
             for (JsonElement email : r.body.getAsJsonObject().getAsJsonArray("emails")) {
-                if (email.getAsString().contains("@")) {
+                boolean invited = false;
+                for (JsonElement sent : server.get("api/v1/invitations").getAsJsonArray()) {
+                    invited |= sent.getAsJsonObject().get("email").equals(email);
+                }
+                if (invited) {
+                    errors.add("Already invited: " + email.getAsString());
+                } else if (email.getAsString().contains("@")) {
                     JsonObject invitation = new JsonObject();
                     invitation.add("email", email);
                     invitation.addProperty("status", "PENDING");
@@ -118,14 +124,30 @@ final class Routes {
             if (patron == null || !patron.get("password").getAsString().equals(field(r, "password"))) {
                 return LibraryServer.error(401, "Wrong user or password");
             }
+            if (patron.has("deleted")) {
+                return LibraryServer.error(403, "This account was deleted");
+            }
             JsonObject user = patron.deepCopy();
             user.remove("password");
             user.addProperty("accessToken", UUID.randomUUID().toString());
+            patron.add("accessToken", user.get("accessToken"));
             return LibraryServer.ok(user);
         });
+        // Deleting the account marks the patron of the token deleted: signing in again is refused.
+        server.route("PUT", "api/v1/account", r -> {
+            JsonObject patron = patron(server, "accessToken", r.query.getOrDefault("token", ""));
+            if (patron == null) {
+                return LibraryServer.error(401, "No patron is signed in with that token");
+            }
+            patron.addProperty("deleted", true);
+            JsonObject user = patron.deepCopy();
+            user.remove("password");
+            return LibraryServer.ok(user);
+        });
+        // The app reads this call's error body as the message itself: plain text.
         server.route("POST", "api/v1/password/recover", r -> patron(server, "email", field(r, "email")) != null
                 ? LibraryServer.ok(new JsonObject())
-                : LibraryServer.error(404, "No patron has that e-mail address"));
+                : new LibraryServer.Response(404, "No patron has that e-mail address", "text/plain"));
         // Checkout: the record in the body's "from" becomes a loan of the body's patron.
         server.route("POST", "api/v1/(libraries/[^/]+/)?checkouts/([^/]+)", r -> {
             JsonElement record = server.find("api/v1/records/" + field(r, "from"));
@@ -439,7 +461,7 @@ final class Routes {
     /** The seeded patron whose field has that value, or null. */
     private static JsonObject patron(LibraryServer server, String field, String value) {
         for (JsonElement patron : server.get("api/v1/patrons").getAsJsonArray()) {
-            if (patron.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
+            if (patron.getAsJsonObject().has(field) && patron.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
                 return patron.getAsJsonObject();
             }
         }

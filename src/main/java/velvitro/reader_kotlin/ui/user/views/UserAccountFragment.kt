@@ -1,6 +1,7 @@
 package velvitro.reader_kotlin.ui.user.views
 
 import account.MenuItemStyle
+import alerts.DialogUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import androidx.core.view.isVisible
 import app.binding.AccountMenuItemBinding
 import datasource.UserSessionStore
 import dialog.BaseFragment
+import dialog.WebViewFragment
 import es.velvitro.bnpdigital.R
 import libraryconfig.LibraryType
 import org.koin.android.ext.android.inject
@@ -51,6 +53,7 @@ class UserAccountFragment : BaseFragment() {
             row.ivSelect.isVisible = item.style == MenuItemStyle.Regular
             row.container.setOnClickListener { open(item.id) }
         }
+        viewModel.error.observe(viewLifecycleOwner) { showErrorMessage(it) }
         viewModel.loggedOut.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 // Through the splash, which opens the sign-in now that no patron is stored.
@@ -61,10 +64,26 @@ class UserAccountFragment : BaseFragment() {
         return ScrollView(requireContext()).apply { addView(menu) }
     }
 
-    /** Entries without a job here do nothing. */
+    /** The highlighted rows do nothing. */
     private fun open(id: Int) {
         when (id) {
+            Section.EDIT_PROFILE.id() -> WebViewFragment().let { web ->
+                (requireActivity() as MainActivity).open(web)
+                parentFragmentManager.executePendingTransactions()
+                web.loadUrl(session.getOpacUrl())
+            }
+            Section.CHANGE_PASS.id() -> (requireActivity() as MainActivity).open(RecoverPasswordFragment())
+            Section.VIRTUAL_CARD.id() -> DialogUtils.showTextAlert(
+                requireContext(), true, session.getLibrary().name,
+                getString(R.string.USER_VIRTUAL_CARD_TEXT, session.getUserInfo()?.userName.orEmpty(), session.getUserId()),
+                getString(R.string.REUSABLE_KEY_ACCEPT),
+            ) {}
             Section.USER_GROUPS.id() -> (requireActivity() as MainActivity).open(UserGroupsFragment())
+            Section.INVITATIONS.id() -> (requireActivity() as MainActivity).open(InvitationsFragment())
+            Section.DELETE_ACCOUNT.id() -> showTwoButtonDialog(
+                R.string.USER_DELETE_ACCOUNT, R.string.USER_DELETE_ACCOUNT_CONFIRM,
+                R.string.REUSABLE_KEY_DELETE, { viewModel.deleteAccount() }, R.string.REUSABLE_KEY_CANCEL,
+            ) {}
             Section.LOGOUT.id() -> viewModel.logout()
         }
     }
