@@ -81,7 +81,7 @@ public class StartApp {
         }
     }
 
-    /** Starts the library server stand-in, points the app's server setting at it and puts the device online. */
+    /** Starts the library server stand-in, points the app's server setting at it and puts the device online over Wi-Fi. */
     public static LibraryServer startServer() throws IOException {
         LibraryServer server = new LibraryServer();
         KoinJavaComponent.<SessionManager>get(SessionManager.class).setServerUrl(server.start());
@@ -89,12 +89,18 @@ public class StartApp {
         return server;
     }
 
-    /** Gives the device's active network internet access, or takes it away. */
+    /** Gives the device's active network internet access over Wi-Fi, or takes it away. */
     public static void setOnline(boolean online) {
+        setOnline(online, true);
+    }
+
+    /** Gives the device's active network internet access, over Wi-Fi or mobile data, or takes it away. */
+    public static void setOnline(boolean online, boolean wifi) {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         if (online) {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
         }
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }

@@ -65,6 +65,7 @@ object DataMapper {
         response.accessToken.orEmpty(),
         response.libraryLoans,
         response.showRecommendations == true,
+        response.autoAcceptHolds == true,
     )
 
     fun toBookmark(dto: BookmarkDto): Bookmark = dto.toBookmark()

@@ -51,6 +51,7 @@ import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsAccessibilityViewMo
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsBookshelvesViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsNotificationsViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsHoldsViewModel
 import gamification.GamificationServiceFactory
 import velvitro.reader_kotlin.domain.challenges.DeletePersonalChallenge
 import velvitro.reader_kotlin.domain.challenges.GetActiveChallenges
@@ -121,6 +122,7 @@ class ReaderApplication : Application() {
             viewModel { SettingsNotificationsViewModel(NotificationManagerCompat.from(androidContext()), get(), get(), get(), Dispatchers.Main) }
             viewModel { SettingsBookshelvesViewModel(Dispatchers.Main, get(), get(), get(), get()) }
             viewModel { SettingsRecommendationsViewModel(Dispatchers.Main, get(), get(), get()) }
+            viewModelOf(::SettingsHoldsViewModel)
             // Challenges and points
             factoryOf(::GetActiveChallenges)
             factoryOf(::SavePersonalChallenge)

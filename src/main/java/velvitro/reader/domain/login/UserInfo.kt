@@ -9,6 +9,7 @@ data class UserInfo(
     val accessToken: String = "",
     private val libraryLoans: Boolean? = null,
     val showRecommendations: Boolean = false,
+    val autoAcceptHolds: Boolean = false,
 ) {
     /** True when the patron's loans come from the library system, not checkouts; null when unsaid. */
     fun hasLibraryLoans(): Boolean? = libraryLoans

@@ -21,8 +21,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.LibraryServer
+import util.SessionManager
 import velvitro.reader.reader.base.view.ReaderViewActivity
+import velvitro.reader_kotlin.ui.commons.DownloadType
 import velvitro.reader_kotlin.ui.main.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +33,7 @@ import velvitro.reader_kotlin.ui.main.MainActivity
 class BookshelfTest {
 
     private lateinit var server: LibraryServer
+    private val session: SessionManager = GlobalContext.get().get()
     private val expires = LocalDate.now().plusDays(3).toString()
 
     @Before
@@ -39,6 +43,8 @@ class BookshelfTest {
             {"id": "c1", "recordId": "101", "title": "The Lighthouse Keeper", "format": "EPUB", "expireDate": "$expires"},
             {"id": "c2", "recordId": "107", "title": "Salt and Stone", "format": "EPUB", "expireDate": "$expires"},
             {"id": "c3", "recordId": "103", "title": "Voices of the River", "format": "AUDIOBOOK", "expireDate": "$expires"}]"""))
+        // Downloads start from the rows' buttons, unless a test sets them to always
+        session.putInt("settings_download_type", DownloadType.NEVER.value)
     }
 
     @After
@@ -117,5 +123,27 @@ class BookshelfTest {
         assertFalse(File(main.filesDir, "books/107.epub").exists())
         assertTrue(row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).isShown)
         assertEquals(3, server.log().count { it == "GET api/v1/records/107/file" })
+    }
+
+    @Test
+    fun downloadsSetToAlwaysStartByThemselvesForTheListedEbooks() {
+        session.putInt("settings_download_type", DownloadType.ALWAYS.value)
+        val main = openBookshelf()
+        StartApp.waitFor { row(main, "The Lighthouse Keeper").requireViewById<View>(R.id.iv_downloaded).isShown }
+        assertTrue(File(main.filesDir, "books/101.epub").length() > 0)
+        assertFalse(server.log().contains("GET api/v1/records/103/file"))
+    }
+
+    @Test
+    fun withWifiOnlyOnMobileDataNoDownloadStartsAndTheButtonSaysWhy() {
+        session.putInt("settings_download_type", DownloadType.ALWAYS.value)
+        StartApp.setOnline(true, false)
+        val main = openBookshelf()
+        row(main, "The Lighthouse Keeper").requireViewById<View>(R.id.download_status).performClick()
+        StartApp.waitFor { ShadowDialog.getLatestDialog() != null }
+        val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals("Downloads are set to Wi-Fi only: connect to a Wi-Fi network to download.", message)
+        assertTrue(row(main, "The Lighthouse Keeper").requireViewById<View>(R.id.download_status).isShown)
+        assertFalse(server.log().any { it.endsWith("/file") })
     }
 }

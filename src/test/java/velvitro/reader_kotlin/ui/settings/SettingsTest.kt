@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
+import android.widget.TextView
 import android.widget.Checkable
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.LibraryServer
 import util.SessionManager
 import velvitro.reader_kotlin.ui.accessibility.AccessibilityViewModel
@@ -182,5 +184,33 @@ class SettingsTest {
         val again = main.open(R.id.item_recommendation)
         StartApp.waitFor { server.log().count { it == "GET api/v1/patrons/reader" } == 2 }
         assertFalse(again.checked(R.id.recommendations_switch))
+    }
+
+    @Test
+    fun aRefusedRecommendationsChangeLeavesTheSwitchAtTheServersValue() {
+        server.route("PUT", "api/v1/patrons/reader") { LibraryServer.error(500, "Recommendations cannot be changed now") }
+        val section = openSettings().open(R.id.item_recommendation)
+        StartApp.waitFor { section.checked(R.id.recommendations_switch) }
+        section.click(R.id.recommendations_switch)
+        StartApp.waitFor { ShadowDialog.getLatestDialog() != null }
+        val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message)
+        assertEquals("Recommendations cannot be changed now", message.text.toString())
+        assertTrue(section.checked(R.id.recommendations_switch))
+        assertTrue(patron()["showRecommendations"].asBoolean)
+        assertFalse(section.isFinishing)
+    }
+
+    @Test
+    fun holdsSwitchIsSetOnTheServerAndReadBack() {
+        val main = openSettings()
+        val first = main.open(R.id.item_row_hold)
+        assertTrue(StartApp.visibleTexts(first).containsAll(listOf("Holds", "Accept holds automatically")))
+        first.click(R.id.holds_switch)
+        StartApp.waitFor { patron()["autoAcceptHolds"]?.asBoolean == true }
+        assertTrue(patron()["autoAcceptHolds"].asBoolean)
+        first.finish()
+        val again = main.open(R.id.item_row_hold)
+        StartApp.waitFor { again.checked(R.id.holds_switch) }
+        assertTrue(again.checked(R.id.holds_switch))
     }
 }

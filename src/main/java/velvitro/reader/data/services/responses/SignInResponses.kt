@@ -9,6 +9,7 @@ class UserInfoResponse {
     var accessToken: String? = null
     var libraryLoans: Boolean? = null
     var showRecommendations: Boolean? = null
+    var autoAcceptHolds: Boolean? = null
 }
 
 class ClientLibraryResponse {

@@ -5,15 +5,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import datasource.DownloadStorage
 import datasource.LibraryApi
+import es.velvitro.bnpdigital.R
 import et.LoanStateUi
 import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import network.NetworkUtils
 import qt.LoanUi
 import reading.Loan
 import util.SessionManager
 import velvitro.reader.library.model.dao.enums.BookInfoFormat
+import velvitro.reader_kotlin.ui.commons.DownloadType
 
 /** The patron's loans; renews them and downloads their e-books to where the reader opens them. */
 class BookshelfViewModel(
@@ -37,6 +40,9 @@ class BookshelfViewModel(
         runCatching { api.getLoansRecords(session.userId()) }
             .onSuccess { list -> loans.value = list.map(::toUi) }
             .onFailure { error.value = it.message }
+        // Downloads set to always: each e-book loan not yet on the device downloads once listed
+        if (session.getInt(DOWNLOAD_TYPE) == DownloadType.ALWAYS.value && wifiAllows()) loans.value.orEmpty()
+            .filter { BookInfoFormat(it.format).isDownloadable && it.state !is LoanStateUi.Downloaded }.forEach(::download)
     }
 
     fun renew(loan: LoanUi) = viewModelScope.launch {
@@ -47,6 +53,10 @@ class BookshelfViewModel(
 
     fun download(loan: LoanUi) {
         if (downloads.containsKey(loan.fullRecordId)) return
+        if (!wifiAllows()) {
+            error.value = session.context().getString(R.string.BOOKSHELF_DOWNLOAD_ONLY_WIFI)
+            return
+        }
         state.value = loan.fullRecordId to LoanStateUi.Downloading()
         downloads[loan.fullRecordId] = viewModelScope.launch {
             try {
@@ -81,6 +91,9 @@ class BookshelfViewModel(
         }
     }
 
+    /** Downloads set to Wi-Fi only (the default) start on a Wi-Fi connection alone. */
+    private fun wifiAllows() = !session.getBoolean(ONLY_WIFI, true) || NetworkUtils.isWifiConnected()
+
     private fun fileName(loan: LoanUi) = loan.fullRecordId + BookInfoFormat(loan.format).fileExtension()
 
     private fun path(loan: LoanUi) = File(storage.getDownloadsPath(), fileName(loan)).path
@@ -88,5 +101,7 @@ class BookshelfViewModel(
     private companion object {
         const val RENEW_DAYS = 14
         const val RETRIES = 2
+        const val DOWNLOAD_TYPE = "settings_download_type"
+        const val ONLY_WIFI = "settings_download_enable_only_wifi"
     }
 }

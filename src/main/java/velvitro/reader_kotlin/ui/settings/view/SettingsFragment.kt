@@ -23,6 +23,7 @@ class SettingsFragment : BaseFragment() {
         binding.itemRowNotifications.setOnClickListener { open(SettingsNotificationsFragment::class.java) }
         binding.itemRowBookshelves.setOnClickListener { open(SettingsBookshelvesFragment::class.java) }
         binding.itemRecommendation.setOnClickListener { open(SettingsRecommendationsFragment::class.java) }
+        binding.itemRowHold.setOnClickListener { open(SettingsHoldsFragment::class.java) }
         return binding.root
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.lifecycleScope
 import dialog.BaseFragment
 import es.velvitro.bnpdigital.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,6 +24,12 @@ class SettingsRecommendationsFragment : BaseFragment() {
         val show = root.findViewById<SwitchCompat>(R.id.recommendations_switch)!!
         show.setOnClickListener { viewModel.notifyShowRecommendations(show.isChecked) }
         viewModel.recommendationsChecked.observe(viewLifecycleOwner) { show.isChecked = it }
+        lifecycleScope.launchWhenStarted {
+            viewModel.viewState.collect { state ->
+                val failure = (state as? SettingsRecommendationsViewModel.ViewState.Content)?.errorMessage
+                if (!failure.isNullOrEmpty()) showErrorMessage(failure)
+            }
+        }
         viewModel.requestShowRecommendations()
         return root
     }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
@@ -54,7 +55,7 @@ class SettingsRecommendationsViewModel(
             // Initial, even after an earlier Ready or Content.
             postPatronsShowRecommendations.execute(show).onStart {
                 _viewState.value = ViewState.Initial
-            }.collect(ShowRecommendationsCollector(this@SettingsRecommendationsViewModel))
+            }.catch { failed(it, !show) }.collect(ShowRecommendationsCollector(this@SettingsRecommendationsViewModel))
         }
     }
 
@@ -63,7 +64,13 @@ class SettingsRecommendationsViewModel(
             // The user id is read inside the coroutine, before onStart resets the state.
             getPatronsShowRecommendation.execute(getLocalUserId.execute()).onStart {
                 _viewState.value = ViewState.Initial
-            }.collect(RecommendationsCheckedCollector(this@SettingsRecommendationsViewModel))
+            }.catch { failed(it, null) }.collect(RecommendationsCheckedCollector(this@SettingsRecommendationsViewModel))
         }
+    }
+
+    /** A refused read or change: the switch shows the server's value, when known, and the screen says it failed. */
+    private fun failed(failure: Throwable, serverValue: Boolean?) {
+        serverValue?.let { _recommendationsChecked.value = it }
+        _viewState.value = ViewState.Content(errorMessage = failure.message)
     }
 }
