@@ -111,9 +111,15 @@ public class LibraryServer {
         http.stop(0);
     }
 
-    /** Gives {@code method} requests whose path matches {@code regex} their own rule. */
+    /**
+     * Gives {@code method} requests whose path matches {@code regex} their own rule, which comes
+     * before the rules given earlier (a test's rule before the stand-in's own).
+     */
     public void route(String method, String regex, Function<Request, Response> handler) {
-        routes.computeIfAbsent(method, m -> new LinkedHashMap<>()).put(Pattern.compile(regex), handler);
+        Map<Pattern, Function<Request, Response>> rules = new LinkedHashMap<>();
+        rules.put(Pattern.compile(regex), handler);
+        rules.putAll(routes.getOrDefault(method, Map.of()));
+        routes.put(method, rules);
     }
 
     /** The value stored under a path, or null. */

@@ -135,6 +135,7 @@ final class Routes {
             JsonObject loan = new JsonObject();
             loan.addProperty("recordId", field(r, "from"));
             loan.add("title", record.getAsJsonObject().get("title"));
+            loan.add("author", record.getAsJsonObject().get("author"));
             loan.addProperty("format", r.match.group(2));
             if (!field(r, "issueDate").isEmpty()) {
                 loan.addProperty("issueDate", field(r, "issueDate"));

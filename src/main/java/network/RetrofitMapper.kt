@@ -103,6 +103,8 @@ object RetrofitMapper {
         id = response.id.orEmpty()
         recordId = response.recordId.orEmpty()
         title = response.title.orEmpty()
+        author = response.author.orEmpty()
+        progress = response.progress ?: 0f
         format = response.format.orEmpty()
         expireDate = response.expireDate.orEmpty()
     }

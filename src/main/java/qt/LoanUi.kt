@@ -10,6 +10,7 @@ data class LoanUi(
     val format: String,
     val state: LoanStateUi,
     val pendingData: String? = null,
+    val author: String = "",
 ) {
     var progress: Int = 0
     var lastUse: String = ""

@@ -3,6 +3,7 @@ package reading
 class Loan {
     var id: String = ""
     var title: String = ""
+    var author: String = ""
     var progress: Float = 0f
     var recordId: String = ""
     var format: String = ""

@@ -2,6 +2,7 @@ package velvitro.reader_kotlin.ui.bookshelf
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import es.velvitro.bnpdigital.R
@@ -17,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.job
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.LibraryServer
 import util.SessionManager
 import velvitro.reader.reader.base.view.ReaderViewActivity
+import velvitro.reader_kotlin.ui.bookshelf.viewmodels.BookshelfViewModel
 import velvitro.reader_kotlin.ui.commons.DownloadType
 import velvitro.reader_kotlin.ui.main.MainActivity
 
@@ -40,9 +44,9 @@ class BookshelfTest {
     fun startServer() {
         server = StartApp.startServer()
         server.put("api/v1/users/reader/checkouts", JsonParser.parseString("""[
-            {"id": "c1", "recordId": "101", "title": "The Lighthouse Keeper", "format": "EPUB", "expireDate": "$expires"},
-            {"id": "c2", "recordId": "107", "title": "Salt and Stone", "format": "EPUB", "expireDate": "$expires"},
-            {"id": "c3", "recordId": "103", "title": "Voices of the River", "format": "AUDIOBOOK", "expireDate": "$expires"}]"""))
+            {"id": "c1", "recordId": "101", "title": "The Lighthouse Keeper", "author": "Mara Quill", "progress": 35, "format": "EPUB", "expireDate": "$expires"},
+            {"id": "c2", "recordId": "107", "title": "Salt and Stone", "author": "Mara Quill", "progress": 80, "format": "EPUB", "expireDate": "$expires"},
+            {"id": "c3", "recordId": "103", "title": "Voices of the River", "author": "Ines Arroyo", "progress": 50, "format": "AUDIOBOOK", "expireDate": "$expires"}]"""))
         // Downloads start from the rows' buttons, unless a test sets them to always
         session.putInt("settings_download_type", DownloadType.NEVER.value)
     }
@@ -72,6 +76,9 @@ class BookshelfTest {
     fun listsTheLoansAndRenewsOne() {
         val main = openBookshelf()
         assertTrue(StartApp.visibleTexts(main).containsAll(listOf("The Lighthouse Keeper", "Salt and Stone", expires)))
+        // Each row shows its loan's author and reading progress
+        assertEquals("Mara Quill", row(main, "The Lighthouse Keeper").requireViewById<TextView>(R.id.author).text)
+        assertEquals("35%", row(main, "The Lighthouse Keeper").requireViewById<TextView>(R.id.current_page).text)
         StartApp.screenshot(main, "bookshelf")
 
         row(main, "Salt and Stone").requireViewById<View>(R.id.renew_load).performClick()
@@ -86,9 +93,11 @@ class BookshelfTest {
     @Test
     fun downloadsOneToTheEndAndCancelsAnother() {
         // The server holds record 107's file until released, so its download stays running.
+        val asked = CountDownLatch(1)
         val release = CountDownLatch(1)
         server.route("GET", "api/v1/records/107/file") {
-            release.await(10, TimeUnit.SECONDS)
+            asked.countDown()
+            release.await(30, TimeUnit.SECONDS)
             LibraryServer.Response(200, ByteArray(1000), "application/epub+zip")
         }
         val main = openBookshelf()
@@ -104,12 +113,15 @@ class BookshelfTest {
         assertEquals(File(books, "101.epub").path, reader.getStringExtra("request_open_book_path"))
 
         row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).performClick()
-        StartApp.waitFor { row(main, "Salt and Stone").requireViewById<View>(R.id.circle_progress).isShown }
+        StartApp.waitFor { asked.count == 0L && row(main, "Salt and Stone").requireViewById<View>(R.id.circle_progress).isShown }
+        assertEquals(0L, asked.count)
         row(main, "Salt and Stone").requireViewById<View>(R.id.circle_progress).performClick()
         StartApp.waitFor { row(main, "Salt and Stone").requireViewById<View>(R.id.download_status).isShown }
+        // The cancelled download ends once the server answers, and leaves nothing
         release.countDown()
-        Thread.sleep(300)
-        StartApp.idle()
+        val downloads = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.getViewModel<BookshelfViewModel>().viewModelScope
+        StartApp.waitFor { downloads.coroutineContext.job.children.none() }
+        assertTrue(downloads.coroutineContext.job.children.none())
         assertFalse(File(books, "107.epub").exists())
         assertFalse(row(main, "Salt and Stone").requireViewById<View>(R.id.iv_downloaded).isShown)
     }

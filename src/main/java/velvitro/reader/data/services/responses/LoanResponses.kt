@@ -5,6 +5,9 @@ class LoanResponse {
     var id: String? = null
     var recordId: String? = null
     var title: String? = null
+    var author: String? = null
+    /** The part read or played, 0 to 100. */
+    var progress: Float? = null
     var format: String? = null
     var expireDate: String? = null
 }

@@ -49,7 +49,7 @@ class BookshelfItemViewModel(private val showDownloadOptions: Boolean) {
         val downloading = item.state is LoanStateUi.Downloading || item.state is LoanStateUi.Pending
         val canDownload = showDownloadOptions && BookInfoFormat(item.format).isDownloadable
         _title.value = item.title
-        _authorName.value = ""
+        _authorName.value = item.author
         _expireDate.value = item.expireDate
         _downloadProgress.value = item.downloadProgress
         _showMsgErrorDownloading.value = if (item.state is LoanStateUi.Failed) 1 else 0

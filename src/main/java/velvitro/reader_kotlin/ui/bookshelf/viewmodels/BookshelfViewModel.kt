@@ -82,11 +82,12 @@ class BookshelfViewModel(
     }
 
     private fun toUi(loan: Loan): LoanUi {
-        val ui = LoanUi(loan.id, loan.recordId, loan.title, loan.format, LoanStateUi.NotDownloaded())
+        val ui = LoanUi(loan.id, loan.recordId, loan.title, loan.format, LoanStateUi.NotDownloaded(), author = loan.author)
         val file = path(ui)
         val downloaded = BookInfoFormat(loan.format).isDownloadable && storage.isDownloaded(file)
         return (if (downloaded) ui.copy(state = LoanStateUi.Downloaded()) else ui).apply {
             expireDate = loan.expireDate
+            progress = loan.progress.toInt()
             size = if (downloaded) File(file).length() else 0
         }
     }
