@@ -306,6 +306,15 @@ final class Routes {
         server.route("GET", "media/[^/]+/([0-9]+)\\.wav", request ->
                 new LibraryServer.Response(200, wav(20, 220 * Integer.parseInt(request.match.group(1))), "audio/wav"));
         server.route("GET", "media/[^/]+/[^/]+\\.webm", request -> new LibraryServer.Response(200, webm(40, 10), "video/webm"));
+        // The patron's last listening: a place sent is kept only when it was used later than the
+        // one kept (by its "date"); the answer is the place kept.
+        server.route("PUT", "api/v1/users/([^/]+)/lastlistening", request -> {
+            JsonElement kept = server.get(request.path);
+            if (kept == null || request.body.getAsJsonObject().get("date").getAsLong() > kept.getAsJsonObject().get("date").getAsLong()) {
+                server.put(request.path, request.body);
+            }
+            return LibraryServer.ok(server.get(request.path));
+        });
         // Sign-up: the form's values (by field code) become a patron who signs in with the e-mail
         // and password; an e-mail already registered is refused.
         server.route("POST", "api/v1/patrons", request -> {

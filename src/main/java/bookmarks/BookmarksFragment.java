@@ -17,6 +17,7 @@ import java.util.List;
 
 import adapters.PopupListAdapter;
 import es.velvitro.bnpdigital.R;
+import host.ReaderHost;
 import notes.NotesFragment;
 import reading.Annotation;
 import theme.ReaderTheme;
@@ -44,7 +45,7 @@ public class BookmarksFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         list = new RecyclerView(requireContext());
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
-        adapter = new PopupListAdapter(labels(), position -> { });
+        adapter = new PopupListAdapter(labels(), this::open);
         list.setAdapter(adapter);
         applyTheme(theme);
         return list;
@@ -62,6 +63,15 @@ public class BookmarksFragment extends Fragment {
             labels.add(getString(isNotes ? R.string.READER_NO_NOTES : R.string.READER_NO_BOOKMARKS));
         }
         return labels;
+    }
+
+    /** A tapped bookmark or note takes the reader to its page (the row of an empty list does nothing). */
+    private void open(int position) {
+        NotesFragment notes = (NotesFragment) getParentFragment();
+        List<Annotation> annotations = requireArguments().getInt(TYPE) == 1 ? notes.getNotes() : notes.getBookmarks();
+        if (position < annotations.size()) {
+            ((ReaderHost) requireActivity()).openPage(annotations.get(position).getChapter(), annotations.get(position).getPage());
+        }
     }
 
     public void applyTheme(ReaderTheme theme) {

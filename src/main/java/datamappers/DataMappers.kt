@@ -13,8 +13,8 @@ fun OnboardingResponse.toOnboarding() = Onboarding(title ?: "", description ?: "
 
 fun CancelHoldResponse.toCancelHolds() = CancelHoldsResult(id ?: "", recordId ?: "")
 
-fun LastListening.toLastListeningRequest() = LastListeningRequest(recordId, chapter, position)
+fun LastListening.toLastListeningRequest() = LastListeningRequest(recordId, chapter, position, date)
 
-fun LastListeningRequest.toLastListening() = LastListening(recordId ?: "", chapter ?: 0, position ?: 0)
+fun LastListeningRequest.toLastListening() = LastListening(recordId ?: "", chapter ?: 0, position ?: 0, date ?: 0)
 
 fun UserListData?.toUnFollowUserList() = UnFollowUserList(this?.id ?: 0, this?.name ?: "")

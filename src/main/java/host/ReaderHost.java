@@ -65,6 +65,9 @@ public interface ReaderHost {
 
     void openChapter(TocEntry chapter);
 
+    /** Brings the reader back at a page of a chapter (a bookmark's or a note's). */
+    void openPage(int chapter, int page);
+
     void onTextSearch(String query, String folder);
 
     void searchText(String query, Function1<? super List<SearchResult>, Unit> callback);

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import player.LastListening
 import reading.Bookmark
+import util.SessionManager
 import java.io.File
 import java.util.SortedMap
 
@@ -38,12 +39,21 @@ class DeleteBookmarkUseCase(private val api: LibraryApi, private val store: User
 }
 
 /**
- * Tells the server the record is the patron's last listening, from the chapter and position it
- * starts at; the answer is what the server keeps, which may be a later position of the record.
+ * Keeps the place of a record (chapter, position and when it was used) on the device and tells the
+ * server it is the patron's last listening; the server keeps the later used of that and its own,
+ * and the answer is what it keeps, which may be a later place of the record.
  */
-class CheckLastUsedUseCase(private val api: LibraryApi, private val store: UserSessionStore) {
-    fun execute(recordId: String, lastUsedDate: Long, chapter: Int, progress: Long): Flow<LastListening> =
-        flow { emit(api.postLastListening(store.getUserId(), LastListening(recordId, chapter, progress))) }
+class CheckLastUsedUseCase(private val api: LibraryApi, private val store: UserSessionStore, private val session: SessionManager) {
+    fun execute(recordId: String, lastUsedDate: Long, chapter: Int, progress: Long): Flow<LastListening> = flow {
+        session.putString("player_place_$recordId", "$chapter:$progress:$lastUsedDate")
+        emit(api.postLastListening(store.getUserId(), LastListening(recordId, chapter, progress, lastUsedDate)))
+    }
+
+    /** The place kept on the device: the first chapter at 0 ms, used at 0, until one was kept. */
+    fun lastUsed(recordId: String): LastListening {
+        val place = session.getString("player_place_$recordId").split(":")
+        return if (place.size == 3) LastListening(recordId, place[0].toInt(), place[1].toLong(), place[2].toLong()) else LastListening(recordId)
+    }
 }
 
 /** The playback error left to show (a PlaybackError ordinal), kept between runs. */

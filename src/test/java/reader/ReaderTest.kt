@@ -135,8 +135,14 @@ class ReaderTest {
         val stored = server.get("api/v3/annotations").asJsonArray.single().asJsonObject
         assertEquals("BOOKMARK", stored.get("type").asString)
         assertEquals("101", stored.get("resourceId").asString)
+        tap(reader, 0.1f)
         assertTrue(openTab(reader, 1).contains("Chapter 1, page 2"))
         StartApp.screenshot(reader, "reader-bookmarks")
+        // A tapped bookmark takes the reader to its page and closes the notes screen
+        findText(reader.window.decorView, "Chapter 1, page 2")!!.performClick()
+        settle()
+        assertEquals("Page 2 of 6", pageInfo(reader))
+        assertTrue(!reader.isNotesVisible)
     }
 
     @Test

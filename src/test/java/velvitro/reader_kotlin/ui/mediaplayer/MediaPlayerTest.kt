@@ -70,12 +70,19 @@ class MediaPlayerTest {
         server.stop()
     }
 
+    private lateinit var main: MainActivity
+
     /** Signs in, opens the record's detail with the record on loan and taps Open: the player it starts. */
     private fun open(recordId: String): FragmentActivity {
         server.add("api/v1/users/reader/checkouts", JsonParser.parseString("""{"recordId": "$recordId"}"""))
-        val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
+        main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
         main.open(RecordDetailFragment.newInstance(recordId))
         StartApp.waitFor { StartApp.visibleTexts(main).contains(main.getString(R.string.BUTTON_OPEN)) }
+        return reopen()
+    }
+
+    /** Taps the detail's Open (again): the player it starts. */
+    private fun reopen(): FragmentActivity {
         main.findViewById<View>(R.id.record_action)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().visible().get()
@@ -199,6 +206,30 @@ class MediaPlayerTest {
         val again = openBookmarks(screen)
         findDelete(again.window!!.decorView)!!.performClick()
         play { server.get(saved).asJsonArray.size() == 0 && texts(again.window!!.decorView).none { it.startsWith("Heron") } }
+    }
+
+    @Test
+    fun playerResumesWhereThePatronLeftOffOrAtTheServersLaterPlace() {
+        val screen = openAudiobook()
+        click(screen, R.id.next)
+        play { player.currentWindowIndex == 1 && player.progress > 3_000 }
+        click(screen, R.id.back_button)
+        val kept = "api/v1/users/reader/lastlistening"
+        play { server.get(kept)?.asJsonObject?.get("chapter")?.asInt == 1 }
+        val left = server.get(kept).asJsonObject
+        val again = reopen()
+        play { player.isPlaying }
+        println("Closed at chapter 2, ${left["position"]} ms; opened again at chapter ${player.currentWindowIndex + 1}, ${player.progress} ms")
+        assertEquals(1, player.currentWindowIndex)
+        assertTrue(player.progress in left["position"].asLong..left["position"].asLong + 2_000)
+
+        // Another device listened later, up to the third chapter at 9 s
+        server.put(kept, JsonParser.parseString("""{"recordId": "103", "chapter": 2, "position": 9000, "date": ${left["date"].asLong + 3_600_000}}"""))
+        click(again, R.id.back_button)
+        reopen()
+        play { player.isPlaying && player.currentWindowIndex == 2 }
+        println("Server's later place chapter 3, 9000 ms; opened at chapter ${player.currentWindowIndex + 1}, ${player.progress} ms")
+        assertTrue(player.progress in 9_000L..11_000L)
     }
 
     /** Opens the chapters and bookmarks sheet on its bookmarks tab; returns the sheet's dialog. */

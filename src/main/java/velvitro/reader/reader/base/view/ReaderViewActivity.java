@@ -498,4 +498,11 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         refreshMenu();
         readerFragment.openChapter(chapter);
     }
+
+    @Override
+    public void openPage(int chapter, int page) {
+        switchFragment(ReaderFragment.class.getName());
+        refreshMenu();
+        readerFragment.jumpToAnchor(presenter.getBookInfo().getId(), chapter + ":" + page);
+    }
 }

@@ -55,6 +55,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -187,6 +189,7 @@ class MediaPlayerViewModel(
                 readProgress()
             } else {
                 myTimer.cancel()
+                saveLastUsed()
             }
         }
 
@@ -945,6 +948,12 @@ class MediaPlayerViewModel(
         }
     }
 
+    /** Keeps the place playing, used now, as the patron's last listening; a closing screen does not cancel it. */
+    fun saveLastUsed() {
+        checkLastUsedUseCase.execute(recordId, System.currentTimeMillis(), currentChapter, mediaPlayer?.progress ?: progress)
+            .catch { }.launchIn(GlobalScope)
+    }
+
     private fun getLastUsed(recordId: String) {
         viewModelScope.launch {
             checkLastUsedUseCase.execute(recordId, lastUsedDate, currentChapter, progress)
@@ -1057,7 +1066,7 @@ class MediaPlayerViewModel(
         override suspend fun emit(value: List<Bookmark>) = vm.setBookmarks(value)
     }
 
-    /** Plays from the position the server keeps as the last listening when it is later than the start. */
+    /** Plays from the place the server keeps as the last listening when it was used later than the start's. */
     private class LastUsedChecker(private val vm: MediaPlayerViewModel) : FlowCollector<LastListening> {
         override suspend fun emit(value: LastListening) {
             if (value.recordId == vm.recordId && (value.chapter to value.position) != (vm.currentChapter to vm.progress)) {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playererror.PlaybackError
+import usecases.CheckLastUsedUseCase
 import velvitro.reader_kotlin.ui.mediaplayer.viewmodels.MediaPlayerViewModel
 
 /**
@@ -26,6 +27,7 @@ class MediaPlayerActivity : BaseAppCompatActivity() {
 
     private val viewModel: MediaPlayerViewModel by viewModel()
     private val api: LibraryApi by inject()
+    private val lastUsed: CheckLastUsedUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,10 +39,12 @@ class MediaPlayerActivity : BaseAppCompatActivity() {
                 val author = record?.author.orEmpty()
                 // The record id stands for the loan: it names what plays and whose bookmarks are kept
                 val id = recordId.toIntOrNull() ?: 0
+                // It starts where the patron left it on this device; the view model then asks the server
+                val place = lastUsed.lastUsed(recordId)
                 val player = if (intent.getBooleanExtra(IS_AUDIO, true)) {
-                    AudioPlayerFragment.newInstance(recordId, author, title, "", "", false, 0, 0, 0, id, 0, false)
+                    AudioPlayerFragment.newInstance(recordId, author, title, "", "", false, 0, place.chapter, place.position, id, place.date, false)
                 } else {
-                    VideoPlayerFragment.newInstance(recordId, author, title, "", "", false, 0, 0, 0, id, 0)
+                    VideoPlayerFragment.newInstance(recordId, author, title, "", "", false, 0, place.chapter, place.position, id, place.date)
                 }
                 supportFragmentManager.beginTransaction().replace(android.R.id.content, player).commit()
             }
@@ -62,8 +66,9 @@ class MediaPlayerActivity : BaseAppCompatActivity() {
         DialogUtils.showAlert(this, false, R.string.ALERT_TITLE_ERROR, message, positiveListener = viewModel::confirmErrorShown)
     }
 
-    /** Sends the pending statistics; [stop] also stops playback and lets the player go. */
+    /** Keeps the place and sends the pending statistics; [stop] also stops playback and lets the player go. */
     fun closePlayer(stop: Boolean) {
+        viewModel.saveLastUsed()
         viewModel.sendForcePendingStats()
         if (stop) viewModel.onDestroy()
         viewModel.disconnect(continuePlaying = !stop)
