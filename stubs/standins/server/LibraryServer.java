@@ -33,8 +33,8 @@ import java.util.regex.Pattern;
  * work for every endpoint the Retrofit services declare: GET returns the value stored under the
  * path, or the item of the parent list whose "id" is the last segment; POST adds its body to the
  * list under the path (giving it an id) or merges it into the object there; PUT replaces an item or
- * merges into the object; DELETE removes the item (or the value) and returns it. Form bodies are
- * read as JSON objects. Routes with their own rules (sign-in, search...) are registered with
+ * merges into the object; DELETE removes the item (or the value) and returns it. Form and multipart
+ * bodies are read as JSON objects. Routes with their own rules (sign-in, search...) are registered with
  * {@link #route}. An unknown path answers 404 with {"message": ...}.
  */
 public class LibraryServer {
@@ -145,9 +145,11 @@ public class LibraryServer {
         String method = exchange.getRequestMethod();
         Response response;
         try (InputStream in = exchange.getRequestBody()) {
-            String raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = in.readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            JsonElement body = parseBody(raw, type);
+            JsonElement body = type != null && type.startsWith("multipart/form-data")
+                    ? parseMultipart(new String(bytes, StandardCharsets.ISO_8859_1), type) : parseBody(raw, type);
             synchronized (this) {
                 log.add(method + " " + path);
                 response = answer(method, path, parseQuery(exchange.getRequestURI().getRawQuery()), body);
@@ -272,6 +274,32 @@ public class LibraryServer {
         } catch (RuntimeException e) {
             return gson.toJsonTree(raw);
         }
+    }
+
+    /**
+     * A multipart form as a JSON object: a text part's value under its name, a file part's name and
+     * size in bytes ({"name", "size"}). The body comes one char a byte (ISO-8859-1).
+     */
+    private static JsonObject parseMultipart(String raw, String type) {
+        JsonObject form = new JsonObject();
+        Pattern disposition = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
+        for (String part : raw.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = disposition.matcher(part);
+            if (start < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(start + 4, part.length() - 2);
+            if (name.group(3) == null) {
+                form.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                JsonObject file = new JsonObject();
+                file.addProperty("name", name.group(3));
+                file.addProperty("size", value.length());
+                form.add(name.group(1), file);
+            }
+        }
+        return form;
     }
 
     private static Map<String, String> parseQuery(String raw) {

@@ -1,6 +1,7 @@
 package datasource
 
 import authors.Author
+import java.io.File
 import careerplan.CareerPlan
 import careerplan.CareerPlanItem
 import careerplan.SkillDetail
@@ -451,5 +452,5 @@ interface LibraryApi {
 
     suspend fun checkPostalCode(postalCode: String): SignupResult
 
-    suspend fun registerPatron(fields: Map<String, String>)
+    suspend fun registerPatron(fields: Map<String, String>, files: Map<String, File>)
 }

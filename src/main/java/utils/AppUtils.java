@@ -13,7 +13,7 @@ import android.view.View;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -131,13 +131,8 @@ public final class AppUtils {
         view.setContentDescription(description);
     }
 
-    /** A date written in the device's short format as the server's yyyy-MM-dd; "" when it is none. */
-    public static String toServerDate(String shortDate) {
-        try {
-            Date date = DateFormat.getDateInstance(DateFormat.SHORT).parse(shortDate);
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
-        } catch (ParseException notADate) {
-            return "";
-        }
+    /** A date as the server's yyyy-MM-dd; "" when there is none. */
+    public static String toServerDate(Calendar date) {
+        return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date.getTime());
     }
 }

@@ -103,6 +103,9 @@ import velvitro.reader.domain.ClientLibrary
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MultipartBody
+import java.io.File
 import reading.Annotation
 import velvitro.reader.record.model.dao.Record
 import responses.RecordInfo
@@ -1252,6 +1255,7 @@ internal class RetrofitDataSource(
     override suspend fun checkPostalCode(postalCode: String): SignupResult =
         serviceFactory.defaultRetrofitService().getPostalCode(postalCode)
 
-    override suspend fun registerPatron(fields: Map<String, String>) =
-        serviceFactory.defaultRetrofitService().registerPatron(fields)
+    override suspend fun registerPatron(fields: Map<String, String>, files: Map<String, File>) =
+        serviceFactory.defaultRetrofitService().registerPatron(fields.mapValues { it.value.toRequestBody() },
+            files.map { (code, file) -> MultipartBody.Part.createFormData(code, file.name, file.asRequestBody()) })
 }

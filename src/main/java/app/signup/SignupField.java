@@ -69,6 +69,8 @@ public class SignupField extends RecyclerView.ViewHolder
     private ListSpinnerAdapter spinnerAdapter;
     private final SignupHost host;
     private File selectedFile;
+    /** The date picked, sent as it is and where the picker opens again; null until one is picked. */
+    private Calendar pickedDate;
     /**
      * postalCodeInvalid starts false, so a validated postal code counts as an error until a check
      * sets it to true.
@@ -180,8 +182,8 @@ public class SignupField extends RecyclerView.ViewHolder
     }
 
     private void updateDateField(Calendar calendar) {
-        // The displayed date uses the device's short format. getFieldValue converts it with
-        // toServerDate before sending.
+        // The displayed date uses the device's short format; getFieldValue sends the date picked.
+        pickedDate = calendar;
         binding.editInput.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(calendar.getTime()));
     }
 
@@ -215,7 +217,7 @@ public class SignupField extends RecyclerView.ViewHolder
 
     public String getFieldValue() {
         if (fieldType == FieldType.FECHA_NACIMIENTO) {
-            return AppUtils.toServerDate(binding.editInput.getText().toString());
+            return AppUtils.toServerDate(pickedDate);
         } else if (fieldType == FieldType.ATTACH_FILES) {
             return selectedFile == null ? null : selectedFile.getAbsolutePath();
         } else if (fieldType == FieldType.IDENTIFICADOR_EXTERNO) {
@@ -556,6 +558,7 @@ public class SignupField extends RecyclerView.ViewHolder
 
         Calendar c = Calendar.getInstance();
         c.setTime(currentTime);
+        if (pickedDate != null) c = pickedDate;
         new DateSelector(c, this::updateDateField).show(host.getDialogFragmentManager());
     }
 

@@ -19,6 +19,10 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import velvitro.reader.data.services.responses.SendInvitationsResponse
 import okhttp3.RequestBody
+import okhttp3.MultipartBody
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 import okhttp3.ResponseBody
 import dto.RecordResponse
 import request.KeyValueBody
@@ -272,7 +276,8 @@ interface RetrofitService {
     @GET("api/v1/postal-codes/{code}")
     suspend fun getPostalCode(@Path("code") code: String): SignupResult
 
-    /** Registers a patron with the sign-up form's values, by field code. */
+    /** Registers a patron with the sign-up form's values, by field code, and its files, each a part under its field's code. */
+    @Multipart
     @POST("api/v1/patrons")
-    suspend fun registerPatron(@Body fields: Map<String, String>)
+    suspend fun registerPatron(@PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>, @Part files: List<MultipartBody.Part>)
 }

@@ -67,14 +67,18 @@ class SignupTest {
         input(1).setText("nora@example.org")
         input(2).setText("Reading42")
         input(2, R.id.edit_input_valid).setText("Reading42")
-        input(3).performClick()
-        StartApp.idle()
-        val picker = (supportFragmentManager.findFragmentByTag("date") as DialogFragment).dialog as DatePickerDialog
-        picker.updateDate(1990, 4, 12)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        picker().updateDate(1943, 2, 7)
+        picker().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rows()[4].requireViewById<ViewGroup>(R.id.spinner_input).children.filterIsInstance<Spinner>().first().setSelection(2)
         input(5).setText(postalCode)
         StartApp.waitFor { !requireViewById<View>(R.id.signup_progress).isShown }
+    }
+
+    /** The birthday's date picker, opened from its field. */
+    private fun SignupActivity.picker(): DatePickerDialog {
+        if (supportFragmentManager.findFragmentByTag("date")?.isAdded != true) input(3).performClick()
+        StartApp.idle()
+        return (supportFragmentManager.findFragmentByTag("date") as DialogFragment).dialog as DatePickerDialog
     }
 
     private fun SignupActivity.submit(): List<String> {
@@ -89,14 +93,26 @@ class SignupTest {
         signup.fill("Nora Page", "28001")
         // The postal code filled in the address; the branch list starts at its first option.
         assertEquals(listOf("Northshire", "Port Alder", "Harbour Street"), (6..8).map { signup.input(it).text.toString() })
+        // Reopened, the picker starts at the date picked
+        assertEquals(listOf(1943, 2, 7), signup.picker().datePicker.let { listOf(it.year, it.month, it.dayOfMonth) })
+        signup.picker().dismiss()
+        val picked = File(signup.filesDir, "address.pdf").apply { writeText("proof ©") }
+        signup.input(10).performClick()
+        val request = shadowOf(signup).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        shadowOf(signup).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        StartApp.idle()
+        assertEquals("address.pdf", signup.input(10).text.toString())
         StartApp.screenshot(signup, "signup")
 
         signup.submit()
 
         assertTrue(signup.isFinishing)
         val patron = server.find("api/v1/patrons/nora@example.org").asJsonObject
+        println("Stored with the patron: fecha_nacimiento ${patron["fecha_nacimiento"]}, attach_files ${patron["attach_files"]}")
         assertEquals("Reading42", patron.get("password").asString)
-        assertEquals("1990-05-12", patron.get("fecha_nacimiento").asString)
+        assertEquals("1943-03-07", patron.get("fecha_nacimiento").asString)
+        assertEquals("""{"name":"address.pdf","size":8}""", patron.get("attach_files").toString())
         assertEquals("Male", patron.get("sexo").asString)
         assertEquals("Central Library", patron.get("centro").asString)
         assertTrue(StartApp.signIn(login, "nora@example.org", "Reading42") is MainActivity)
@@ -121,20 +137,5 @@ class SignupTest {
         assertEquals("The postal code is not valid", signup.input(5).error.toString())
         assertTrue(StartApp.visibleTexts(signup).contains("The postal code is not valid"))
         assertTrue(signup.submit().contains("Please check: Postal code, Province, City, Street"))
-    }
-
-    @Test
-    fun thePickedFileIsAttachedAndNamed() {
-        val (_, signup) = openSignup()
-        val picked = File(signup.filesDir, "address.pdf").apply { writeText("proof") }
-
-        signup.input(10).performClick()
-        val request = shadowOf(signup).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(signup).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        StartApp.idle()
-
-        assertEquals("address.pdf", signup.input(10).text.toString())
-        assertEquals("proof", File(signup.cacheDir, "address.pdf").readText())
     }
 }

@@ -6,6 +6,7 @@ import callbacks.ResultCallback
 import datasource.LibraryApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.io.File
 import models.SignupResult
 import velvitro.reader_kotlin.domain.signup.SignupForm
 import velvitro.reader_kotlin.ui.commons.Event
@@ -32,8 +33,8 @@ class SignupViewModel(uiDispatcher: CoroutineDispatcher, private val api: Librar
         runCatching { api.checkPostalCode(postalCode) }.onSuccess(callback::onSuccess).onFailure(callback::onError)
     }
 
-    fun register(values: Map<String, String>) = launch {
-        runCatching { api.registerPatron(values) }
+    fun register(values: Map<String, String>, files: Map<String, File>) = launch {
+        runCatching { api.registerPatron(values, files) }
             .onSuccess { _registered.value = Event(Unit) }
             .onFailure { _error.value = it.message.orEmpty() }
     }

@@ -63,8 +63,14 @@ class SignupActivity : AppCompatActivity(), SignupHost, SessionManager.Listener 
         val wrong = form.fields.filterIndexed { index, _ -> holders[index]!!.hasValidationError() }
         if (wrong.isNotEmpty()) return showError(getString(R.string.SIGNUP_CHECK_FIELDS, wrong.joinToString { it.label }))
         error.isVisible = false
-        viewModel.register(holders.mapNotNull { field -> field!!.fieldValue?.let { field.codeValue to it } }.toMap())
+        // A file field's value is the picked file's path: the file itself goes with the form
+        val (files, fields) = holders.indices.partition { form.fields[it].type == FieldType.ATTACH_FILES }
+        viewModel.register(values(fields), values(files).mapValues { File(it.value) })
     }
+
+    /** The values of the fields at [indices] that have one, by field code. */
+    private fun values(indices: List<Int>) =
+        indices.mapNotNull { index -> holders[index]!!.let { field -> field.fieldValue?.let { field.codeValue to it } } }.toMap()
 
     private fun showError(message: String) {
         error.text = message
