@@ -65,8 +65,11 @@ public class StartApp {
         print(screen);
         if (screen instanceof LoginActivity) {
             Activity main = signIn(screen, "reader", "open-sesame");
-            // MainActivity's first screen, the catalogue, shows once the server's carousels arrive.
-            waitFor(() -> main.findViewById(R.id.carousel_title) != null);
+            // MainActivity's first screen, the catalogue, shows once the server's carousels arrive,
+            // then its banner and footer link.
+            waitFor(() -> main.findViewById(R.id.carousel_title) != null
+                    && ((ViewGroup) main.findViewById(R.id.catalog_banner_container)).getChildCount() > 0
+                    && main.findViewById(R.id.web_footer).isShown());
             screen = main;
             print(screen);
         }

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import es.velvitro.bnpdigital.R
 import host.StartApp
@@ -70,20 +71,26 @@ class CatalogTest {
 
     @Test
     fun catalogueShowsTheCarouselsBannerAndFooterAndARecordOpensItsDetail() {
-        val first = openCatalogue()
-        assertTrue(StartApp.visibleTexts(first).containsAll(listOf("Discover", "The Lighthouse Keeper", "Summer reading")))
+        val main = openCatalogue()
+        assertTrue(StartApp.visibleTexts(main).containsAll(listOf("Discover", "The Lighthouse Keeper", "Summer reading")))
 
-        // Started again from the launcher, the catalogue stored by the first load lets the banner load.
-        val main = StartApp.launch() as MainActivity
-        StartApp.waitFor { main.shows("Summer reading club\nBorrow three books, win a tote bag") }
-        assertTrue(main.shows("New arrivals"))
+        // On the first visit from sign-in, the banner and the footer load once the carousels are there.
         val footer = main.requireViewById<WebView>(R.id.web_footer)
-        assertTrue(footer.isShown)
+        StartApp.waitFor { main.shows("Summer reading club\nBorrow three books, win a tote bag") && footer.isShown }
+        assertTrue(main.shows("Summer reading club\nBorrow three books, win a tote bag"))
         assertTrue(shadowOf(footer).lastLoadDataWithBaseURL.data.contains(">Opening hours</a>"))
 
         main.tap("Field Guide to Ferns")
         val detail = main.supportFragmentManager.findFragmentById(R.id.main_container) as RecordDetailFragment
         assertEquals("102", detail.requireArguments().getString(RecordDetailFragment.ARG_RECORD_ID))
+
+        // Back from another tab, the bar reads the catalogue's title.
+        val navigation = main.requireViewById<BottomNavigationView>(R.id.main_navigation)
+        navigation.selectedItemId = R.id.navigation_settings
+        StartApp.idle()
+        navigation.selectedItemId = R.id.navigation_catalog
+        StartApp.waitFor { main.shows("New arrivals") }
+        assertEquals(main.getString(R.string.CATALOG_TITLE), main.supportActionBar!!.title)
     }
 
     @Test

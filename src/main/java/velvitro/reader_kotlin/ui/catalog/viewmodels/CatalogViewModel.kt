@@ -108,6 +108,11 @@ class CatalogViewModel(
         }
     }
 
+    /** Calls initView once the running catalogue load has ended; with no load started (offline) it does nothing. */
+    fun initViewAfterLoad() {
+        catalogJob?.let { viewModelScope.launch { it.join(); initView() } }
+    }
+
     fun loadData() {
         // A load still running makes this call do nothing; only a finished job or no job at all
         // allows a new fetch, so carousel requests never overlap.

@@ -55,6 +55,7 @@ class CatalogFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        setTitle(getString(R.string.CATALOG_TITLE), false)
         // This only inflates when no view is held; onDestroyView clears rootView, so each new view
         // lifetime inflates again.
         if (rootView == null) {
@@ -147,6 +148,8 @@ class CatalogFragment : BaseFragment() {
             // e.g. zero items and isComplete false.
             if (noBanner && notComplete) {
                 showBannerLoading()
+                // The banner and the footer load once the catalogue's load has ended and stored it.
+                viewModel.initViewAfterLoad()
             } else {
                 try {
                     viewModel.initView()

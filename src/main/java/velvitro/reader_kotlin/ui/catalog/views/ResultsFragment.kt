@@ -34,7 +34,10 @@ class ResultsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view.requireViewById<RecyclerView>(R.id.results_list)
         list.layoutManager = LinearLayoutManager(requireContext())
-        viewModel.title.observe(viewLifecycleOwner) { view.requireViewById<TextView>(R.id.results_title).text = it }
+        viewModel.title.observe(viewLifecycleOwner) {
+            view.requireViewById<TextView>(R.id.results_title).text = it
+            requireActivity().title = it
+        }
         viewModel.records.observe(viewLifecycleOwner) { list.adapter = ResultsAdapter(it) }
     }
 
