@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -137,6 +138,21 @@ class ChallengesTest {
         assertFalse(main.shown(R.id.card_daily_challenge))
         assertTrue(main.shown(R.id.card_monthly_challenge))
         assertTrue(main.texts().contains("2 of 5"))
+    }
+
+    @Test
+    fun aTappedChallengeCardShowsItsDetailAndItsCloseButtonDismissesIt() {
+        val main = openChallenges()
+        main.requireViewById<View>(R.id.card_global_challenge).performClick()
+        StartApp.idle()
+        val detail = ShadowDialog.getLatestDialog()
+        assertTrue(detail.isShowing)
+        assertEquals("Summer reading", detail.findViewById<TextView>(R.id.challengeTitle)!!.text.toString())
+        assertEquals("Finished titles", detail.findViewById<TextView>(R.id.challengeDescription)!!.text.toString())
+        assertEquals("3 of 10", detail.findViewById<TextView>(R.id.progressContent)!!.text.toString())
+        detail.findViewById<View>(R.id.closeDialog)!!.performClick()
+        StartApp.idle()
+        assertFalse(detail.isShowing)
     }
 
     @Test

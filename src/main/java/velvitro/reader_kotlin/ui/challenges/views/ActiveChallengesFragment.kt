@@ -1,18 +1,22 @@
 package velvitro.reader_kotlin.ui.challenges.views
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
+import app.binding.AlertDialogBinding
 import app.binding.FragmentActiveChallengesBinding
 import challenges.ChallengeCardType
 import challenges.ChallengeType
 import dialog.BaseFragment
 import dialog.OptionsBottomSheet
 import es.velvitro.bnpdigital.R
+import formatting.formatDaysLeft
 import kotlinx.coroutines.launch
 import velvitro.reader_kotlin.ui.challenges.models.AdminChallengesUI
 import velvitro.reader_kotlin.ui.challenges.models.DailyChallengeUI
@@ -20,6 +24,8 @@ import velvitro.reader_kotlin.ui.challenges.models.MonthlyChallengeUI
 import velvitro.reader_kotlin.ui.challenges.viewmodels.ActiveChallengesViewModel
 import velvitro.reader_kotlin.ui.commons.models.Option
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /**
  * Shows the active challenges (admin global, admin assigned, monthly, daily) and the empty
@@ -134,6 +140,54 @@ class ActiveChallengesFragment : BaseFragment(false) {
         ChallengeType.CHECKOUT_TITLES_CHALLENGE -> getString(R.string.CHALLENGES_FINISHED_CONTENTS)
         ChallengeType.READING_TIME_CHALLENGE -> getString(R.string.REUSABLE_KEY_MINUTES)
         else -> getString(R.string.CHALLENGES_CHECKOUTS)
+    }
+
+    /**
+     * The detail of the card of [type]: the challenge the state shows for it, unless one is given
+     * (a tablet's pending detail). Closing it ends the pending navigation.
+     */
+    internal fun showDetail(type: ChallengeCardType, challenge: Parcelable? = viewModel.challengeState.value.run {
+        when (type) {
+            ChallengeCardType.ADMIN_GLOBAL -> adminGlobalChallenge
+            ChallengeCardType.ADMIN_ASSIGNED -> adminAssignedChallenge
+            ChallengeCardType.MONTH -> monthlyChallenge
+            ChallengeCardType.DAILY -> dailyChallenge
+        }
+    }) {
+        val detail = AlertDialogBinding.bind(layoutInflater.inflate(R.layout.alert_dialog, null))
+        // A monthly challenge ends with the month, a daily one with the day.
+        val today = Calendar.getInstance()
+        when (challenge) {
+            is AdminChallengesUI -> detail.show(
+                if (type == ChallengeCardType.ADMIN_GLOBAL) R.string.CHALLENGES_GLOBAL_TITLE else R.string.CHALLENGES_ASSIGNED_TITLE,
+                challenge.title, challengeTitle(challenge.type), challenge.currentStatus, challenge.currentStepTotal,
+                TimeUnit.MILLISECONDS.toDays(challenge.endDate - System.currentTimeMillis()).toString().formatDaysLeft(),
+            )
+            is MonthlyChallengeUI -> detail.show(
+                R.string.CHALLENGES_MONTHLY_TITLE, getString(R.string.CHALLENGES_FINISHED_CONTENTS),
+                getString(R.string.CHALLENGES_MONTHLY_GOAL_HINT), challenge.progress, challenge.goal,
+                (today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH)).toString(),
+            )
+            is DailyChallengeUI -> detail.show(
+                R.string.CHALLENGES_DAILY_TITLE, getString(R.string.REUSABLE_KEY_MINUTES),
+                getString(R.string.CHALLENGES_DAILY_GOAL_HINT), challenge.progress, challenge.goal, "0",
+            )
+            else -> return
+        }
+        val dialog = AlertDialog.Builder(requireContext()).setView(detail.root)
+            .setOnDismissListener { viewModel.onNavigationDone() }.show()
+        detail.closeDialog.setOnClickListener { dialog.dismiss() }
+        detail.buttonContent.setOnClickListener { dialog.dismiss() }
+    }
+
+    private fun AlertDialogBinding.show(heading: Int, title: String, counts: String, done: Int, total: Int, daysLeft: String) {
+        alertTitle.setText(heading)
+        challengeTitle.text = title
+        challengeDescription.text = counts
+        textContent.setText(R.string.CHALLENGES_DETAIL_PROGRESS)
+        progressContent.text = getString(R.string.CHALLENGES_PROGRESS, done, total)
+        textDay.setText(R.string.CHALLENGES_DETAIL_DAYS_LEFT)
+        progressDay.text = daysLeft
     }
 
     private fun showCreateChallenge(daily: Boolean) {

@@ -1,5 +1,6 @@
 package velvitro.reader_kotlin.ui.challenges.views
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,6 +29,14 @@ import velvitro.reader_kotlin.ui.gamification.views.PointsMoreInformationActivit
 class ChallengesFragment : BaseFragment() {
 
     private val getChallengesHistory: GetChallengesHistory by inject()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // On phones a tapped card's type comes here, from a new or a restored child alike.
+        childFragmentManager.addFragmentOnAttachListener { _, child ->
+            if (child is ActiveChallengesFragment) child.onChallengeTypeSelected = { child.showDetail(it) }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ChallengesMainTabletBinding.inflate(inflater, container, false)

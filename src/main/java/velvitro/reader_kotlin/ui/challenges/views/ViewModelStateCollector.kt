@@ -141,6 +141,9 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
             fragment.binding.cardDailyChallenge.setVisible(false)
         }
 
+        // A tablet's tapped card is pending in the state until its detail closes.
+        it.detail?.let { (type, challenge) -> fragment.showDetail(type, challenge) }
+
         // The error message is deferred through the host's posting helper rather than shown
         // directly from the collector.
         if (it.isError) {
