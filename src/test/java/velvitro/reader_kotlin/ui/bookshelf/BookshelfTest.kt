@@ -61,16 +61,19 @@ class BookshelfTest {
     private fun openBookshelf(): MainActivity {
         val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
         main.requireViewById<View>(R.id.navigation_bookshelf).performClick()
-        StartApp.waitFor { StartApp.visibleTexts(main).contains("Voices of the River") }
+        // The catalogue shows that title too: wait for the bookshelf's own row
+        StartApp.waitFor { rows(main).any { it.findViewById<TextView>(R.id.title)?.text == "Voices of the River" } }
         return main
     }
 
+    /** The shown rows of the bookshelf, none while another screen is shown. */
+    private fun rows(main: MainActivity): List<View> =
+        (main.supportFragmentManager.findFragmentById(R.id.main_container)?.view as? RecyclerView)
+            ?.let { list -> (0 until list.childCount).map(list::getChildAt) }.orEmpty()
+
     /** The shown row of the loan with that title. */
-    private fun row(main: MainActivity, title: String): View {
-        val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
-        return (0 until list.childCount).map(list::getChildAt)
-            .first { it.requireViewById<TextView>(R.id.title).text.toString() == title }
-    }
+    private fun row(main: MainActivity, title: String): View =
+        rows(main).first { it.requireViewById<TextView>(R.id.title).text.toString() == title }
 
     @Test
     fun listsTheLoansAndRenewsOne() {
