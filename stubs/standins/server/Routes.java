@@ -326,6 +326,13 @@ final class Routes {
             server.add(request.path, patron);
             return LibraryServer.ok(new JsonObject());
         });
+        // A record's reviews and similar titles: the stored list, an empty one for a record that has none.
+        server.route("GET", "api/v1/records/([^/]+)/(reviews|related)", request -> {
+            JsonElement stored = server.get(request.path);
+            return stored != null ? LibraryServer.ok(stored)
+                    : server.find("api/v1/records/" + request.match.group(1)) != null ? LibraryServer.ok(new JsonArray())
+                    : LibraryServer.error(404, "Not found: " + request.path);
+        });
     }
 
     /** A small EPUB: container, package file with the title and reading order, one XHTML file per chapter. */

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import databinding.FragmentWebviewBinding
@@ -44,6 +45,7 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
 
         disconnectionView = LayoutInflater
             .from(requireActivity()).inflate(R.layout.view_disconnection, null, false)
+        (disconnectionView as TextView).setText(R.string.WEB_NO_CONNECTION)
         maintenanceView = LayoutInflater
             .from(requireActivity()).inflate(R.layout.view_maintenance, null, false)
 

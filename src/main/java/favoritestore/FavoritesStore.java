@@ -14,8 +14,9 @@ public class FavoritesStore {
         favorites.put(favorite.getId(), favorite);
     }
 
+    /** The favourite the patron removed: the store no longer holds it. */
     public synchronized void updateFavorite(Favorite favorite) {
-        favorites.put(favorite.getId(), favorite);
+        favorites.remove(favorite.getId());
     }
 
     public synchronized Favorite find(String recordId) {

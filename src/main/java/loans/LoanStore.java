@@ -16,7 +16,7 @@ public class LoanStore {
     public void setLoans(Iterable<Loan> loans) {
         LOANS.clear();
         for (Loan loan : loans) {
-            LOANS.put(loan.getRecordId(), loan);
+            LOANS.put(loan.getIssueDate().isEmpty() ? loan.getRecordId() : loan.getRecordId() + "_" + loan.getIssueDate(), loan);
         }
     }
 

@@ -102,6 +102,7 @@ object RetrofitMapper {
     fun toLoan(response: LoanResponse) = Loan().apply {
         id = response.id.orEmpty()
         recordId = response.recordId.orEmpty()
+        issueDate = response.issueDate.orEmpty()
         title = response.title.orEmpty()
         format = response.format.orEmpty()
         expireDate = response.expireDate.orEmpty()

@@ -5,6 +5,7 @@ class Loan {
     var title: String = ""
     var progress: Float = 0f
     var recordId: String = ""
+    var issueDate: String = ""
     var format: String = ""
     var expireDate: String = ""
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -214,16 +213,10 @@ public class RecordService {
                 .subscribe(new AddFavoriteSubscriber(new ListenerView(listener)));
     }
 
-    /** The answer lists the favourites left. */
+    /** The answer lists the favourites left; the subscriber is handed the favourite removed. */
     public void removeFavorite(String recordId, RecordServiceListener listener) {
         RecordService.<List<Favorite>>call((scope, c) -> api.deleteFavorite(recordId, "record", c))
-                .map(left -> {
-                    List<FavoriteResponse> responses = new ArrayList<>();
-                    for (Favorite favorite : left) {
-                        responses.add(new FavoriteResponse(favorite.getId(), favorite.getTitle(), favorite.getType()));
-                    }
-                    return responses;
-                })
+                .map(left -> Collections.singletonList(new FavoriteResponse(recordId, "", "record")))
                 .subscribe(new FavoritesSubscriber(new ListenerView(listener)));
     }
 

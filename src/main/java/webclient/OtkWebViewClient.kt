@@ -26,7 +26,7 @@ class OtkWebViewClient(
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         if (request?.isForMainFrame == true) {
             loadingView.visibility = View.GONE
-            listener.onConnectionError(true)
+            listener.onConnectionError(false)
         }
     }
 }

@@ -144,24 +144,23 @@ class RecordDetailTest {
 
     @Test
     fun favouriteToggled() {
-        open("101", R.string.BUTTON_BORROW)
-        // each tap waits for the favourite check before it, so that its late answer can't undo the tap
-        checked(1)
+        // the record is the patron's only favourite: the detail's favourite check shows it before the first tap
+        server.put("api/v1/favorites", JsonParser.parseString("""[{"id": "101", "title": "", "type": "record"}]"""))
+        open("101", R.string.RECORD_FAVORITE_REMOVE)
+        tap(text(R.string.RECORD_FAVORITE_REMOVE))
+        await(R.string.RECORD_FAVORITE_ADD)
+        assertTrue(texts().contains(text(R.string.RECORD_FAVORITE_ADD)))
+        assertEquals("[]", stored("api/v1/favorites"))
         tap(text(R.string.RECORD_FAVORITE_ADD))
         await(R.string.RECORD_FAVORITE_REMOVE)
         assertTrue(stored("api/v1/favorites").contains("\"id\":\"101\""))
-        checked(2)
-        tap(text(R.string.RECORD_FAVORITE_REMOVE))
-        await(R.string.RECORD_FAVORITE_ADD)
-        assertFalse(stored("api/v1/favorites").contains("\"id\":\"101\""))
     }
-
-    /** Waits until the server has answered the detail's favourite check that many times. */
-    private fun checked(times: Int) = StartApp.waitFor { server.log().count { it == "GET api/v1/favorites" } >= times }
 
     @Test
     fun ratingSendsThePatronsVote() {
         open("101", R.string.BUTTON_BORROW)
+        // the record's rating first, so that its late answer can't undo the vote's
+        StartApp.waitFor { texts().contains("4.0 of 5 (1 votes)") }
         val stars = main.requireViewById<RatingBar>(R.id.record_user_rate)
         stars.onRatingBarChangeListener.onRatingChanged(stars, 5f, true)
         StartApp.waitFor { texts().contains("4.5 of 5 (2 votes)") }
@@ -217,6 +216,23 @@ class RecordDetailTest {
         tap(text(R.string.BUTTON_PREVIEW))
         StartApp.waitFor { shadowOf(main.application).peekNextStartedActivity() != null }
         assertEquals("https://science.example.org/weekly/preview", shadowOf(main.application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun borrowedIssueShowsOpen() {
+        seed("api/v1/users/reader/checkouts", """{"recordId": "105", "issueDate": "20261208"}""")
+        open("105", R.string.BUTTON_OPEN)
+        assertTrue(texts().contains(text(R.string.BUTTON_OPEN)))
+    }
+
+    @Test
+    fun holdOnAnIssueWithoutCopiesReachesTheServer() {
+        open("105", R.string.BUTTON_BORROW)
+        tap("December 1, 2026")
+        await(R.string.BUTTON_HOLD)
+        tap(text(R.string.BUTTON_HOLD))
+        await(R.string.BUTTON_ALREADY_HOLD)
+        assertTrue(stored("api/v1/holds").contains("\"issueDate\":\"20261201\""))
     }
 
     /** The counts in the issue screen's copy rows. */

@@ -772,6 +772,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
         }
         if (fallbackView != null) {
             fallbackView.hideActionButton();
+            fallbackView.setActionButtonType(ButtonView.ButtonType.ALREADY_HOLD.getValue());
         }
     }
 
@@ -1144,7 +1145,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      */
     public void loadRecommendations(String recordId) {
         if (view != null) view.showLoading();
-        recordService.loadRecord(record.getId(), recordId == null ? currentSection : recordId, record.getSectionId(), this);
+        recordService.placeHold(record.getId(), "", "", "", "", "", recordId == null ? currentSection : recordId, false, this);
     }
 
     @Override

@@ -4,6 +4,7 @@ package velvitro.reader.data.services.responses
 class LoanResponse {
     var id: String? = null
     var recordId: String? = null
+    var issueDate: String? = null
     var title: String? = null
     var format: String? = null
     var expireDate: String? = null

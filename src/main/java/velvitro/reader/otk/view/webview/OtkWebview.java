@@ -9,6 +9,9 @@ import android.webkit.WebView;
  */
 public class OtkWebview extends WebView {
 
+    /** The page last asked for (an empty one before any), which a refresh shows again. */
+    private String savedUrl = "about:blank";
+
     public OtkWebview(Context context) {
         super(context);
     }
@@ -17,13 +20,19 @@ public class OtkWebview extends WebView {
         super(context, attrs);
     }
 
-    public void refreshPage() {
-        reload();
+    @Override
+    public void loadUrl(String url) {
+        savedUrl = url;
+        super.loadUrl(url);
     }
 
-    /** Leaves an empty page, so the old content does not show while the next one loads. */
+    public void refreshPage() {
+        loadUrl(savedUrl);
+    }
+
+    /** Leaves an empty page, so the old content does not show while the next one loads; the saved page stays. */
     public void clearPage() {
-        loadUrl("about:blank");
+        super.loadUrl("about:blank");
     }
 
     public boolean canGoBackInHistory() {
