@@ -102,6 +102,7 @@ object RetrofitMapper {
     fun toLoan(response: LoanResponse) = Loan().apply {
         id = response.id.orEmpty()
         recordId = response.recordId.orEmpty()
+        issueDate = response.issueDate.orEmpty()
         title = response.title.orEmpty()
         author = response.author.orEmpty()
         progress = response.progress ?: 0f

@@ -6,6 +6,7 @@ class Loan {
     var author: String = ""
     var progress: Float = 0f
     var recordId: String = ""
+    var issueDate: String = ""
     var format: String = ""
     var expireDate: String = ""
 }
