@@ -83,6 +83,8 @@ class CatalogTest {
         main.tap("Field Guide to Ferns")
         val detail = main.supportFragmentManager.findFragmentById(R.id.main_container) as RecordDetailFragment
         assertEquals("102", detail.requireArguments().getString(RecordDetailFragment.ARG_RECORD_ID))
+        // The detail's record, once loaded, titles the bar with its own title
+        StartApp.waitFor { main.supportActionBar!!.title == "Field Guide to Ferns" }
 
         // Back from another tab, the bar reads the catalogue's title.
         val navigation = main.requireViewById<BottomNavigationView>(R.id.main_navigation)
