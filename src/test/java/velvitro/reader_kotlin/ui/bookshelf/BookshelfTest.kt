@@ -61,8 +61,8 @@ class BookshelfTest {
     private fun openBookshelf(): MainActivity {
         val main = StartApp.signIn(StartApp.launch(), "reader", "open-sesame") as MainActivity
         main.requireViewById<View>(R.id.navigation_bookshelf).performClick()
-        // The catalogue shows that title too: wait for the bookshelf's own row
-        StartApp.waitFor { rows(main).any { it.findViewById<TextView>(R.id.title)?.text == "Voices of the River" } }
+        // The catalogue shows the loans' titles too: wait for the bookshelf's own rows
+        StartApp.waitFor { rows(main).isNotEmpty() }
         return main
     }
 
