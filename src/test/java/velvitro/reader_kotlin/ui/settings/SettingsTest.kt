@@ -45,6 +45,10 @@ class SettingsTest {
 
     @Before
     fun startServer() {
+        // Robolectric never destroys the activities of earlier tests: AppCompat would recreate them too when
+        // the night mode changes, so they are let go as a new process would
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
         server = StartApp.startServer()
     }
 
