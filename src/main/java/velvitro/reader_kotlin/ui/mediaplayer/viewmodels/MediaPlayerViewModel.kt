@@ -313,8 +313,8 @@ class MediaPlayerViewModel(
         if (isAudio && !isHighContrast.isEnabled()) {
             loadGradientBackground()
         }
-        getLastUsed(recordId)
         mediaPlayer?.startPlayback(recordId, title, author, coverUrl, checkoutId, currentChapter, progress, isAudio)
+        getLastUsed(recordId)
         play()
     }
 
