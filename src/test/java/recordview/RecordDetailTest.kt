@@ -228,6 +228,7 @@ class RecordDetailTest {
     @Test
     fun holdOnAnIssueWithoutCopiesReachesTheServer() {
         open("105", R.string.BUTTON_BORROW)
+        StartApp.waitFor { texts().contains("December 1, 2026") }
         tap("December 1, 2026")
         await(R.string.BUTTON_HOLD)
         tap(text(R.string.BUTTON_HOLD))

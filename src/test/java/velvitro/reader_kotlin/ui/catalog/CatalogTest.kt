@@ -143,7 +143,8 @@ class CatalogTest {
     @Test
     fun aListRecordAndALinkRecordOpenTheResultsScreen() {
         val main = openCatalogue()
-
+        // The first screen is whole, banner included, before a carousel is tapped.
+        StartApp.waitFor { main.shows("Summer reading club\nBorrow three books, win a tote bag") }
         main.tap("Summer reading")
         val summer = listOf("Summer reads", "The Lighthouse Keeper", "Making Bread at Home")
         StartApp.waitFor { StartApp.visibleTexts(main).take(3) == summer }
