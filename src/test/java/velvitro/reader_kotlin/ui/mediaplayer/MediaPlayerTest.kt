@@ -230,6 +230,7 @@ class MediaPlayerTest {
         play { player.isPlaying && player.currentWindowIndex == 2 }
         println("Server's later place chapter 3, 9000 ms; opened at chapter ${player.currentWindowIndex + 1}, ${player.progress} ms")
         assertTrue(player.progress in 9_000L..11_000L)
+        assertTrue(server.log().none { it.contains("media/0/") })
     }
 
     /** Opens the chapters and bookmarks sheet on its bookmarks tab; returns the sheet's dialog. */
