@@ -16,8 +16,13 @@ public class LoanStore {
     public void setLoans(Iterable<Loan> loans) {
         LOANS.clear();
         for (Loan loan : loans) {
-            LOANS.put(loan.getIssueDate().isEmpty() ? loan.getRecordId() : loan.getRecordId() + "_" + loan.getIssueDate(), loan);
+            LOANS.put(key(loan.getRecordId(), loan.getIssueDate()), loan);
         }
+    }
+
+    /** The key of a record's loan, or of one issue's when the issue date is not empty. */
+    public static String key(String recordId, String issueDate) {
+        return issueDate.isEmpty() ? recordId : recordId + "_" + issueDate;
     }
 
     public void addLoan(String key, Loan loan) {

@@ -171,7 +171,7 @@ public class RecordService {
                 .subscribe(result -> {
                     Loan loan = new Loan();
                     loan.setRecordId(record.getId());
-                    new LoanStore().addLoan(issue.isEmpty() ? record.getId() : record.getId() + "_" + issue, loan);
+                    new LoanStore().addLoan(LoanStore.key(record.getId(), issue), loan);
                     listener.onCheckoutSuccess();
                 }, error -> listener.onError(error.getMessage(), RequestType.CHECKOUT));
     }
