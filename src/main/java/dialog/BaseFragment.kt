@@ -65,7 +65,7 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
         DialogUtils.showTextAlert(
             requireContext(),
             true,
-            title = "",
+            title = requireContext().getString(titleId),
             message = message,
             textButtonPositive = requireContext().getString(btnPosId),
             positiveListener = posListener

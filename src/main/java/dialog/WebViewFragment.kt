@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
@@ -31,6 +32,9 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
     private var showingPlaceholder = false
     private var pullToRefreshEnabled = true
     private var scriptTemplate = "javascript:(function(){ %s  })()"
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener {
+        binding.swipeRefresh.isEnabled = webView.scrollY == 0
+    }
 
     override fun onPageLoading() {
         postToHost { showEmptyState(this) }
@@ -118,11 +122,9 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
             webView.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true)
         }
 
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
-        webView.viewTreeObserver.addOnScrollChangedListener {
-            binding.swipeRefresh.isEnabled = webView.scrollY == 0
-        }
+        webView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
     override fun onResume() {
@@ -252,7 +254,9 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
             val heigth = AppUtils.getScreenHeight(requireContext())
             val params = ViewGroup.LayoutParams(mWidth, heigth)
             val container = binding.webviewContainer
+            webView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
             container.removeView(webView)
+            webView.destroy()
             webView = OtkWebview(requireActivity())
             setupWebView()
             container.addView(webView, params)

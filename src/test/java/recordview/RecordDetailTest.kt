@@ -3,6 +3,7 @@ package recordview
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -283,5 +284,6 @@ class RecordDetailTest {
         StartApp.idle()
         val web = main.requireViewById<android.webkit.WebView>(R.id.webview)
         assertEquals("https://tides.example.org/guide", shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
     }
 }

@@ -166,6 +166,11 @@ public class SignupField extends RecyclerView.ViewHolder
     }
 
     private void setupInputs() {
+        selectedValue = null;
+        spinnerAdapter = null;
+        binding.inputLayout.setVisibility(View.VISIBLE);
+        binding.editInput.setVisibility(View.VISIBLE);
+        binding.editInputValid.setVisibility(View.VISIBLE);
         binding.inputLayoutValid.setVisibility(View.GONE);
         binding.spinnerInput.setVisibility(View.GONE);
         binding.identifierInput.setVisibility(View.GONE);
@@ -176,6 +181,10 @@ public class SignupField extends RecyclerView.ViewHolder
         binding.editInput.setTransformationMethod(null);
         binding.editInputValid.setTransformationMethod(null);
 
+        // A rebound holder is already watching: the watcher is added once per input.
+        binding.editInput.removeTextChangedListener(this);
+        binding.editInputValid.removeTextChangedListener(this);
+        binding.identifierInput.removeTextChangedListener(this);
         binding.editInput.addTextChangedListener(this);
         binding.editInputValid.addTextChangedListener(this);
         binding.identifierInput.addTextChangedListener(this);
@@ -248,13 +257,12 @@ public class SignupField extends RecyclerView.ViewHolder
 
     public boolean hasValidationError() {
         if (fieldType == FieldType.CONTRASENNA) {
-            // The field fails if either input has an error or is empty, or if the two differ
-            // beyond case.
+            // The field fails if either input has an error or is empty, or if the two differ.
             return binding.editInput.getError() != null || binding.editInputValid.getError() != null ||
                     (binding.editInput.getText() != null && binding.editInput.getText().toString().isEmpty()) ||
                     (binding.editInputValid.getText() != null && binding.editInputValid.getText().toString().isEmpty()) ||
                     !binding.editInput.getText().toString()
-                            .equalsIgnoreCase(binding.editInputValid.getText().toString());
+                            .equals(binding.editInputValid.getText().toString());
         } else if (fieldType == FieldType.IDENTIFICADOR_EXTERNO) {
             // identifierInput is only visible when configureField built a spinner from two or more
             // options. Otherwise the single identifier is typed in editInput and checked against
@@ -320,7 +328,7 @@ public class SignupField extends RecyclerView.ViewHolder
         if (!s.toString().isEmpty()) {
             if (fieldType == FieldType.CONTRASENNA) {
                 // The same watcher serves both password inputs, so the main input is always
-                // revalidated whichever one changed. The comparison ignores case, as in
+                // revalidated whichever one changed. The comparison is exact, as in
                 // hasValidationError.
                 if (InputValidator.isValidPassword(binding.editInput.getText().toString())) {
                     binding.editInput.setError(null);
@@ -331,7 +339,7 @@ public class SignupField extends RecyclerView.ViewHolder
                     binding.inputLayout.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_101));
                     binding.editInput.setError(itemView.getContext().getString(R.string.SIGNUP_PASS_NOT_VALID_FORMAT), null);
                 }
-                if (binding.editInput.getText().toString().equalsIgnoreCase(binding.editInputValid.getText().toString())) {
+                if (binding.editInput.getText().toString().equals(binding.editInputValid.getText().toString())) {
                     binding.inputLayoutValid.setError(null);
                     binding.editInputValid.setError(null);
                     binding.inputLayoutValid.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
@@ -459,7 +467,7 @@ public class SignupField extends RecyclerView.ViewHolder
                     case R.id.edit_input_valid:
                         if (InputValidator.isValidPassword(binding.editInput.getText().toString()) &&
                                 binding.editInput.getText().toString()
-                                        .equalsIgnoreCase(binding.editInputValid.getText().toString())) {
+                                        .equals(binding.editInputValid.getText().toString())) {
                             binding.inputLayoutValid.setError(null);
                         } else {
                             String error =
@@ -629,8 +637,8 @@ public class SignupField extends RecyclerView.ViewHolder
                 binding.inputLayout.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
                 binding.inputLayoutValid.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
                 binding.inputLayoutValid.setEndIconTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.color_06));
-                binding.editInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                binding.editInputValid.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.editInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.editInputValid.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 binding.editInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 binding.editInputValid.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 binding.inputLayoutValid.setHint(itemView.getContext().getString(R.string.SIGNUP_PASS_VERIFICATION).concat(" *"));

@@ -135,7 +135,7 @@ class SettingsTest {
         assertTrue(StartApp.visibleTexts(language).containsAll(listOf("Language", "English", "Español")))
         list.getChildAt(1).performClick()
         assertEquals("es", session.getLanguage())
-        StartApp.waitFor { session.getString("pending_settings_lenguage").isNotEmpty() }
+        StartApp.waitFor { session.getBoolean("pending_settings", false) }
         assertEquals("es", patron()["locale"].asString)
         assertEquals("es", session.getString("pending_settings_lenguage"))
         language.onBackPressed()
@@ -143,6 +143,16 @@ class SettingsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, relaunch.flags)
         val main = Robolectric.buildActivity(MainActivity::class.java, relaunch).setup().get()
         assertEquals("es", main.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun aLanguageTheServerRefusesIsNotMarkedAsSent() {
+        server.route("PUT", "api/v1/patrons/reader") { LibraryServer.error(500, "Try again later") }
+        val language = openSettings().open(R.id.item_row_language)
+        language.requireViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
+        StartApp.waitFor { session.getString("pending_settings_lenguage").isNotEmpty() }
+        assertEquals("es", session.getString("pending_settings_lenguage"))
+        assertFalse(session.getBoolean("pending_settings", false))
     }
 
     @Test

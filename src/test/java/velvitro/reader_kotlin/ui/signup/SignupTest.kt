@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -90,6 +91,7 @@ class SignupTest {
     @Test
     fun aCompleteFormRegistersThePatronWhoCanThenSignIn() {
         val (login, signup) = openSignup()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, signup.input(2).inputType)
         signup.fill("Nora Page", "28001")
         // The postal code filled in the address; the branch list starts at its first option.
         assertEquals(listOf("Northshire", "Port Alder", "Harbour Street"), (6..8).map { signup.input(it).text.toString() })
@@ -127,6 +129,16 @@ class SignupTest {
 
         assertTrue(texts.toString(), texts.contains("Please check: Name"))
         assertFalse(server.log().contains("POST api/v1/patrons"))
+    }
+
+    @Test
+    fun aRedrawnFormChecksThePostalCodeOncePerChange() {
+        val (_, signup) = openSignup()
+        signup.requireViewById<RecyclerView>(R.id.signup_fields).adapter!!.notifyDataSetChanged()
+        StartApp.idle()
+        signup.input(5).setText("28001")
+        StartApp.waitFor { !signup.requireViewById<View>(R.id.signup_progress).isShown }
+        assertEquals(1, server.log().count { it == "GET api/v1/postal-codes/28001" })
     }
 
     @Test

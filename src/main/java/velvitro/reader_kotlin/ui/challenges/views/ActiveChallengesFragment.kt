@@ -121,7 +121,7 @@ class ActiveChallengesFragment : BaseFragment(false) {
 
 
     private fun observeChallengeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.challengeState.collect(
                 ViewModelStateCollector(this@ActiveChallengesFragment),
             )

@@ -24,8 +24,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
         if (it.isLoading) {
             fragment.binding.viewEmpty.setVisible(false)
         }
-        // There is no else branch, so a null admin challenge leaves its card's visibility as it
-        // was.
+        // A null admin challenge hides its card.
         it.adminGlobalChallenge?.let { adminGlobalChallenge ->
             fragment.binding.cardGlobalChallenge.apply {
                 setOnClickListener {
@@ -53,7 +52,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
                     subTitle = fragment.challengeTitle(adminGlobalChallenge.type),
                 )
             }
-        }
+        } ?: fragment.binding.cardGlobalChallenge.setVisible(false)
         it.adminAssignedChallenge?.let { adminAssignedChallenge ->
             fragment.binding.cardAssignedChallenge.apply {
                 setOnClickListener {
@@ -78,7 +77,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
                     subTitle = fragment.challengeTitle(adminAssignedChallenge.type),
                 )
             }
-        }
+        } ?: fragment.binding.cardAssignedChallenge.setVisible(false)
         it.monthlyChallenge?.let { month ->
             fragment.binding.cardMonthlyChallenge.apply {
                 setOnClickListener {

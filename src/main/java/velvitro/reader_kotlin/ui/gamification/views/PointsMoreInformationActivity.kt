@@ -132,7 +132,7 @@ class PointsMoreInformationActivity : DialogActivity() {
      */
     private fun setupObservers() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.subTitle.observe(
                     this@PointsMoreInformationActivity
                 ) { valueResource ->
@@ -141,7 +141,7 @@ class PointsMoreInformationActivity : DialogActivity() {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.title.observe(
                     this@PointsMoreInformationActivity
                 ) { valueResource ->
@@ -150,7 +150,7 @@ class PointsMoreInformationActivity : DialogActivity() {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toBorrow.observe(
                     this@PointsMoreInformationActivity
                 ) { valueResource ->
@@ -159,7 +159,7 @@ class PointsMoreInformationActivity : DialogActivity() {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toConsume.observe(
                     this@PointsMoreInformationActivity
                 ) { valueResource ->
@@ -168,7 +168,7 @@ class PointsMoreInformationActivity : DialogActivity() {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toValue.observe(
                     this@PointsMoreInformationActivity
                 ) { valueResource ->
@@ -177,7 +177,7 @@ class PointsMoreInformationActivity : DialogActivity() {
             }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toComment.observe(
                     this@PointsMoreInformationActivity
                 ) { valueResource ->

@@ -47,9 +47,9 @@ class SettingsAccessibilityFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Collection runs only while the fragment is at least STARTED, so renderState never
-        // touches the binding before the view exists.
-        lifecycleScope.launchWhenStarted {
+        // Collection runs only while the fragment's view is at least STARTED, and ends with that
+        // view, so renderState never touches another view's binding.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.viewState.collect(::renderState)
         }
         super.onViewCreated(view, savedInstanceState)

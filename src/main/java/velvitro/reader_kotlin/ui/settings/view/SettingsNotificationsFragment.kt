@@ -27,7 +27,7 @@ class SettingsNotificationsFragment : BaseFragment() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(root.findViewById(R.id.toolbar))
         setScreenTitle(getString(R.string.SETTINGS_ROW_NOTIFICATIONS))
         val stateText = root.findViewById<TextView>(R.id.notifications_state)!!
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.notificationsState.collect { state ->
                 stateText.setText(if (state.areNotificationsEnabled) R.string.SETTINGS_NOTIFICATIONS_ON else R.string.SETTINGS_NOTIFICATIONS_OFF)
                 if (!state.notificationsAlreadyRequested && !state.areNotificationsEnabled && Build.VERSION.SDK_INT >= 33) {

@@ -24,7 +24,7 @@ class SettingsRecommendationsFragment : BaseFragment() {
         val show = root.findViewById<SwitchCompat>(R.id.recommendations_switch)!!
         show.setOnClickListener { viewModel.notifyShowRecommendations(show.isChecked) }
         viewModel.recommendationsChecked.observe(viewLifecycleOwner) { show.isChecked = it }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.viewState.collect { state ->
                 val failure = (state as? SettingsRecommendationsViewModel.ViewState.Content)?.errorMessage
                 if (!failure.isNullOrEmpty()) showErrorMessage(failure)

@@ -36,13 +36,17 @@ class LanguageViewModel(
         // Only posts when the requested code matches the stored language, ignoring case. Any other
         // code makes this call do nothing.
         if (handlerPreferences.getLanguage().equals(codeLanguage, true)) {
+            // Ahead of catch, completion still sees the failure: only a post the server took is
+            // marked as sent.
             postPatronsConfigLocale.post(codeLanguage).onStart { }
-                .catch {
+                .onCompletion { failure ->
+                    if (failure == null) {
+                        storeSettingsLanguage.store(codeLanguage)
+                        setPendingSettings.set(true)
+                    }
+                }.catch {
                     setPendingSettings.set(false)
                     storeSettingsLanguage.store(codeLanguage)
-                }.onCompletion {
-                    storeSettingsLanguage.store(codeLanguage)
-                    setPendingSettings.set(true)
                 }
                 .collect(NoOpUserInfoCollector)
         }
