@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import c2.a_2
 import c2.m0_2
 import extensions.ViewBindingUtils
 import es.velvitro.bnpdigital.R
 import et.LoanStateUi
-import java.util.Collections
 import velvitro.reader_kotlin.ui.bookshelf.viewmodels.BookshelfItemViewModel
 import qt.LoanUi
 import app.binding.ItemBookshelfBinding
@@ -76,9 +76,11 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
     }
 
     fun removeLoan(loan: LoanUi) {
-        val index = loans.indexOf(loans.firstOrNull { it.id == loan.id })
+        // Loans are matched by id, as in updateLoan; an id not in the list changes nothing.
+        val index = loans.indexOfFirst { it.id == loan.id }
+        if (index < 0) return
+        loans.removeAt(index)
         notifyItemRemoved(index)
-        loans.remove(loan)
     }
 
     fun updateDownloadProgress(fullRecordId: String, progress: Int) {
@@ -103,10 +105,10 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
 
     fun moveLoanToTop(fullRecordId: String) {
         val index = loans.indexOfFirst { loan -> loan.fullRecordId == fullRecordId }
-        // Index 0 is already on top and -1 means not found, so both are skipped. The two items are
-        // swapped: for [A, B, C], moving C gives [C, B, A].
+        // Index 0 is already on top and -1 means not found, so both are skipped. The loans above it
+        // move down one place: for [A, B, C], moving C gives [C, A, B].
         if (index > 0) {
-            Collections.swap(loans, index, 0)
+            loans.add(0, loans.removeAt(index))
             notifyItemMoved(index, 0)
         }
     }
@@ -130,6 +132,7 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
          * item bound here.
          */
         private val viewModel: BookshelfItemViewModel = BookshelfItemViewModel(showDownloadOptions)
+        private var observedOwner: LifecycleOwner? = null
 
         init {
             binding.itemContainer.setOnClickListener {
@@ -192,9 +195,11 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
             ViewBindingUtils.setVisibility(binding.downloadStatus, viewModel.visibilityDownload)
             ViewBindingUtils.setVisibility(binding.ivDownloaded, viewModel.visibilityDownloaded)
 
-            // Observers are attached only when a lifecycle owner is found. Without one, title,
-            // author, expiry date and the download texts are not set here.
-            ViewBindingUtils.findLifecycleOwner(binding.root)?.let {
+            // Observers are attached only when a lifecycle owner is found, and once per owner: the
+            // holder's view model keeps them for every later bind. Without one, title, author,
+            // expiry date and the download texts are not set here.
+            ViewBindingUtils.findLifecycleOwner(binding.root)?.takeIf { it != observedOwner }?.let {
+                observedOwner = it
                 viewModel.descriptionDownload.observe(it) { binding.downloadStatus.contentDescription = it }
                 viewModel.downloadProgress.observe(it) {
                     binding.downloadLabel.text = binding.root.resources.getString(R.string.STRING_IMPORT_IN_PROGRESS, it)

@@ -35,9 +35,9 @@ public class PhysicalFasciclesFragment extends BaseFragment implements AdapterLi
 
 
     /**
-     * Static, so all instances share it and each onCreateView call replaces it with a new adapter.
+     * This instance's adapter, replaced on each onCreateView.
      */
-    private static CommentsAdapter adapter;
+    private CommentsAdapter adapter;
     private RecordHostView host;
     RecyclerView recyclerView;
 

@@ -35,10 +35,9 @@ public class PhysicalFragment extends BaseFragment implements AdapterListener {
 
 
     /**
-     * Static, so all instances share it and each onCreateView call replaces it; showFascicles uses whichever
-     * adapter was set last.
+     * This instance's adapter, replaced on each onCreateView; showFascicles fills it.
      */
-    private static LinksAdapter adapter;
+    private LinksAdapter adapter;
     private RecordHostView host;
     RecyclerView recyclerView;
 

@@ -211,7 +211,8 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
                 binding.recycleMagazine.postDelayed(this::scrollToLast, 200);
                 firstLoad = false;
             } else {
-                binding.dateSelected.setText(AppUtils.formatIssueDate(selectedDate));
+                // Until an issue is picked the label keeps the latest issue shown at creation.
+                if (selectedDate != null) binding.dateSelected.setText(AppUtils.formatIssueDate(selectedDate));
                 presenter.getCalendarAdapter(this).refreshSelection();
             }
         }
@@ -513,11 +514,10 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
 
         } else if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.ON_LOAN.getValue()) {
             showCalendar();
-            // Resource id is recordId + "_" + yyyyMMdd; without a picked date it uses the last
-            // entry of record.getIssueDates(), which needs at least one issue date.
+            // Resource id is recordId + "_" + yyyyMMdd; without a picked date it uses the issue
+            // opened first, the latest (index 0 of the dates sorted newest first).
             startStreaming(selectedDate == null
-                            ? record.getId() + "_" + record.getIssueDates()
-                                    .get(record.getIssueDates().size() - 1)
+                            ? record.getId() + "_" + recordDates.get(0)
                             : record.getId() + "_" + selectedDate,
                     true);
 

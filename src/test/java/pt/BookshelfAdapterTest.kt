@@ -27,6 +27,7 @@ class BookshelfAdapterTest {
             override fun onItemRangeMoved(from: Int, to: Int, count: Int) { changes.add("moved $from to $to") }
             override fun onItemRangeInserted(start: Int, count: Int) { changes.add("inserted $start") }
             override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { changes.add("changed $start") }
+            override fun onItemRangeRemoved(start: Int, count: Int) { changes.add("removed $start") }
         })
     }
 
@@ -38,10 +39,19 @@ class BookshelfAdapterTest {
         adapter.moveLoanToTop("rA")
         adapter.moveLoanToTop("rX")
         adapter.moveLoanToTop("rC")
+        // C moved to the top: A and B move down one place each
         adapter.updateLoan(loan("B"), loan("B").copy(title = "Renewed"))
         adapter.updateLoan(loan("D"), loan("D"))
-        assertEquals(listOf("moved 2 to 0", "changed 1", "inserted 3"), changes)
+        assertEquals(listOf("moved 2 to 0", "changed 2", "inserted 3"), changes)
         assertEquals(4, adapter.itemCount)
+    }
+
+    @Test
+    fun removeMatchesByIdAndSkipsUnknownLoans() {
+        adapter.removeLoan(loan("B").copy(title = "Renewed"))
+        adapter.removeLoan(loan("X"))
+        assertEquals(listOf("removed 1"), changes)
+        assertEquals(2, adapter.itemCount)
     }
 
     @Test

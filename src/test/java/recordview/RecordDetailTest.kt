@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.LibraryServer
 import velvitro.reader_kotlin.ui.catalog.views.ResultsFragment
 import velvitro.reader_kotlin.ui.main.MainActivity
@@ -224,6 +225,11 @@ class RecordDetailTest {
         seed("api/v1/users/reader/checkouts", """{"recordId": "105", "issueDate": "20261208"}""")
         open("105", R.string.BUTTON_OPEN)
         assertTrue(texts().contains(text(R.string.BUTTON_OPEN)))
+        // Open, with no issue picked: the issue shown, the latest; the server has no link for it
+        tap(text(R.string.BUTTON_OPEN))
+        StartApp.waitFor { ShadowToast.getLatestToast() != null }
+        assertTrue(server.log().contains("GET api/v1/records/105_20261208/link"))
+        assertEquals(text(R.string.STRING_INTENT_ERROR_OPEN_RESOURCE), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

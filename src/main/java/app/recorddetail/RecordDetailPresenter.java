@@ -224,7 +224,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
                         onHold = true;
                         showButton(ButtonView.State.ALREADY_HOLD.getLabel());
                     } else {
-                        onHold = true;
+                        onHold = false;
                         showButton(ButtonView.State.HOLD.getLabel());
                     }
                 }
@@ -971,7 +971,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     }
 
     public void placeHoldRedirect(final String recordToHoldId, final String placeId, final String replacementFrom, final String replacementTo, final String dniOrPassport, final String typeOfDocument, final boolean holdRequest, final String recordForList) {
-        placeHoldWithDetailsQuietly(recordToHoldId, placeId, replacementFrom, replacementTo, dniOrPassport, typeOfDocument, holdRequest, recordForList);
+        placeHoldWithDetailsQuietly(recordToHoldId, replacementFrom, replacementTo, dniOrPassport, typeOfDocument, recordForList, holdRequest, placeId);
     }
 
     /**
@@ -1299,7 +1299,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * Hides only the carousel spinner, not the main loading state.
      */
     private void hideLoading() {
-        view.hideCarouselLoading();
+        if (view != null) view.hideCarouselLoading();
     }
 
     /**
@@ -1336,7 +1336,8 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * connectivity decides the message.
      */
     private Unit onResourceError(ResourceCallback callback, OpenRecordError resourceError) {
-        view.hideLoading();
+        if (this.view != null)
+            this.view.hideLoading();
         int descriptionStringId = R.string.STRING_INTENT_ERROR_OPEN_RESOURCE;
         if (resourceError != null) {
             if (resourceError.getError() instanceof ResourceError.Cancelled) {
