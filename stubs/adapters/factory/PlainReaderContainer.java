@@ -162,7 +162,7 @@ class PlainReaderContainer implements ReaderContainer {
     }
 
     @Override
-    public String getPageInfo(int pageCount, int page) {
+    public String getPageInfo(int page, int pageCount) {
         return "Page " + page + " of " + pageCount;
     }
 

@@ -29,6 +29,13 @@ public class ReaderTabsAdapter extends FragmentStateAdapter {
 
     public ReaderTabsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ReaderTheme readerListener) {
         super(fragmentManager, lifecycle);
+        // Tabs the manager restored (the activity was recreated) are not created again: they are
+        // kept under the pager's tags, "f" and the position.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if ("f0".equals(fragment.getTag())) indexFragment = (ReaderIndexFragment) fragment;
+            if ("f1".equals(fragment.getTag())) bookmarksFragment = (BookmarksFragment) fragment;
+            if ("f2".equals(fragment.getTag())) notesFragment = (BookmarksFragment) fragment;
+        }
         // A null listener leaves the theme unset until setReaderListener is called.
         if (readerListener != null) {
             this.readerListener = readerListener;
@@ -40,21 +47,22 @@ public class ReaderTabsAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             case 0:
-                // Each tab fragment is created once and then reused, and the current theme is
-                // reapplied every time it is requested.
-                if (indexFragment == null) {
+                // Each tab fragment is created once and reused while it is added; one the pager
+                // let go is replaced by a new one. The current theme is reapplied every time it
+                // is requested.
+                if (indexFragment == null || !indexFragment.isAdded()) {
                     indexFragment = ReaderIndexFragment.newInstance();
                 }
                 indexFragment.applyTheme(readerListener);
                 return indexFragment;
             case 1:
-                if (bookmarksFragment == null) {
+                if (bookmarksFragment == null || !bookmarksFragment.isAdded()) {
                     bookmarksFragment = BookmarksFragment.newInstance(0);
                 }
                 bookmarksFragment.applyTheme(readerListener);
                 return bookmarksFragment;
             case 2:
-                if (notesFragment == null) {
+                if (notesFragment == null || !notesFragment.isAdded()) {
                     notesFragment = BookmarksFragment.newInstance(1);
                 }
                 notesFragment.applyTheme(readerListener);

@@ -932,9 +932,9 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     private void delayThenResume() {
-        // Blocks the calling thread for 500 ms. onLoadingFinished then runs on that same thread.
+        // Blocks the calling thread for 500 ms. onLoadingFinished then runs on the UI thread.
         SystemClock.sleep(500L);
-        onLoadingFinished();
+        runOnUi(this::onLoadingFinished);
     }
 
     private void resumeReadingView() {
@@ -1074,7 +1074,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         // progress mode.
         if (readerFactory.isPaginated() && !rightToLeft) {
             if (currentTheme != null && !currentTheme.isProgressMode()) {
-                pageInfoText.setText(readerContainer.getPageInfo(total, position));
+                pageInfoText.setText(readerContainer.getPageInfo(position, total));
             } else {
                 pageProgressText.setText(PercentFormatter.format(String.valueOf(percentage)).concat(" %"));
             }
@@ -1083,7 +1083,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
             // leaves 6, because the current page is also excluded.
             int remaining = rightToLeft ? total - (position + 1) : total - position;
             pageInfoText.setText(readerContainer.getPageInfo(position, remaining));
-            pageProgressText.setText(PercentFormatter.format(String.valueOf(percentage).concat(" %")));
+            pageProgressText.setText(PercentFormatter.format(String.valueOf(percentage)).concat(" %"));
         }
 
         // The navigation bar always receives the percentage, whatever the text shows.
@@ -1311,6 +1311,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
             navBar.enableRightToLeft();
         } else {
             readerContainer.disableRightToLeft();
+            navBar.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
         }
     }
 

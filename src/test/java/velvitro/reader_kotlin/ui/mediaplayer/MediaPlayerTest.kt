@@ -276,6 +276,15 @@ class MediaPlayerTest {
     }
 
     @Test
+    fun playbackErrorOnWifiShowsTheUnknownError() {
+        server.put("api/v1/records/103/media", JsonParser.parseString("""[{"url": "http://127.0.0.1:1/1.wav", "title": "Gone"}]"""))
+        open("103")
+        play { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.PLAYER_ERROR_UNKNOWN), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
     fun playbackErrorWithoutConnectionShowsTheNoInternetError() {
         // The device is offline: the chapter's file can't be reached
         server.put("api/v1/records/103/media", JsonParser.parseString("""[{"url": "http://127.0.0.1:1/1.wav", "title": "Gone"}]"""))

@@ -139,7 +139,7 @@ class MediaPlayerViewModel(
             _state.update { old ->
                 val errorType = when {
                     !networkUtils.isConnected() -> PlaybackError.ERROR_NO_INTERNET
-                    networkUtils.isWifiConnected() -> PlaybackError.ERROR_NO_WIFI
+                    !networkUtils.isWifiConnected() -> PlaybackError.ERROR_NO_WIFI
                     else -> {
                         Logger.log(
                             "MediaPlayerViewModel",
@@ -236,10 +236,10 @@ class MediaPlayerViewModel(
         SleepTimer.removeListener(sleepTimerListener)
         myTimer.cancel()
         mediaPlayer?.removeListener(listener)
-        // The player is prepared again only when playback should not continue. The listener is
+        // The player is stopped only when playback should not continue. The listener is
         // detached either way.
         if (!continuePlaying) {
-            mediaPlayer?.prepare()
+            mediaPlayer?.stop()
         }
     }
 
@@ -286,9 +286,9 @@ class MediaPlayerViewModel(
         this.checkoutId = checkoutId
         this.length = length
         this.author = author
-        // The local cover is used when one exists, otherwise the previous value is kept. The
-        // gradient below loads from this value, while the UI state shows the cover argument.
-        coverUrl = getCoverUri(recordId) ?: coverUrl
+        // The local cover is used when one exists, otherwise the cover argument. The gradient
+        // below loads from this value, while the UI state shows the cover argument.
+        coverUrl = getCoverUri(recordId) ?: cover
         this.currentChapter = currentChapter
         this.progress = progress
         this.lastUsedDate = lastUsedDate

@@ -179,9 +179,10 @@ class AudioPlayerFragment : BaseFragment() {
             onTimerClick(it)
         }
 
-        // Each collector runs only while the fragment is at least STARTED and suspends below that.
-        // View updates therefore never happen while the screen is stopped.
-        lifecycleScope.launchWhenStarted {
+        // Each collector runs only while the fragment's view is at least STARTED, suspends below
+        // that and ends with the view. View updates therefore never happen while the screen is
+        // stopped, and a new view gets new collectors in place of the old ones.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { playerState ->
 
                 binding.chapter.text = playerState.chapterTitle.ifEmpty {
@@ -212,7 +213,7 @@ class AudioPlayerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.timerState.collect { timereState ->
                 timerDuration = timereState.timerOption.duration
                 // If the timer is unset but remainingTime is still positive, neither branch runs
@@ -265,7 +266,7 @@ class AudioPlayerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.progressUiState.collect { progressUiState ->
                 if (progressUiState.length > 0) {
                     // The seek bar works in whole seconds, so milliseconds are truncated: a length
@@ -315,7 +316,7 @@ class AudioPlayerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.bookmarksState.collect { bookmarksUiState ->
                 bookmarkCount = bookmarksUiState.bookmarks.size
             }
@@ -333,7 +334,7 @@ class AudioPlayerFragment : BaseFragment() {
         }
 
         // A null dialog type closes any dialog currently shown
-        dialogJob = lifecycleScope.launchWhenStarted {
+        dialogJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.dialogToShow.collect { dialogType ->
                 dialogType?.let { type ->
                     showEventDialog(type)

@@ -252,7 +252,7 @@ class VideoPlayerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.timerState.collect { state ->
                 val timerButton = binding.optionsBar.timerGroup.sleepTimerLabel
                 // In chapter-end mode the label shows the remaining chapter time. Otherwise it
@@ -293,7 +293,7 @@ class VideoPlayerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.progressUiState.collect { state ->
                 if (state.length > 0) {
                     // The max is kept in whole seconds, with the fraction truncated: a length of
@@ -338,7 +338,7 @@ class VideoPlayerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.bookmarksState.collect { state ->
                 bookmarkCount = state.bookmarks.size
             }
