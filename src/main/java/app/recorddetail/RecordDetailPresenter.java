@@ -144,7 +144,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     private ReviewsAdapter reviewsAdapter;
     private boolean hasPublicationDetails;
     private boolean hasCopyDetails;
-    private boolean hasSimultaneousUse;
+    private boolean hasDescriptions;
     private boolean hasExperiences;
     /**
      * Set while resolving the button, and read by buildCopyInfo to decide whether wait time is
@@ -157,21 +157,21 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
     final SimpleDateFormat displayDateFormat = new SimpleDateFormat(DateUtils.getMonthPattern());
     private ExperienceLoader learningLoader;
-    private CalendarListener reviewRequest;
+    private CalendarListener calendarListener;
     private ExperienceAdapter experienceAdapter;
     private ContributorsAdapter contributorsAdapter;
     private FavoritesService favoritesService;
     private boolean favorite = false;
     private Lazy<HoldStore> holdStore = KoinJavaComponent.inject(HoldStore.class);
-    private Lazy<ResourceOpener> resourceStore = KoinJavaComponent.inject(ResourceOpener.class);
+    private Lazy<ResourceOpener> resourceOpener = KoinJavaComponent.inject(ResourceOpener.class);
     private boolean hasAvailableCopies = false;
     private final Context context;
-    private String libraryId;
+    private String holdSection;
     private HashMap<String, UserPicture> pictures;
     /**
      * Stops the calendar from being rebuilt on later availability loads.
      */
-    private boolean reviewsLoaded = false;
+    private boolean calendarLoaded = false;
     private float userRating=0;
 
     public RecordDetailPresenter(RecordDetailView view, RecordHostView navigator, Context context) {
@@ -353,27 +353,27 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      */
     private List<CalendarDay> buildMonthHeaders(List<String> dates) {
         Collections.sort(dates);
-        List<CalendarDay> months = new ArrayList<>();
+        List<CalendarDay> days = new ArrayList<>();
         Calendar newDate = Calendar.getInstance();
         // Starts outside the month range so the first date always gets a header
-        int lastIdMonth = -1;
-        CalendarDay newMonth;
+        int lastMonth = -1;
+        CalendarDay day;
 
         for (String date : dates) {
             try {
                 newDate.setTime(dateFormat.parse(date));
-                newMonth = new CalendarDay(date);
-                if (newDate.get(Calendar.MONTH) != lastIdMonth) {
-                    newMonth.setMonthStart(true);
-                    newMonth.setMonthLabel(displayDateFormat.format(newDate.getTime()));
+                day = new CalendarDay(date);
+                if (newDate.get(Calendar.MONTH) != lastMonth) {
+                    day.setMonthStart(true);
+                    day.setMonthLabel(displayDateFormat.format(newDate.getTime()));
                 }
             } catch (ParseException e) {
-                return months;
+                return days;
             }
-            lastIdMonth = newDate.get(Calendar.MONTH);
-            months.add(newMonth);
+            lastMonth = newDate.get(Calendar.MONTH);
+            days.add(day);
         }
-        return months;
+        return days;
     }
 
     public void addNote(String text) {
@@ -385,12 +385,12 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     }
 
     /**
-     * Does nothing when no user id is stored. The section is remembered in libraryId for the quiet
+     * Does nothing when no user id is stored. The section is remembered in holdSection for the quiet
      * variants, and the result arrives through onSuccess or onError.
      */
     public void placeHold(final String recordId, final String section) {
         if (!userSession.getUserId().isEmpty()) {
-            libraryId = section;
+            holdSection = section;
             recordService.placeHold(recordId, "", "", "", "", "", section, false, this);
             loadFavoriteState(recordId);
         }
@@ -398,7 +398,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
 
     public void placeHoldWithDetails(final String recordId, final String replacementFrom, final String replacementTo, final String dniOrPassport, final String typeOfDocument, final String recordForList, final boolean notifyWhenHands, final String section) {
         if (!userSession.getUserId().isEmpty()) {
-            libraryId = section;
+            holdSection = section;
             recordService.placeHold(recordId, replacementFrom, replacementTo, dniOrPassport, typeOfDocument, recordForList, section, notifyWhenHands, this);
             loadFavoriteState(recordId);
         }
@@ -554,12 +554,12 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      */
     public List<InfoItem> buildCopyInfo(final Record record, boolean afterReturn) {
         List<InfoItem> info = new ArrayList<>();
-        InfoItem alreadyHold = new InfoItem();
+        InfoItem totalCopies = new InfoItem();
         if (!record.isReserved()) {
             // The record's own section id is preferred, and currentSection is used only when it is
             // null or empty.
-            String fullRecordIdString = record.getSectionId() != null && !record.getSectionId().isEmpty() ? record.getSectionId() : currentSection;
-            showActionButton(record, fullRecordIdString);
+            String section = record.getSectionId() != null && !record.getSectionId().isEmpty() ? record.getSectionId() : currentSection;
+            showActionButton(record, section);
         } else if (isImageRecord(record)) {
             showButton(ButtonView.State.VISUALIZE.getLabel());
         } else {
@@ -567,9 +567,9 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
             checkHoldStatus(record.getId(), true);
         }
         if (record.getTotalCopies() != null && userSession.getLibrary().isTotalCopiesVisible()) {
-            alreadyHold.setTitle(context.getString(R.string.STRING_CATALOGUE_TOTAL_COPY));
-            alreadyHold.setValue(TextFormatter.formatNumber(record.getTotalCopies().toString()));
-            info.add(alreadyHold);
+            totalCopies.setTitle(context.getString(R.string.STRING_CATALOGUE_TOTAL_COPY));
+            totalCopies.setValue(TextFormatter.formatNumber(record.getTotalCopies().toString()));
+            info.add(totalCopies);
         }
         if (record.getAvailableCopies() != null && userSession.getLibrary().isAvailableCopiesVisible()) {
             hasAvailableCopies = record.getAvailableCopies() > 0;
@@ -592,16 +592,16 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
             info.add(holdTime);
         }
         if (record.getCheckouts() != null && userSession.getLibrary().isCheckoutsVisible() && afterReturn) {
-            InfoItem alreadyLoan = new InfoItem();
-            alreadyLoan.setTitle(context.getString(R.string.METADATA_NUM_CHECKOUTS));
-            alreadyLoan.setValue(TextFormatter.formatNumber(record.getCheckouts().toString()));
-            info.add(alreadyLoan);
+            InfoItem checkouts = new InfoItem();
+            checkouts.setTitle(context.getString(R.string.METADATA_NUM_CHECKOUTS));
+            checkouts.setValue(TextFormatter.formatNumber(record.getCheckouts().toString()));
+            info.add(checkouts);
         }
         if (record.getVisits() != null && userSession.getLibrary().isVisitsVisible() && afterReturn) {
-            InfoItem numCheckout = new InfoItem();
-            numCheckout.setTitle(context.getString(R.string.STRING_CATALOGUE_TOTAL_VISIT));
-            numCheckout.setValue(TextFormatter.formatNumber(record.getVisits().toString()));
-            info.add(numCheckout);
+            InfoItem visits = new InfoItem();
+            visits.setTitle(context.getString(R.string.STRING_CATALOGUE_TOTAL_VISIT));
+            visits.setValue(TextFormatter.formatNumber(record.getVisits().toString()));
+            info.add(visits);
         }
         if (info.size() > 0) {
             hasCopyDetails = true;
@@ -708,10 +708,10 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * The listener from the first call is kept, and later calls return the same adapter and ignore
      * their argument.
      */
-    public CalendarAdapter getCalendarAdapter(final CalendarListener request) {
+    public CalendarAdapter getCalendarAdapter(final CalendarListener listener) {
         if (calendarAdapter == null) {
-            reviewRequest = request;
-            calendarAdapter = new CalendarAdapter(request);
+            calendarListener = listener;
+            calendarAdapter = new CalendarAdapter(listener);
         }
         return calendarAdapter;
     }
@@ -741,9 +741,9 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * map is replaced before the request, so older pictures are dropped. Reviews are then shown in
      * their original order.
      */
-    public void loadPictures(final List<ReviewInfo> a) {
+    public void loadPictures(final List<ReviewInfo> reviews) {
         List<String> users = new ArrayList<>();
-        for (ReviewInfo review : a) {
+        for (ReviewInfo review : reviews) {
             users.add(review.getUserId());
         }
         Set<String> usersSet = new HashSet<>(users);
@@ -757,17 +757,17 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
                 for (Pair<String, UserPicture> pair : newPictures) {
                     pictures.put(pair.first, pair.second);
                 }
-                attachPictures(a);
+                attachPictures(reviews);
             }
         });
     }
 
     @Override
-    public void onRequestCompleted(RequestResult error) {
+    public void onRequestCompleted(RequestResult result) {
         if (view != null) {
             view.hideLoading();
-            if (error != null) {
-                view.showRequestResult(error);
+            if (result != null) {
+                view.showRequestResult(result);
             }
         }
         if (fallbackView != null) {
@@ -777,16 +777,16 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     }
 
     @Override
-    public void onReviewClicked(ReviewInfo a) {
+    public void onReviewClicked(ReviewInfo review) {
         // empty
     }
 
     /**
-     * Places the hold with the section remembered by the last placeHold call, which is libraryId.
+     * Places the hold with the section remembered by the last placeHold call, which is holdSection.
      */
     public void placeHoldQuietly(final String recordId, final String section) {
         view.showLoading();
-        placeHold(recordId, libraryId);
+        placeHold(recordId, holdSection);
     }
 
     /**
@@ -803,7 +803,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
 
     public void placeHoldWithDetailsQuietly(final String recordId, final String replacementFrom, final String replacementTo, final String dniOrPassport, final String typeOfDocument, final String recordForList, final boolean notifyWhenHands, final String section) {
         view.showLoading();
-        placeHoldWithDetails(recordId, replacementFrom, replacementTo, dniOrPassport, typeOfDocument, recordForList, notifyWhenHands, libraryId);
+        placeHoldWithDetails(recordId, replacementFrom, replacementTo, dniOrPassport, typeOfDocument, recordForList, notifyWhenHands, holdSection);
     }
 
     public void loadReviewsFor(final String recordId) {
@@ -943,8 +943,8 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
         view.showError(context.getString(R.string.ERROR_EXTERNAL_LINK));
     }
 
-    public void placeHoldAgain(final String recordToHoldId, final String counterId) {
-        placeHoldQuietly(recordToHoldId, counterId);
+    public void placeHoldAgain(final String recordToHoldId, final String section) {
+        placeHoldQuietly(recordToHoldId, section);
     }
 
     /**
@@ -980,27 +980,27 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * before the copy rows are rebuilt.
      */
     @Override
-    public void onAvailabilityLoaded(RecordInfo reviews, boolean afterReturn) {
-        if (reviews != null && reviews.getRecordId() != null) {
-            record.setTotalCopies(reviews.getTotalCopies());
-            record.setAvailableCopies(reviews.getAvailableCopies());
-            record.setHoldsCount(reviews.getHoldsCount());
-            record.setWaitDays(reviews.getWaitDays());
-            record.setFormats(reviews.getFormats());
-            record.setDates(reviews.getDates());
-            record.setCheckouts(reviews.getCheckouts());
-            record.setVisits(reviews.getVisits());
+    public void onAvailabilityLoaded(RecordInfo availability, boolean afterReturn) {
+        if (availability != null && availability.getRecordId() != null) {
+            record.setTotalCopies(availability.getTotalCopies());
+            record.setAvailableCopies(availability.getAvailableCopies());
+            record.setHoldsCount(availability.getHoldsCount());
+            record.setWaitDays(availability.getWaitDays());
+            record.setFormats(availability.getFormats());
+            record.setDates(availability.getDates());
+            record.setCheckouts(availability.getCheckouts());
+            record.setVisits(availability.getVisits());
             if (getInfoAdapter() != null) {
                 getInfoAdapter().setItems(buildCopyInfo(record, afterReturn));
             }
-            if (getCalendarAdapter(reviewRequest) != null) {
+            if (getCalendarAdapter(calendarListener) != null) {
                 // The calendar is filled only once per presenter. Later availability updates
                 // refresh the copy rows but not the days. buildMonthHeaders sorts the same dates
                 // list that was just stored on the record.
-                if (!reviewsLoaded) {
-                    if (reviews.getDates() != null) {
-                        getCalendarAdapter(reviewRequest).setDays(buildMonthHeaders(reviews.getDates()));
-                        reviewsLoaded = true;
+                if (!calendarLoaded) {
+                    if (availability.getDates() != null) {
+                        getCalendarAdapter(calendarListener).setDays(buildMonthHeaders(availability.getDates()));
+                        calendarLoaded = true;
                     }
                 }
             }
@@ -1011,13 +1011,13 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
         }
     }
 
-    public void openRecordAndHold(final Record record, final String counter) {
+    public void openRecordAndHold(final Record record, final String section) {
         bindRecord(record);
-        placeHold(record.getId(), counter);
+        placeHold(record.getId(), section);
     }
 
     @Override
-    public void onReviewVoted(ReviewInfo aReview, boolean isLast) {
+    public void onReviewVoted(ReviewInfo review, boolean isLast) {
         // empty
     }
 
@@ -1110,7 +1110,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
                 descriptions.add(this.context.getString(R.string.REUSABLE_KEY_SIMULTANEOUS_USE));
             }
 
-            hasSimultaneousUse = descriptions.size() > 0;
+            hasDescriptions = descriptions.size() > 0;
             hasExperiences = experiences.size() > 0;
             getDescriptionAdapter().setItems(descriptions);
             getExperienceAdapter().setExperiences(experiences);
@@ -1219,9 +1219,9 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * Requires a bound record, and reviews are shown only after their pictures load.
      */
     @Override
-    public void onReviewsLoaded(List<ReviewResponse> review) {
+    public void onReviewsLoaded(List<ReviewResponse> responses) {
         List<ReviewInfo> reviews = new ArrayList<>();
-        for (ReviewResponse dto : review) {
+        for (ReviewResponse dto : responses) {
             reviews.add(new ReviewInfo(dto, record.getId()));
         }
         loadPictures(reviews);
@@ -1307,12 +1307,12 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      */
     private void updateTabs() {
         if (view != null) {
-            view.updateTabs(hasPublicationDetails, hasCopyDetails, hasSimultaneousUse, hasExperiences);
+            view.updateTabs(hasPublicationDetails, hasCopyDetails, hasDescriptions, hasExperiences);
         }
     }
 
     public void resolveResource(String recordId, Boolean isCurrentVersion, ResourceCallback callback) {
-        resourceStore.getValue().open(recordId, isCurrentVersion,
+        resourceOpener.getValue().open(recordId, isCurrentVersion,
                 resource -> onResourceOpened(callback, resource),
                 resourceError -> onResourceError(callback, resourceError));
     }
@@ -1338,7 +1338,6 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     private Unit onResourceError(ResourceCallback callback, OpenRecordError resourceError) {
         if (this.view != null)
             this.view.hideLoading();
-        int descriptionStringId = R.string.STRING_INTENT_ERROR_OPEN_RESOURCE;
         if (resourceError != null) {
             if (resourceError.getError() instanceof ResourceError.Cancelled) {
                 callback.onCancelled();
@@ -1350,7 +1349,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
 
         } else {
             if(Network.isConnected()){
-                callback.onError(context.getString(descriptionStringId));
+                callback.onError(context.getString(R.string.STRING_INTENT_ERROR_OPEN_RESOURCE));
             }else{
                 callback.onError(context.getString(R.string.ERROR_NO_INTERNET_NO_STREAMING));
             }
