@@ -162,11 +162,11 @@ public class RecordService {
     }
 
     /**
-     * Checks the record (one issue of it, the counter, for a periodical) out in its current
+     * Checks the record (one issue of it, the section, for a periodical) out in its current
      * format: the patron's loan gives access to its content.
      */
-    public void loadExperiences(Record record, String counterId, RecordServiceListener listener) {
-        String issue = counterId == null ? "" : counterId;
+    public void checkoutLoan(Record record, String section, RecordServiceListener listener) {
+        String issue = section == null ? "" : section;
         RecordService.<CheckoutResult>call((scope, c) -> api.checkoutLoan(record.getCurrentFormat().toString(), issue, record.getId(), c))
                 .subscribe(result -> {
                     Loan loan = new Loan();

@@ -506,11 +506,11 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
         // ignored while host is null.
         if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.LOAN.getValue()) {
             showCalendar();
-            presenter.loadExperiences(selectedDate);
+            presenter.checkoutLoan(selectedDate);
 
         } else if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.HOLD.getValue()) {
             showCalendar();
-            presenter.loadRecommendations(selectedDate);
+            presenter.placeSectionHold(selectedDate);
 
         } else if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.ON_LOAN.getValue()) {
             showCalendar();
@@ -533,6 +533,6 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
     }
 
     private void onOptionClick(View view) {
-        presenter.requestExperience();
+        presenter.requestLink();
     }
 }

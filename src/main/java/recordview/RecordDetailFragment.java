@@ -134,7 +134,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
     private void onAction() {
         if (actionLabel == ButtonView.State.LOAN.getLabel()) {
             showLoading();
-            presenter.loadExperiences(null);
+            presenter.checkoutLoan(null);
         } else if (actionLabel == ButtonView.State.HOLD.getLabel()) {
             showLoading();
             presenter.placeHold(record.getId(), null);
@@ -142,7 +142,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
             openHold();
         } else if (actionLabel == ButtonView.State.ON_LOAN.getLabel()
                 && (record.getFormat().isWeb() || record.getFormat().isStreaming())) {
-            presenter.requestExperience();
+            presenter.requestLink();
         } else if (actionLabel == ButtonView.State.ON_LOAN.getLabel()) {
             openResource(record);
         } else {

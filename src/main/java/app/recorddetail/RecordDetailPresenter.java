@@ -1141,11 +1141,11 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
     }
 
     /**
-     * A null recordId falls back to currentSection.
+     * A null section falls back to currentSection.
      */
-    public void loadRecommendations(String recordId) {
+    public void placeSectionHold(String section) {
         if (view != null) view.showLoading();
-        recordService.placeHold(record.getId(), "", "", "", "", "", recordId == null ? currentSection : recordId, false, this);
+        recordService.placeHold(record.getId(), "", "", "", "", "", section == null ? currentSection : section, false, this);
     }
 
     @Override
@@ -1231,7 +1231,7 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
      * A physical record needs a section id; without one, only the spinner is hidden. Digital
      * records check out with currentSection.
      */
-    public void requestExperience() {
+    public void requestLink() {
         if (view != null) {
             view.showLoading();
         }
@@ -1246,11 +1246,11 @@ public class RecordDetailPresenter implements InfoItemListener, CarouselListener
         }
     }
 
-    public void loadExperiences(String counterId) {
+    public void checkoutLoan(String section) {
         if (view != null) {
             view.showLoading();
         }
-        recordService.loadExperiences(record, counterId == null ? currentSection : counterId, this);
+        recordService.checkoutLoan(record, section == null ? currentSection : section, this);
     }
 
     /**
