@@ -70,7 +70,7 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
      */
     CalendarDay selectedDay;
     private AffiliatedLibraryDialog dialog;
-    private final Analytics analytics = (Analytics) KoinJavaComponent.get(Analytics.class);
+    private final Analytics analytics = KoinJavaComponent.get(Analytics.class);
     /**
      * yyyyMMdd string; stays null until the user picks an issue, which onActionClick handles with
      * a fallback.
@@ -149,12 +149,12 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
         setHasOptionsMenu(true);
 
         if(AppUtils.hasCustomTitle()) {
-            titleView = (AppCompatTextView) binding.getRoot().findViewById(R.id.title);
+            titleView = binding.getRoot().findViewById(R.id.title);
         }
 
         // A record in the arguments wins over the one taken from the host.
         if (getArguments() != null && getArguments().containsKey("bundle_record")) {
-            setRecord((Record) getArguments().getParcelable("bundle_record"));
+            setRecord(getArguments().getParcelable("bundle_record"));
         }
 
         // Must come after setRecord so the adapters below see the final record.
@@ -200,12 +200,12 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
 
         if (binding.copiesRecycleView != null) {
             // Posted so the refresh runs on the UI thread after pending layout work.
-            binding.copiesRecycleView.post(this::refreshHolds);
+            binding.copiesRecycleView.post(this::refreshCopies);
         }
 
         if (binding.recycleMagazine != null && binding.recycleMagazine.getVisibility() == View.VISIBLE) {
             if (firstLoad) {
-                binding.recycleMagazine.post(this::refreshLoans);
+                binding.recycleMagazine.post(this::refreshIssues);
                 // Runs 200 ms after the refresh posted above, so the scroll targets the refreshed
                 // item count.
                 binding.recycleMagazine.postDelayed(this::scrollToLast, 200);
@@ -218,11 +218,11 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
         }
     }
 
-    private void refreshHolds() {
+    private void refreshCopies() {
         binding.copiesRecycleView.getAdapter().notifyDataSetChanged();
     }
 
-    private void refreshLoans() {
+    private void refreshIssues() {
         binding.recycleMagazine.getAdapter().notifyDataSetChanged();
     }
 
@@ -483,7 +483,7 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
         binding.btnLoan.post(() -> setButtonType(typeButton));
     }
 
-    public void showCalendar() {
+    public void showProgress() {
         // Only shows the progress indicator.
         postIndicatorVisible(true);
     }
@@ -505,15 +505,15 @@ public class RecordCalendarFragment extends BaseFragment implements OnDateSelect
         // Dispatches on the current button type; unmatched types do nothing, and ALREADY_HOLD is
         // ignored while host is null.
         if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.LOAN.getValue()) {
-            showCalendar();
+            showProgress();
             presenter.checkoutLoan(selectedDate);
 
         } else if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.HOLD.getValue()) {
-            showCalendar();
+            showProgress();
             presenter.placeSectionHold(selectedDate);
 
         } else if (binding.btnLoan.getTypeButton() == ButtonView.ButtonType.ON_LOAN.getValue()) {
-            showCalendar();
+            showProgress();
             // Resource id is recordId + "_" + yyyyMMdd; without a picked date it uses the issue
             // opened first, the latest (index 0 of the dates sorted newest first).
             startStreaming(selectedDate == null
