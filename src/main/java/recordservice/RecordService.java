@@ -317,8 +317,8 @@ public class RecordService {
         @Override
         public void showPhysicalInfo(RecordDetails physicalInfo) {
             host.showPhysicalFrame(physicalInfo.getItems(), detailView);
-            host.showFascicleList(physicalInfo.getLowerLevels());
-            host.showTrackList(physicalInfo.getFascicles());
+            host.showLowerLevels(physicalInfo.getLowerLevels());
+            host.showFascicles(physicalInfo.getFascicles());
         }
 
         @Override

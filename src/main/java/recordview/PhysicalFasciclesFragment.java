@@ -115,7 +115,7 @@ public class PhysicalFasciclesFragment extends BaseFragment implements AdapterLi
         // Only adjacent items share a row: groups A, A, B, A give three rows of 2, 1 and 1 cells.
         // An empty list throws on get(0), and a null group throws in equals.
         List<FascicleRow> rows = new ArrayList<>();
-        List<FascicleRow.Cell> copies = new ArrayList<>();
+        List<FascicleRow.Cell> cells = new ArrayList<>();
 
         FascicleRow row = new FascicleRow();
         // Seeded from the first item, so the first loop pass never closes an empty row.
@@ -123,18 +123,18 @@ public class PhysicalFasciclesFragment extends BaseFragment implements AdapterLi
 
         for(RecordDetails.FascicleInfo item : fascicleInfos) {
             if(!item.getGroup().equals(row.getGroup())) {
-                row.setCells(copies);
+                row.setCells(cells);
                 rows.add(row);
-                copies = new ArrayList<>();
+                cells = new ArrayList<>();
                 row = new FascicleRow();
                 row.setGroup(item.getGroup());
             }
 
-            copies.add(new FascicleRow.Cell(item.getCellTitle(), item.getCellValue()));
+            cells.add(new FascicleRow.Cell(item.getCellTitle(), item.getCellValue()));
         }
 
         // The row still open after the loop has not been added yet.
-        row.setCells(copies);
+        row.setCells(cells);
         rows.add(row);
         return rows;
     }

@@ -35,7 +35,7 @@ public class PhysicalFragment extends BaseFragment implements AdapterListener {
 
 
     /**
-     * This instance's adapter, replaced on each onCreateView; showFascicles fills it.
+     * This instance's adapter, replaced on each onCreateView; showLowerLevels fills it.
      */
     private LinksAdapter adapter;
     private RecordHostView host;
@@ -107,12 +107,12 @@ public class PhysicalFragment extends BaseFragment implements AdapterListener {
     /**
      * The event method to show the list of links or parent records.
      *
-     * @param fascicles lower-level items to list
+     * @param lowerLevels lower-level items to list
      */
-    public void showFascicles(List<RecordDetails.LowerLevel> fascicles) {
+    public void showLowerLevels(List<RecordDetails.LowerLevel> lowerLevels) {
         // Needs onCreateView to have run first, since recyclerView and adapter are set there; each call adds
         // another divider decoration.
-        adapter.setItems(fascicles);
+        adapter.setItems(lowerLevels);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

@@ -66,8 +66,7 @@ public class PhysicalFrameFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_physicial, container, false);
+        View view = inflater.inflate(R.layout.fragment_physicial, container, false);
         physicalFrame =  view.findViewById(R.id.physicalFragment);
         // Toolbar title is set each time the view is created.
         setToolbarTitle(getString(R.string.PHYSICAL_TABLE_TITLE));

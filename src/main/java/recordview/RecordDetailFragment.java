@@ -509,20 +509,20 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
     }
 
     @Override
-    public void showFascicleList(List<RecordDetails.LowerLevel> fascicles) {
-        if (fascicles != null && !fascicles.isEmpty()) {
+    public void showLowerLevels(List<RecordDetails.LowerLevel> lowerLevels) {
+        if (lowerLevels != null && !lowerLevels.isEmpty()) {
             PhysicalFragment links = PhysicalFragment.newInstance();
             showChild(R.id.record_physical_links, links);
-            links.showFascicles(fascicles);
+            links.showLowerLevels(lowerLevels);
         }
     }
 
     @Override
-    public void showTrackList(List<RecordDetails.FascicleInfo> tracks) {
-        if (tracks != null && !tracks.isEmpty()) {
+    public void showFascicles(List<RecordDetails.FascicleInfo> fascicles) {
+        if (fascicles != null && !fascicles.isEmpty()) {
             PhysicalFasciclesFragment table = PhysicalFasciclesFragment.newInstance();
             showChild(R.id.record_physical_fascicles, table);
-            table.showFascicleRows(tracks);
+            table.showFascicleRows(fascicles);
         }
     }
 }

@@ -12,13 +12,13 @@ import recordmodel.RecordDetails;
  */
 public interface RecordHostView {
 
-    void showTrackList(List<RecordDetails.FascicleInfo> tracks);
+    void showFascicles(List<RecordDetails.FascicleInfo> fascicles);
 
     void showPhysicalFrame(List<RecordDetails.PhysicalItem> physicalItems, RecordDetailView recordDetailView);
 
     void openExperience(String experienceId, String location, String coverUrl, boolean hiddenExperience);
 
-    void showFascicleList(List<RecordDetails.LowerLevel> fascicles);
+    void showLowerLevels(List<RecordDetails.LowerLevel> lowerLevels);
 
     /**
      * May return null; RecordCalendarFragment checks it before copying the record.
