@@ -15,7 +15,7 @@ public class FavoritesStore {
     }
 
     /** The favourite the patron removed: the store no longer holds it. */
-    public synchronized void updateFavorite(Favorite favorite) {
+    public synchronized void removeFavorite(Favorite favorite) {
         favorites.remove(favorite.getId());
     }
 

@@ -12,12 +12,12 @@ import recordservice.RequestType;
 
 public class AddFavoriteSubscriber extends rx.j_2<FavoriteResponse> {
     private final RecordView view;
-    private final FavoritesStore favoriteManager;
+    private final FavoritesStore favoritesStore;
 
     public AddFavoriteSubscriber(RecordView view) {
         this.view = view;
         // The repository is resolved once, at construction.
-        this.favoriteManager = KoinJavaComponent.<FavoritesStore>inject(FavoritesStore.class).getValue();
+        this.favoritesStore = KoinJavaComponent.<FavoritesStore>inject(FavoritesStore.class).getValue();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class AddFavoriteSubscriber extends rx.j_2<FavoriteResponse> {
     @Override
     public void c(FavoriteResponse response) {
         if (response != null) {
-            favoriteManager.addFavorite(new Favorite(response));
+            favoritesStore.addFavorite(new Favorite(response));
         }
         view.onRequestSuccess(RequestType.FAVORITE);
     }

@@ -27,11 +27,11 @@ public class CancelHoldSubscriber extends rx.j_2<HoldResponse> {
     public void c(HoldResponse holdResponse) {
         // Copies every response field into a Hold for the repository's cancelHold. The argument
         // order must match the Hold constructor.
-        Hold cancelHoldResponse = new Hold(holdResponse.getId(), holdResponse.getRecordId(), holdResponse.getUserId(), holdResponse.getStatus(), holdResponse.getHoldDate(),
+        Hold hold = new Hold(holdResponse.getId(), holdResponse.getRecordId(), holdResponse.getUserId(), holdResponse.getStatus(), holdResponse.getHoldDate(),
                 holdResponse.getAvailableUntil(), holdResponse.getTitle(), holdResponse.getAuthor(), holdResponse.getCoverUrl(), holdResponse.getFormat(),
                 holdResponse.getLibraryId(), holdResponse.getPosition(), holdResponse.getQueueSize(), holdResponse.getNotifyDate(), holdResponse.getLastUpdate());
         // The local update runs before the view is told of success.
-        KoinJavaComponent.<HoldStore>inject(HoldStore.class).getValue().cancelHold(cancelHoldResponse);
+        KoinJavaComponent.<HoldStore>inject(HoldStore.class).getValue().cancelHold(hold);
         view.onRequestSuccess(RequestType.CANCEL_HOLD);
     }
 }

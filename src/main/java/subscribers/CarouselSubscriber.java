@@ -17,8 +17,8 @@ public class CarouselSubscriber extends rx.j_2<List<CarouselItem>> {
     /**
      * The carousel is handed back to the view along with its records.
      */
-    public CarouselSubscriber(RecordView century, CarouselType carousel) {
-        this.view = century;
+    public CarouselSubscriber(RecordView view, CarouselType carousel) {
+        this.view = view;
         this.carousel = carousel;
     }
 

@@ -13,8 +13,8 @@ public class CoverLoadSubscriber extends rx.j_2<List<CarouselItem>> {
     private final RecordView view;
     private final String language;
 
-    public CoverLoadSubscriber(String language, RecordView baseView) {
-        this.view = baseView;
+    public CoverLoadSubscriber(String language, RecordView view) {
+        this.view = view;
         this.language = language;
     }
 

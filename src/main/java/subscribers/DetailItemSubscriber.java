@@ -20,7 +20,7 @@ public class DetailItemSubscriber extends rx.j_2<ReviewResponse> {
     }
 
     @Override
-    public void c(ReviewResponse recordResponse) {
-        view.showReview(recordResponse);
+    public void c(ReviewResponse review) {
+        view.showReview(review);
     }
 }

@@ -25,7 +25,7 @@ public class DetailSubscriber extends rx.j_2<RecordDetail> {
      * Passes the record and the whole response.
      */
     @Override
-    public void c(RecordDetail detailRecordResponse) {
-        view.showDetail(detailRecordResponse.getRecord(), detailRecordResponse);
+    public void c(RecordDetail detail) {
+        view.showDetail(detail.getRecord(), detail);
     }
 }

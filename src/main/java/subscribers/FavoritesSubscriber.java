@@ -14,12 +14,12 @@ import recordservice.RequestType;
 
 public class FavoritesSubscriber extends rx.j_2<List<FavoriteResponse>> {
     private final RecordView view;
-    private final FavoritesStore favoriteManager;
+    private final FavoritesStore favoritesStore;
 
     public FavoritesSubscriber(RecordView view) {
         this.view = view;
         // The repository is resolved once, at construction.
-        this.favoriteManager = KoinJavaComponent.<FavoritesStore>inject(FavoritesStore.class).getValue();
+        this.favoritesStore = KoinJavaComponent.<FavoritesStore>inject(FavoritesStore.class).getValue();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class FavoritesSubscriber extends rx.j_2<List<FavoriteResponse>> {
      */
     @Override
     public void c(List<FavoriteResponse> response) {
-        favoriteManager.updateFavorite(new Favorite(response.get(0)));
+        favoritesStore.removeFavorite(new Favorite(response.get(0)));
         view.onRequestSuccess(RequestType.FAVORITE);
     }
 }

@@ -9,8 +9,8 @@ public class RecordInfoSubscriber extends rx.j_2<RecordInfo> {
 
     private final RecordView view;
 
-    public RecordInfoSubscriber(RecordView detailView) {
-        this.view = detailView;
+    public RecordInfoSubscriber(RecordView view) {
+        this.view = view;
     }
 
     /**
