@@ -32,7 +32,6 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
     private val loans = ArrayList<LoanUi>()
 
     fun setItems(newItems: List<LoanUi>) {
-        "BookshelfAdapter set items ${newItems.size} ${loans.size}"
         // Replaces the whole list, so any earlier order (such as from moveLoanToTop) is lost and
         // every row is rebound.
         loans.clear()
@@ -62,7 +61,6 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
     }
 
     fun updateLoan(oldLoan: LoanUi, newLoan: LoanUi) {
-        "BookshelfAdapter update items ${oldLoan.title}"
         // Loans are matched by id, not by equality. When no id matches, indexOf gets null and
         // returns -1, so the branch below appends; with 3 loans the new one lands at index 3.
         val index = loans.indexOf(loans.firstOrNull { it.id == oldLoan.id })
@@ -86,8 +84,8 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
     fun updateDownloadProgress(fullRecordId: String, progress: Int) {
         // Progress is pushed straight to the bound holder instead of through notifyItemChanged, so
         // the stored loan keeps its old progress.
-        val indexOfFirst = loans.indexOfFirst { loan -> loan.fullRecordId == fullRecordId }
-        val viewHolder = recyclerView?.f0(indexOfFirst)
+        val index = loans.indexOfFirst { loan -> loan.fullRecordId == fullRecordId }
+        val viewHolder = recyclerView?.f0(index)
         if(viewHolder != null && viewHolder is BookshelfViewHolder){
             viewHolder.updateProgress(progress)
         }

@@ -130,9 +130,9 @@ class CatalogViewModel(
                         .catch {
                             _viewState.value = ViewState.Empty
                         }
-                        .collect {catalogCaroulseItemsList ->
+                        .collect {carousels ->
                             val catalogItems: List<CatalogItem> =
-                                catalogCaroulseItemsList.map { it.toCatalogItem() }
+                                carousels.map { it.toCatalogItem() }
 
                             // A list equal to the adapter's current items is neither resubmitted
                             // nor re-signalled as Content.

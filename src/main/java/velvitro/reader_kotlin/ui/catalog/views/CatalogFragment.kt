@@ -331,7 +331,6 @@ class CatalogFragment : BaseFragment() {
                 showErrorResource(R.string.REUSABLE_KEY_GENERIC_ERROR)
             }
             else -> {
-                "CatalogFragment otherstate $state"
                 binding.skeletonGradient.setVisible(false)
                 gridSkeleton?.showOriginal()
                 hideBannerContainer()
