@@ -134,7 +134,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
     private void onAction() {
         if (actionLabel == ButtonView.State.LOAN.getLabel()) {
             showLoading();
-            presenter.loadExperiences(null);
+            presenter.checkoutLoan(null);
         } else if (actionLabel == ButtonView.State.HOLD.getLabel()) {
             showLoading();
             presenter.placeHold(record.getId(), null);
@@ -142,7 +142,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
             openHold();
         } else if (actionLabel == ButtonView.State.ON_LOAN.getLabel()
                 && (record.getFormat().isWeb() || record.getFormat().isStreaming())) {
-            presenter.requestExperience();
+            presenter.requestLink();
         } else if (actionLabel == ButtonView.State.ON_LOAN.getLabel()) {
             openResource(record);
         } else {
@@ -509,20 +509,20 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailVi
     }
 
     @Override
-    public void showFascicleList(List<RecordDetails.LowerLevel> fascicles) {
-        if (fascicles != null && !fascicles.isEmpty()) {
+    public void showLowerLevels(List<RecordDetails.LowerLevel> lowerLevels) {
+        if (lowerLevels != null && !lowerLevels.isEmpty()) {
             PhysicalFragment links = PhysicalFragment.newInstance();
             showChild(R.id.record_physical_links, links);
-            links.showFascicles(fascicles);
+            links.showLowerLevels(lowerLevels);
         }
     }
 
     @Override
-    public void showTrackList(List<RecordDetails.FascicleInfo> tracks) {
-        if (tracks != null && !tracks.isEmpty()) {
+    public void showFascicles(List<RecordDetails.FascicleInfo> fascicles) {
+        if (fascicles != null && !fascicles.isEmpty()) {
             PhysicalFasciclesFragment table = PhysicalFasciclesFragment.newInstance();
             showChild(R.id.record_physical_fascicles, table);
-            table.showFascicleRows(tracks);
+            table.showFascicleRows(fascicles);
         }
     }
 }
