@@ -38,9 +38,9 @@ public class TouchHandler extends GestureDetector.SimpleOnGestureListener {
     public boolean onSingleTapUp(MotionEvent event) {
         int width = AppUtils.getScreenWidth(context);
         if (event.getX() > width * 2 / 3f) {
-            readerView.handleBack();
+            readerView.nextPage();
         } else if (event.getX() < width / 3f) {
-            readerView.handleBackPress();
+            readerView.previousPage();
         } else {
             readerView.handleTap();
         }
@@ -50,9 +50,9 @@ public class TouchHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
         if (velocityX < 0) {
-            readerView.handleBack();
+            readerView.nextPage();
         } else {
-            readerView.handleBackPress();
+            readerView.previousPage();
         }
         return true;
     }

@@ -862,7 +862,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void handleBack() {
+    public void nextPage() {
         // Pages turn only in reading mode, with no selection pending and the TTS panel hidden.
         // Otherwise an open TTS panel is closed first, and with a selection pending nothing
         // happens.
@@ -879,7 +879,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void handleBackPress() {
+    public void previousPage() {
         if (getViewMode() == ReaderViewMode.VIEW_MODE_READING &&
                 !selectionPending && !ttsItemView.isShown()) {
             readerContainer.previousPage();
@@ -1048,11 +1048,11 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     /* ── Pagination / navigation bar ──────────────────────────────────────────────────── */
 
     private void onPrevClick(View v) {
-        handleBackPress();
+        previousPage();
     }
 
     private void onNextClick(View v) {
-        handleBack();
+        nextPage();
     }
 
     private void refreshNavigationBar() {

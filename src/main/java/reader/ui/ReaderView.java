@@ -33,10 +33,10 @@ public interface ReaderView extends ReaderController {
     void handleTap();
 
     /** Turns to the next page (or closes what covers the page). */
-    void handleBack();
+    void nextPage();
 
     /** Turns to the previous page (or closes what covers the page). */
-    void handleBackPress();
+    void previousPage();
 
     void resetOverlay();
 
