@@ -366,7 +366,7 @@ class PlainReaderContainer implements ReaderContainer {
         if (host.getPresenter().isBookmarked(chapter, shown)) {
             view.asReaderView().revealBookmark();
         } else {
-            view.asReaderView().hideBookmarkIcon2();
+            view.asReaderView().hideBookmarkIcon();
         }
     }
 

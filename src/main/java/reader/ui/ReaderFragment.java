@@ -296,7 +296,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
                     getResources().getDimension(R.dimen.dimen_readium_bookmark_image_translation_show)) {
                 revealBookmark();
             } else {
-                hideBookmarkIcon2();
+                hideBookmarkIcon();
             }
         }
     }
@@ -567,7 +567,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void hideBookmarkIcon2() {
+    public void hideBookmarkIcon() {
         runOnUi(this::hideBookmarkWithSlide);
     }
 

@@ -121,7 +121,7 @@ public interface ReaderView extends ReaderController {
 
         void revealBookmark();
 
-        void hideBookmarkIcon2();
+        void hideBookmarkIcon();
 
         void onSelectionStart(ReaderSelection selection, int startOffset, int endOffset);
 
