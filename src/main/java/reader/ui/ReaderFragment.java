@@ -117,7 +117,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     private TouchHandler touchHandler;
     private ContextMenu contextMenu;
     ConstraintLayout progressInfoLayout;
-    FrameLayout readerContainer2;
+    FrameLayout readerFrame;
     AppCompatImageView bookmarkImage;
     AppCompatImageView nextButton;
     AppCompatImageView prevButton;
@@ -135,7 +135,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     WidgetSelectedTextView selectedTextWidget;
     ImageViewLoading coverImage;
     private int navigationStep;
-    private boolean ignoreBackPress;
+    private boolean ignoreNextTap;
     private boolean selectionPending;
     private Function1<? super List<SearchResult>, Unit> searchCallback;
     private String lastSelectedText;
@@ -178,7 +178,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         navBar = rootView.findViewById(R.id.nav_bar);
         rootView.findViewById(R.id.widget_selected_word);
         coverImage = rootView.findViewById(R.id.cover_image);
-        readerContainer2 = rootView.findViewById(R.id.container_reader_item);
+        readerFrame = rootView.findViewById(R.id.container_reader_item);
         bookmarkImage = rootView.findViewById(R.id.readium_bookmark);
         pageInfoText = rootView.findViewById(R.id.container_reader_page_info);
         pageProgressText = rootView.findViewById(R.id.container_reader_page_progress);
@@ -191,7 +191,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         selectedTextWidget = rootView.findViewById(R.id.widget_selected_word);
 
         // Returning true consumes the long press, which happens in every mode except reading.
-        readerContainer2.setOnLongClickListener(this::onReaderLongPress);
+        readerFrame.setOnLongClickListener(this::onReaderLongPress);
 
         setHasOptionsMenu(true);
         // Only non-tablets are released to an unspecified orientation here.
@@ -214,7 +214,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
 
         // The container's view is added only after attach has wired it to the host and this
         // fragment.
-        readerContainer2.addView(readerContainer.getItemView());
+        readerFrame.addView(readerContainer.getItemView());
         readerContainer.setGestureDetector(new GestureDetector(activity, touchHandler));
 
         NavigationPresenter presenter = new NavigationPresenter(this, readerHost);
@@ -520,7 +520,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
 
     @Override
     public void onSelectionStart(ReaderSelection selection, int startOffset, int endOffset) {
-        ignoreBackPress = true;
+        ignoreNextTap = true;
         runOnUi(() -> showSelectionMenu(selection, startOffset, endOffset));
         selectionPending = true;
     }
@@ -672,14 +672,14 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         if (contextItems != null) {
             setNavigationVisible(false);
             ttsItemView.getPresenter().setItems(contextItems);
-            if (readerContainer2 != null) {
+            if (readerFrame != null) {
                 String desc = "";
                 for (TextItem item : contextItems) {
                     // Unreadable items are skipped and each readable text gets a leading space.
                     // For example, "A" and "B" give " A B"; an empty list gives "".
                     if (item.isReadable()) desc = desc.concat(" ").concat(item.getText());
                 }
-                readerContainer2.setContentDescription(desc);
+                readerFrame.setContentDescription(desc);
             }
         }
     }
@@ -850,8 +850,8 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         if (!isNotLoading()) return;
 
         // The first tap after a selection starts only clears the flag and has no other effect.
-        if (ignoreBackPress) {
-            ignoreBackPress = false;
+        if (ignoreNextTap) {
+            ignoreNextTap = false;
         } else if (getViewMode() == ReaderViewMode.VIEW_MODE_EDIT ||
                 getViewMode() == ReaderViewMode.VIEW_MODE_ANNOTATION) {
             if (!accessibilityMode) activity.hideSystemBars();
@@ -1010,11 +1010,11 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         // The accessibility layout never animates the motion container or hides its shadow.
         if (!accessibilityMode) {
             toolbarShadow.setVisibility(View.GONE);
-            motionLayout.post(this::animateMotionToEnd);
+            motionLayout.post(this::animateMotionToStart);
         }
     }
 
-    private void animateMotionToEnd() {
+    private void animateMotionToStart() {
         motionLayout.transitionToStart();
     }
 
