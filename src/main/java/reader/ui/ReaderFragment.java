@@ -857,7 +857,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
             if (!accessibilityMode) activity.hideSystemBars();
             refreshMenuState();
         } else if (getViewMode() == ReaderViewMode.VIEW_MODE_READING) {
-            resetReaderIfNeeded(true);
+            showOverlayIfNeeded(true);
         }
     }
 
@@ -924,7 +924,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
             prepareLoadingView();
             hideTts();
             if (accessibilityMode) {
-                resetReaderIfNeeded(true);
+                showOverlayIfNeeded(true);
             } else {
                 hideToolbarShadow();
             }
@@ -986,7 +986,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
      * Popups are dismissed and colours reapplied before the motion call and before system bars are
      * shown again.
      */
-    private void resetReaderLayout() {
+    private void showOverlay() {
         navBar.dismissPopup();
         motionLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_02));
 
@@ -998,11 +998,11 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         activity.showSystemBars();
     }
 
-    public void resetReaderIfNeeded(boolean forceOverlay) {
-        // forceOverlay always resets. Without it, the reset is skipped while the TTS panel is
+    public void showOverlayIfNeeded(boolean forceOverlay) {
+        // forceOverlay always shows it. Without it, it is not shown while the TTS panel is
         // showing.
         if (forceOverlay || !ttsItemView.isShown()) {
-            runOnUi(this::resetReaderLayout);
+            runOnUi(this::showOverlay);
         }
     }
 

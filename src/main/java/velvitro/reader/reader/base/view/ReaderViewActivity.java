@@ -388,7 +388,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         }
         PercentFormatter.apply(this);
         readerFragment.updateToolbar();
-        readerFragment.resetReaderIfNeeded(false);
+        readerFragment.showOverlayIfNeeded(false);
     }
 
     @Override
