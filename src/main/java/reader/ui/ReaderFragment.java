@@ -176,7 +176,6 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
                 container, false);
 
         navBar = rootView.findViewById(R.id.nav_bar);
-        rootView.findViewById(R.id.widget_selected_word);
         coverImage = rootView.findViewById(R.id.cover_image);
         readerFrame = rootView.findViewById(R.id.container_reader_item);
         bookmarkImage = rootView.findViewById(R.id.readium_bookmark);
@@ -776,9 +775,8 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     @Override
     public void showSnackbar(String message) {
         if (getView() != null) {
-            // Duration 0 is Snackbar.LENGTH_LONG. Dismissal, by any means, resumes the reading
-            // view.
-            Snackbar.make(getView(), message, 0)
+            // Dismissal, by any means, resumes the reading view.
+            Snackbar.make(getView(), message, Snackbar.LENGTH_LONG)
                     .addCallback(new Snackbar.Callback() {
                         @Override
                         public void onShown(Snackbar sb) {
