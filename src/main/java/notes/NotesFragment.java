@@ -68,7 +68,7 @@ public class NotesFragment extends Fragment {
     public void setReaderStyle(ReaderStyle style) {
         theme = new ReaderTheme(style, false);
         if (adapter != null) {
-            adapter.setReaderListener(theme);
+            adapter.setReaderTheme(theme);
             requireView().setBackgroundColor(Color.parseColor(theme.getBackgroundColor()));
         }
     }

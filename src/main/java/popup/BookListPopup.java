@@ -67,8 +67,8 @@ public class BookListPopup extends BasePopupWindow {
         binding.recyclerView.requestLayout();
     }
 
-    public void setThemeBackground(ReaderTheme eReaderTheme) {
-        binding.container.setBackground(eReaderTheme.getBackgroundDrawable(binding.recyclerView.getContext(), false, false));
+    public void setThemeBackground(ReaderTheme theme) {
+        binding.container.setBackground(theme.getBackgroundDrawable(binding.recyclerView.getContext(), false, false));
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ReaderTabsAdapter extends FragmentStateAdapter {
 
     private ReaderIndexFragment indexFragment;
     private BookmarksFragment bookmarksFragment, notesFragment;
-    private ReaderTheme readerListener;
+    private ReaderTheme theme;
 
-    public ReaderTabsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ReaderTheme readerListener) {
+    public ReaderTabsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ReaderTheme theme) {
         super(fragmentManager, lifecycle);
         // Tabs the manager restored (the activity was recreated) are not created again: they are
         // kept under the pager's tags, "f" and the position.
@@ -36,9 +36,9 @@ public class ReaderTabsAdapter extends FragmentStateAdapter {
             if ("f1".equals(fragment.getTag())) bookmarksFragment = (BookmarksFragment) fragment;
             if ("f2".equals(fragment.getTag())) notesFragment = (BookmarksFragment) fragment;
         }
-        // A null listener leaves the theme unset until setReaderListener is called.
-        if (readerListener != null) {
-            this.readerListener = readerListener;
+        // A null theme leaves it unset until setReaderTheme is called.
+        if (theme != null) {
+            this.theme = theme;
         }
     }
 
@@ -53,19 +53,19 @@ public class ReaderTabsAdapter extends FragmentStateAdapter {
                 if (indexFragment == null || !indexFragment.isAdded()) {
                     indexFragment = ReaderIndexFragment.newInstance();
                 }
-                indexFragment.applyTheme(readerListener);
+                indexFragment.applyTheme(theme);
                 return indexFragment;
             case 1:
                 if (bookmarksFragment == null || !bookmarksFragment.isAdded()) {
                     bookmarksFragment = BookmarksFragment.newInstance(0);
                 }
-                bookmarksFragment.applyTheme(readerListener);
+                bookmarksFragment.applyTheme(theme);
                 return bookmarksFragment;
             case 2:
                 if (notesFragment == null || !notesFragment.isAdded()) {
                     notesFragment = BookmarksFragment.newInstance(1);
                 }
-                notesFragment.applyTheme(readerListener);
+                notesFragment.applyTheme(theme);
                 return notesFragment;
         }
 
@@ -106,18 +106,18 @@ public class ReaderTabsAdapter extends FragmentStateAdapter {
 
     public void refreshTabs() {
         if (indexFragment != null) {
-            indexFragment.applyTheme(readerListener);
+            indexFragment.applyTheme(theme);
         }
         if (notesFragment != null) {
-            notesFragment.applyTheme(readerListener);
+            notesFragment.applyTheme(theme);
         }
         if (bookmarksFragment != null) {
-            bookmarksFragment.applyTheme(readerListener);
+            bookmarksFragment.applyTheme(theme);
         }
     }
 
-    public void setReaderListener(ReaderTheme readerListener) {
-        this.readerListener = readerListener;
+    public void setReaderTheme(ReaderTheme theme) {
+        this.theme = theme;
         refreshTabs();
     }
 }
