@@ -10,7 +10,7 @@ public interface NavigationBarPresenter {
 
     void togglePlayback(boolean resume);
 
-    boolean hasTableOfContents();
+    boolean isStreamingBook();
 
     void goBack();
 

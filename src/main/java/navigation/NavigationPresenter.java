@@ -34,7 +34,7 @@ public class NavigationPresenter implements NavigationBarPresenter {
      * bar tells the patron instead of opening the contents and notes.
      */
     @Override
-    public boolean hasTableOfContents() {
+    public boolean isStreamingBook() {
         return host.isStreamingBook();
     }
 

@@ -109,8 +109,8 @@ public class NavigationBarView extends FrameLayout {
                 dialogListener.onPlayPausedRequested();
             }
         } else {
-            // Falls back to the menu when there is no table of contents or no listener.
-            if (presenter.hasTableOfContents() && dialogListener != null) {
+            // A streamed book has no contents to open; otherwise the menu opens.
+            if (presenter.isStreamingBook() && dialogListener != null) {
                 dialogListener.onTocRequested();
             } else {
                 openMenuWithoutPopup();
