@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import databinding.ViewNavigationBarBinding;
@@ -189,10 +188,9 @@ public class NavigationBarView extends FrameLayout {
     }
 
     public void dismissPopup() {
-        PopupWindow popup = this.popup;
         // Safe to call before a presenter is set, because popup may still be null.
         if (popup != null && popup.isShowing()) {
-            this.popup.dismiss();
+            popup.dismiss();
             binding.popupButton.setChecked(false);
         }
     }
@@ -205,8 +203,8 @@ public class NavigationBarView extends FrameLayout {
     public void setIsMediaPlaying(boolean isPlaying) {
         popup.setMediaPlaying(isPlaying);
         // Both media flags are cleared whatever value is passed.
-        NavigationBarView.this.isPaused = false;
-        NavigationBarView.this.isPlaying = false;
+        this.isPaused = false;
+        this.isPlaying = false;
     }
 
     public void setListenerDialogs(DialogListener dialogListener) {
