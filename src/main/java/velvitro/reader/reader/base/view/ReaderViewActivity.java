@@ -3,9 +3,11 @@ package velvitro.reader.reader.base.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ActionMode;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -101,7 +103,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     }
 
     private void keepScreenOn() {
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void showTitle(String str) {
@@ -161,7 +163,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     }
 
     private void allowScreenOff() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     // Removes the toolbar elevation when true
@@ -289,7 +291,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         if (isStreaming) {
             presenter.removeStreamingBook(bookId);
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -411,7 +413,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         if (presenter.isKeepScreenOn()) {
             keepScreenOn();
         }
-        setRequestedOrientation(10);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
@@ -425,7 +427,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         super.onPause();
         // Undoes the flag set in onResume, so the screen is capturable only while paused.
         if (!getResources().getBoolean(R.bool.hasCaptureScreen)) {
-            getWindow().clearFlags(8192);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
@@ -443,7 +445,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         super.onResume();
         // FLAG_SECURE blocks screenshots unless screen capture is allowed
         if (!getResources().getBoolean(R.bool.hasCaptureScreen)) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         ReaderFragment reader = readerFragment;
         if (reader != null) {
