@@ -211,9 +211,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
 
     @Override
     public void dismissBottomSheet() {
-        ReaderBottomSheet dialogFragment = bottomSheet;
-        if (dialogFragment != null) {
-            dialogFragment.dismiss();
+        if (bottomSheet != null) {
+            bottomSheet.dismiss();
         }
     }
 
@@ -234,9 +233,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     @Override
     public void setTitleText(String title) {
         super.setTitle(title);
-        ReaderFragment reader = readerFragment;
-        if (reader != null) {
-            reader.updateToolbar();
+        if (readerFragment != null) {
+            readerFragment.updateToolbar();
         }
     }
 
@@ -297,9 +295,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
 
     @Override
     public void refreshReader() {
-        ReaderFragment reader = readerFragment;
-        if (reader != null) {
-            reader.refresh();
+        if (readerFragment != null) {
+            readerFragment.refresh();
         }
     }
 
@@ -334,11 +331,6 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
 
     @Override
     public void onSelectTextModeStart(int selectionStart, int selectionEnd, boolean updateSelection) {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("onActionSelectTextModStart: ");
-        sb2.append(selectionStart);
-        sb2.append(" ; ");
-        sb2.append(selectionEnd);
         updateSystemUi();
         resetSelectionMode();
         if (updateSelection) {
@@ -383,10 +375,9 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        ReaderBottomSheet dialogFragment = bottomSheet;
         // The sheet is dismissed on rotation or resize and is not rebuilt here.
-        if (dialogFragment != null) {
-            dialogFragment.dismiss();
+        if (bottomSheet != null) {
+            bottomSheet.dismiss();
         }
         PercentFormatter.apply(this);
         readerFragment.updateToolbar();
@@ -405,9 +396,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         presenter = new ReaderPresenter(this);
         // The presenter gets the book id before the reader fragment exists.
         presenter.setBookId(bookId);
-        ReaderFragment readerFragmentFactory = ReaderFragment.newInstance();
-        readerFragment = readerFragmentFactory;
-        currentFragment = readerFragmentFactory;
+        readerFragment = ReaderFragment.newInstance();
+        currentFragment = readerFragment;
         // The tag must be the class name, because switchFragment looks the reader up by that name.
         getSupportFragmentManager().beginTransaction().add(R.id.reader_container, readerFragment, ReaderFragment.class.getName()).commitNow();
         if (presenter.isKeepScreenOn()) {
@@ -447,9 +437,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         if (!getResources().getBoolean(R.bool.hasCaptureScreen)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        ReaderFragment reader = readerFragment;
-        if (reader != null) {
-            reader.updateToolbar();
+        if (readerFragment != null) {
+            readerFragment.updateToolbar();
             // System UI is reapplied on resume only in full-screen mode.
             if (readerFragment.isFullScreen()) {
                 updateSystemUi();
@@ -473,7 +462,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     @Override
     public void openNotes() {
         setToolbarVisible(true);
-        ((Analytics) ServiceLocator.get(Analytics.class)).trackEvent("EVENT_READER_OPEN_NOTES_AND_BOOKMARKS");
+        ServiceLocator.get(Analytics.class).trackEvent("EVENT_READER_OPEN_NOTES_AND_BOOKMARKS");
         // A fresh notes fragment is built on every call from the presenter's current notes and
         // bookmarks.
         notesFragment = NotesFragment.newInstance(presenter.getNotes(), presenter.getBookmarks());
