@@ -106,8 +106,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    private void showTitle(String str) {
-        readerFragment.setCoverTitle(str);
+    private void showTitle(String title) {
+        readerFragment.setCoverTitle(title);
     }
 
     private Boolean loadBook() throws Exception {
@@ -259,11 +259,11 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         showToolbar();
         setToolbarVisible(true);
         // A new settings fragment is added on every call, then found by its tag in switchFragment.
-        ReaderSettingsFragment newInstance = ReaderSettingsFragment.Companion.newInstance();
+        ReaderSettingsFragment settingsFragment = ReaderSettingsFragment.Companion.newInstance();
         if (!(readerFragment == null || readerFragment.getReaderTheme() == null)) {
-            newInstance.setReaderStyle(readerFragment.getReaderTheme().getStyle());
+            settingsFragment.setReaderStyle(readerFragment.getReaderTheme().getStyle());
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.reader_container, newInstance, ReaderSettingsFragment.class.getName()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.reader_container, settingsFragment, ReaderSettingsFragment.class.getName()).commitAllowingStateLoss();
         switchFragment(ReaderSettingsFragment.class.getName());
     }
 
