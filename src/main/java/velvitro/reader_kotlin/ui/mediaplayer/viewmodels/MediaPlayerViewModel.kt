@@ -73,7 +73,7 @@ class MediaPlayerViewModel(
     private val getPendingMediaPlayerAlertUseCase: GetPendingMediaPlayerAlertUseCase,
     private val setPendingMediaPlayerAlertUseCase: SetPendingMediaPlayerAlertUseCase,
     private val networkUtils: NetworkUtils,
-    private val isHighContrast: HighContrastChecker,
+    private val highContrast: HighContrastChecker,
     private val sendPendingStatisticsUseCase: SendPendingStatisticsUseCase,
     private val getLocalCover: GetLocalCoverUseCase
 ) : ScopedViewModel(uiDispatcher) {
@@ -89,7 +89,7 @@ class MediaPlayerViewModel(
     private var currentChapter: Int = 0
     private var bookmarkTime: Long = 0
     private var currentSpeed = 1.0f
-    private var myTimer: Timer = Timer()
+    private var progressTimer: Timer = Timer()
     /**
      * Null means there is no saved play state to restore in onVideoResume.
      */
@@ -158,18 +158,18 @@ class MediaPlayerViewModel(
             mediaPlayer?.prepare()
         }
 
-        override fun onChaptersLoaded(chapter: MutableList<MediaChapter>) {
+        override fun onChaptersLoaded(chapters: MutableList<MediaChapter>) {
             // Bookmarks are fetched again only when the loaded chapter list differs from the one
             // already held.
-            if (_chaptersState.value == ChaptersUiState(chapter)
+            if (_chaptersState.value == ChaptersUiState(chapters)
             ) {
-                _chaptersState.value = ChaptersUiState(chapter)
+                _chaptersState.value = ChaptersUiState(chapters)
             } else {
-                _chaptersState.value = ChaptersUiState(chapter)
+                _chaptersState.value = ChaptersUiState(chapters)
                 getBookmarks()
             }
             // The player's chapterNo must be a valid index into the loaded list.
-            mediaPlayer?.let { updateStatesWithChapter(chapter[it.currentWindowIndex]) }
+            mediaPlayer?.let { updateStatesWithChapter(chapters[it.currentWindowIndex]) }
         }
 
         override fun onChapterChanged(chapterNo: Int) {
@@ -188,7 +188,7 @@ class MediaPlayerViewModel(
             if (playing) {
                 readProgress()
             } else {
-                myTimer.cancel()
+                progressTimer.cancel()
                 saveLastUsed()
             }
         }
@@ -234,7 +234,7 @@ class MediaPlayerViewModel(
 
     fun disconnect(continuePlaying: Boolean = true) {
         SleepTimer.removeListener(sleepTimerListener)
-        myTimer.cancel()
+        progressTimer.cancel()
         mediaPlayer?.removeListener(listener)
         // The player is stopped only when playback should not continue. The listener is
         // detached either way.
@@ -303,14 +303,14 @@ class MediaPlayerViewModel(
                 coverUrl = cover,
                 background = ContextCompat.getDrawable(
                     getContext(),
-                    if (isHighContrast.isEnabled()) R.color.white else R.color.background_player_force
+                    if (highContrast.isEnabled()) R.color.white else R.color.background_player_force
                 ),
                 speed = currentSpeed
             )
         }
         // The cover-based gradient is only built for audio without high contrast. High contrast
         // keeps the plain white background.
-        if (isAudio && !isHighContrast.isEnabled()) {
+        if (isAudio && !highContrast.isEnabled()) {
             loadGradientBackground()
         }
         mediaPlayer?.startPlayback(recordId, title, author, coverUrl, checkoutId, currentChapter, progress, isAudio)
@@ -419,7 +419,7 @@ class MediaPlayerViewModel(
         super.onCleared()
         mediaPlayer?.removeListener(listener)
         SleepTimer.removeListener(sleepTimerListener)
-        myTimer.cancel()
+        progressTimer.cancel()
     }
 
     fun onConfigurationChanged() {
@@ -813,9 +813,9 @@ class MediaPlayerViewModel(
         // A cancelled java.util.Timer cannot schedule new tasks, so a fresh Timer is built each
         // time. Progress is polled at once and then every 500 ms. The update is posted to the UI
         // thread because TimerTask runs on the timer's own thread.
-        myTimer.cancel()
-        myTimer = Timer()
-        myTimer.scheduleAtFixedRate(object : TimerTask() {
+        progressTimer.cancel()
+        progressTimer = Timer()
+        progressTimer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 UiUtils.runOnUiThread(
                     Runnable {
@@ -829,7 +829,7 @@ class MediaPlayerViewModel(
     private fun loadGradientBackground() {
         GlideHelper.getInstance().loadBitmap(getContext(), coverUrl,
             object : RequestListener<Bitmap?> {
-                override fun onLoadFailed(e1: GlideException?, model: Any?, target: Target<Bitmap?>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap?>, isFirstResource: Boolean): Boolean {
                     // Returning false lets Glide handle the failure and the result in its usual
                     // way. The background is only replaced when a bitmap arrives.
                     return false
@@ -845,18 +845,18 @@ class MediaPlayerViewModel(
     }
 
     private fun setGradientBackground(resource: Bitmap) {
-        val p = Palette.from(resource).generate()
-        val colorPrimary = p.getDominantColor(ContextCompat.getColor(getContext(), R.color.app_color))
+        val palette = Palette.from(resource).generate()
+        val colorPrimary = palette.getDominantColor(ContextCompat.getColor(getContext(), R.color.app_color))
         val endColor = ContextCompat.getColor(getContext(), R.color.background_player_force)
-        val paint1 = ShapeDrawable(RectShape())
-        paint1.shaderFactory = GradientShaderFactory(endColor, colorPrimary)
+        val gradient = ShapeDrawable(RectShape())
+        gradient.shaderFactory = GradientShaderFactory(endColor, colorPrimary)
         val displayMetrics: DisplayMetrics = getContext().resources.displayMetrics
         val height: Int = displayMetrics.heightPixels
         val width: Int = displayMetrics.widthPixels
 
         GlideHelper.getInstance().loadDrawable(
             getContext(),
-            paint1,
+            gradient,
             60,
             width,
             height
