@@ -763,18 +763,16 @@ class MediaPlayerViewModel(
     }
 
     fun getCurrentBookmarks(bookmarks: List<Bookmark>): MutableList<Int> {
-        val todayBook = bookmarks.filter { bookmark ->
+        return bookmarks.filter { bookmark ->
             bookmark.chapter == currentChapter
         }.map { bookmark ->
             val duration: Long = mediaPlayer?.duration ?: 1
-            val coord = if (duration == 0L) {
+            if (duration == 0L) {
                 0
             } else {
                 (bookmark.position * 100 * 1000 / duration).toInt()
             }
-            return@map coord
         }.toMutableList()
-        return todayBook
     }
 
     private fun updateStatesWithChapter(chapter: MediaChapter) {
