@@ -214,16 +214,16 @@ class AudioPlayerFragment : BaseFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.timerState.collect { timereState ->
-                timerDuration = timereState.timerOption.duration
+            viewModel.timerState.collect { timerState ->
+                timerDuration = timerState.timerOption.duration
                 // If the timer is unset but remainingTime is still positive, neither branch runs
                 // and the label stays as it was.
-                if (timereState.isSet) {
+                if (timerState.isSet) {
                     // "Until end of chapter" mode reuses the chapter's remaining time from the
                     // progress collector, not a countdown of its own. The progress collector keeps
                     // the label current while this flag is true.
-                    sleepTimerActive = timereState.untilFinishChapter
-                    binding.menuOptions.sleepTimerLabel.text = if (timereState.untilFinishChapter) {
+                    sleepTimerActive = timerState.untilFinishChapter
+                    binding.menuOptions.sleepTimerLabel.text = if (timerState.untilFinishChapter) {
                         binding.menuOptions.sleepTimerLabel.contentDescription =
                             UiUtils.formatTimerLabel(requireContext(), remainingTimeText)
                         remainingTimeText
@@ -231,9 +231,9 @@ class AudioPlayerFragment : BaseFragment() {
                         binding.menuOptions.sleepTimerLabel.contentDescription =
                             UiUtils.formatTimerLabel(
                                 requireContext(),
-                                timereState.remainingTimeFormatted
+                                timerState.remainingTimeFormatted
                             )
-                        timereState.remainingTimeFormatted
+                        timerState.remainingTimeFormatted
                     }
                     showView(binding.menuOptions.sleepTimerLabel)
                     showView(binding.menuOptions.backgroundTime)
@@ -252,7 +252,7 @@ class AudioPlayerFragment : BaseFragment() {
                         binding.menuOptions.backgroundTime.layoutParams = layoutParams
                     }
 
-                } else if (timereState.remainingTime <= 0) {
+                } else if (timerState.remainingTime <= 0) {
                     binding.menuOptions.timerIcon.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),

@@ -72,7 +72,7 @@ class VideoPlayerFragment : BaseFragment() {
         }
     }
 
-    private val settings: PlayerStrategyHelper by inject()
+    private val playerStrategyHelper: PlayerStrategyHelper by inject()
     private val analytics: Analytics by inject()
     private lateinit var binding: VideoPlayerBinding
     private var bookmarkCount = 0
@@ -92,7 +92,7 @@ class VideoPlayerFragment : BaseFragment() {
             // reconnects.
             if (savedInstanceState == null) {
                 viewModel.init(
-                    settings.create(
+                    playerStrategyHelper.create(
                         it.getInt("checkoutId"),
                         it.getBoolean("ocs"),
                         false,
@@ -139,8 +139,8 @@ class VideoPlayerFragment : BaseFragment() {
         binding = VideoPlayerBinding.inflate(inflater, container, false)
 
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {}
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The seek bar counts whole seconds, so the thumb position is scaled back to
                 // milliseconds before seeking. For example, a thumb at 90 seeks to 90000 ms.
@@ -254,13 +254,13 @@ class VideoPlayerFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.timerState.collect { state ->
-                val timerButton = binding.optionsBar.timerGroup.sleepTimerLabel
+                val timerLabel = binding.optionsBar.timerGroup.sleepTimerLabel
                 // In chapter-end mode the label shows the remaining chapter time. Otherwise it
                 // shows the timer's own countdown.
                 if (state.isSet) {
                     sleepTimerActive = state.untilFinishChapter
-                    timerButton.apply {
-                        val playerBtnText = if (state.untilFinishChapter) {
+                    timerLabel.apply {
+                        val labelText = if (state.untilFinishChapter) {
                             contentDescription =
                                 UiUtils.formatTimerLabel(requireContext(), sleepTimerLabel)
                             sleepTimerLabel
@@ -272,7 +272,7 @@ class VideoPlayerFragment : BaseFragment() {
                                 )
                             state.remainingTimeFormatted
                         }
-                        text = playerBtnText
+                        text = labelText
                         showView(this)
                     }
                     binding.optionsBar.timerGroup.timerBackground.background = ResourcesCompat.getDrawable(
@@ -287,7 +287,7 @@ class VideoPlayerFragment : BaseFragment() {
                     sleepTimerActive = false
                     // On large screens the label is removed from layout. Elsewhere it keeps its
                     // space so the options bar does not shift.
-                    timerButton.visibility = if (AppUtils.isTablet(requireContext())) View.GONE else View.INVISIBLE
+                    timerLabel.visibility = if (AppUtils.isTablet(requireContext())) View.GONE else View.INVISIBLE
                     binding.optionsBar.timerGroup.timerBackground.background = null
                 }
             }
@@ -348,21 +348,21 @@ class VideoPlayerFragment : BaseFragment() {
             requireActivity().finish()
         }
 
-        val touchView: List<ViewGroup> = listOf(
+        val touchViews: List<ViewGroup> = listOf(
             binding.playerControls, binding.playerView, binding.clMain
         )
 
         // ACTION_DOWN reports the tap to the view model and ACTION_UP calls performClick for
         // accessibility. Returning true consumes the gesture, so its later events keep reaching
         // this listener.
-        touchView.forEach {
-            it.setOnTouchListener { touching, event ->
+        touchViews.forEach {
+            it.setOnTouchListener { touchedView, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         viewModel.onScreenClicked()
                     }
                     MotionEvent.ACTION_UP -> {
-                        touching?.performClick()
+                        touchedView?.performClick()
                     }
                 }
                 true
@@ -394,10 +394,10 @@ class VideoPlayerFragment : BaseFragment() {
             MediaPlayerViewModel.DialogType.CHAPTERS -> {
                 val title = binding.titleText.text.toString()
                 // The sheet is given the root's height first and its width second.
-                val y = binding.root.height
-                val x = binding.root.width
+                val height = binding.root.height
+                val width = binding.root.width
 
-                ChapterBookmarkBottomSheet.newInstance(title, y, x)
+                ChapterBookmarkBottomSheet.newInstance(title, height, width)
                     .show(
                         childFragmentManager,
                         ChapterBookmarkBottomSheet::class.java.simpleName
