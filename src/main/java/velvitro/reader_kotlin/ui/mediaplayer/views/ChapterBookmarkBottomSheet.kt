@@ -116,20 +116,20 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
-    private fun setupBottomSheet(dialog: BottomSheetDialog, di: DialogInterface) {
-        // di is the same BottomSheetDialog passed from onCreateDialog, so the cast holds there.
-        val outsideView = (di as BottomSheetDialog).findViewById<FrameLayout>(
+    private fun setupBottomSheet(dialog: BottomSheetDialog, dialogInterface: DialogInterface) {
+        // It is the same BottomSheetDialog passed from onCreateDialog, so the cast holds there.
+        val sheetView = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(
             R.id.design_bottom_sheet
         )!!
-        val sheetBehavior = BottomSheetBehavior.from<FrameLayout>(outsideView)
+        val sheetBehavior = BottomSheetBehavior.from<FrameLayout>(sheetView)
         val touchOutside = dialog.findViewById<View>(R.id.touch_outside)
 
-        val statusBarRect = Rect()
-        val recyclerViewRect = Rect()
-        touchOutside?.getGlobalVisibleRect(statusBarRect)
-        binding.header.getGlobalVisibleRect(recyclerViewRect)
+        val touchOutsideRect = Rect()
+        val headerRect = Rect()
+        touchOutside?.getGlobalVisibleRect(touchOutsideRect)
+        binding.header.getGlobalVisibleRect(headerRect)
 
-        val params = outsideView.layoutParams
+        val params = sheetView.layoutParams
         dialog.window?.let { hideSystemBars(it) }
 
         if (params != null) {
@@ -140,14 +140,14 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
                     560
                 )
 
-                val recyclerBottom = recyclerViewRect.bottom
-                val halfScale = viewHeight / 2
-                val statusBarBottom = statusBarRect.bottom
+                val headerBottom = headerRect.bottom
+                val halfHeight = viewHeight / 2
+                val touchOutsideBottom = touchOutsideRect.bottom
                 // Pager height is |header bottom + viewHeight/2 − touch-outside bottom|. For
                 // example, with a header bottom of 300, viewHeight 1200 and touch-outside bottom
                 // 1800, this gives |300 + 600 − 1800| = 900. If touchOutside is null, its rect
                 // stays empty and contributes 0.
-                binding.viewPager.layoutParams.height = abs(recyclerBottom + halfScale - statusBarBottom)
+                binding.viewPager.layoutParams.height = abs(headerBottom + halfHeight - touchOutsideBottom)
                 sheetBehavior.isFitToContents = false
                 // Because fit-to-contents is off, the expanded sheet's top sits this far down. For
                 // example, viewHeight 1200 at density 2 gives 600 − 32 = 568 px.
@@ -169,7 +169,7 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
 
         // Wide and narrow-portrait sheets open half expanded, while narrow-landscape sheets open
         // fully expanded.
-        val finalParams = if (isWideLayout()) {
+        val initialState = if (isWideLayout()) {
             BottomSheetBehavior.STATE_HALF_EXPANDED
         } else if (AppUtils.isLandscape()) {
             BottomSheetBehavior.STATE_EXPANDED
@@ -177,10 +177,10 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
             BottomSheetBehavior.STATE_HALF_EXPANDED
         }
 
-        sheetBehavior.state = finalParams
+        sheetBehavior.state = initialState
         // The params are reassigned after mutation so the new height and width are applied to the
         // sheet.
-        outsideView.layoutParams = params
+        sheetView.layoutParams = params
 
         binding.closeButtonAccessibility.setOnClickListener { view -> onCloseClick(dialog, view) }
         binding.closeButton.setOnClickListener { view -> onBackClick(dialog, view) }
@@ -285,10 +285,9 @@ internal class ChapterBookmarkBottomSheet : BottomSheetDialogFragment(), KoinSco
         (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Setup waits for the show listener because it needs the sheet view and the on-screen
             // rects of the shown dialog.
-            this.setOnShowListener { di: DialogInterface ->
-                val bottomSheetDialog = this
+            this.setOnShowListener { dialogInterface: DialogInterface ->
                 setupBottomSheet(
-                    bottomSheetDialog, di
+                    this, dialogInterface
                 )
             }
 
