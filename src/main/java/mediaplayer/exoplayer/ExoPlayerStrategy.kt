@@ -147,9 +147,9 @@ internal open class ExoPlayerStrategy(
                 // Replays a chapter load that arrived before the controller was ready, using the
                 // start index, position and speed saved while it waited.
                 if (loadPending) {
-                    val ci = chaptersForStart
-                    loadMediaItems(ci.keys.map {
-                        toPlaybackItem(it, ci)
+                    val chapters = chaptersForStart
+                    loadMediaItems(chapters.keys.map {
+                        toPlaybackItem(it, chapters)
                     }, bookTitle, author, coverUri, isAudio)
                     mediaController.prepare()
                     mediaController.play()
@@ -336,16 +336,16 @@ internal open class ExoPlayerStrategy(
         }
     }
 
-    private fun toPlaybackItem(metadata: Chapter, uriMap: Map<Chapter, String>): MediaPlayer.MediaChapter {
+    private fun toPlaybackItem(chapter: Chapter, uriMap: Map<Chapter, String>): MediaPlayer.MediaChapter {
         return MediaPlayer.MediaChapter(
-            uriMap[metadata]!!,
-            metadata.title,
-            metadata.number,
+            uriMap[chapter]!!,
+            chapter.title,
+            chapter.number,
             getChapterIndex().toString(),
-            metadata.loanId,
-            metadata.nubePlayerId,
-            metadata.duration,
-            metadata.order
+            chapter.loanId,
+            chapter.nubePlayerId,
+            chapter.duration,
+            chapter.order
         )
     }
 
