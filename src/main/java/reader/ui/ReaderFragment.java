@@ -813,9 +813,9 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void setNavigationVisible(boolean navigation) {
+    public void setNavigationVisible(boolean visible) {
         // In TTS mode, navigation visibility is left untouched.
-        if (!readerFactory.isTtsMode()) navBar.setNavigationVisible(navigation);
+        if (!readerFactory.isTtsMode()) navBar.setNavigationVisible(visible);
     }
 
     @Override

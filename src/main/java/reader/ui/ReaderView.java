@@ -141,7 +141,7 @@ public interface ReaderView extends ReaderController {
 
         void setRightToLeft(boolean value);
 
-        void setNavigationVisible(boolean navigation);
+        void setNavigationVisible(boolean visible);
 
         void setHighlights(List<Highlight> highlights);
 
