@@ -53,7 +53,7 @@ public interface ReaderHost {
 
     void setScreenOn(boolean keepOn);
 
-    void showBottomSheet(Boolean isShow);
+    void showBottomSheet(Boolean showStyles);
 
     void dismissBottomSheet();
 

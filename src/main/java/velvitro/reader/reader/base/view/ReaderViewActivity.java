@@ -243,10 +243,10 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         readerFragment.close();
     }
    @Override
-    public void showBottomSheet(Boolean isShow) {
+    public void showBottomSheet(Boolean showStyles) {
         // Each call builds a new sheet. The presenter receives both its theme and its settings
         // events.
-        bottomSheet = ReaderBottomSheet.newInstance(isShow);
+        bottomSheet = ReaderBottomSheet.newInstance(showStyles);
         bottomSheet.setThemeListener(presenter);
         bottomSheet.setSettingsListener(presenter);
         bottomSheet.show(getSupportFragmentManager(), null);
