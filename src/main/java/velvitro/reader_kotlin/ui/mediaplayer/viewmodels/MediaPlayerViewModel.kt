@@ -834,9 +834,7 @@ class MediaPlayerViewModel(
                 }
 
                 override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    if (resource != null) {
-                        setGradientBackground(resource)
-                    }
+                    setGradientBackground(resource)
                     return false
                 }
             })

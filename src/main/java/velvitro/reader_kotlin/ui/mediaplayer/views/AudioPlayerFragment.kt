@@ -447,8 +447,6 @@ class AudioPlayerFragment : BaseFragment() {
                     AddBookmarkDialog.TAG
                 )
             }
-
-            else -> Unit
         }
     }
 

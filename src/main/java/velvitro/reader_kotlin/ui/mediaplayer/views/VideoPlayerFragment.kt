@@ -409,8 +409,6 @@ class VideoPlayerFragment : BaseFragment() {
             MediaPlayerViewModel.DialogType.ADD_BOOKMARK -> {
                 AddBookmarkDialog.newInstance().show(childFragmentManager, AddBookmarkDialog.TAG)
             }
-
-            else -> Unit
         }
     }
 
