@@ -117,7 +117,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     private TouchHandler touchHandler;
     private ContextMenu contextMenu;
     ConstraintLayout progressInfoLayout;
-    FrameLayout readerContainer2;
+    FrameLayout readerFrame;
     AppCompatImageView bookmarkImage;
     AppCompatImageView nextButton;
     AppCompatImageView prevButton;
@@ -135,7 +135,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     WidgetSelectedTextView selectedTextWidget;
     ImageViewLoading coverImage;
     private int navigationStep;
-    private boolean ignoreBackPress;
+    private boolean ignoreNextTap;
     private boolean selectionPending;
     private Function1<? super List<SearchResult>, Unit> searchCallback;
     private String lastSelectedText;
@@ -176,9 +176,8 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
                 container, false);
 
         navBar = rootView.findViewById(R.id.nav_bar);
-        rootView.findViewById(R.id.widget_selected_word);
         coverImage = rootView.findViewById(R.id.cover_image);
-        readerContainer2 = rootView.findViewById(R.id.container_reader_item);
+        readerFrame = rootView.findViewById(R.id.container_reader_item);
         bookmarkImage = rootView.findViewById(R.id.readium_bookmark);
         pageInfoText = rootView.findViewById(R.id.container_reader_page_info);
         pageProgressText = rootView.findViewById(R.id.container_reader_page_progress);
@@ -191,7 +190,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         selectedTextWidget = rootView.findViewById(R.id.widget_selected_word);
 
         // Returning true consumes the long press, which happens in every mode except reading.
-        readerContainer2.setOnLongClickListener(this::onReaderLongPress);
+        readerFrame.setOnLongClickListener(this::onReaderLongPress);
 
         setHasOptionsMenu(true);
         // Only non-tablets are released to an unspecified orientation here.
@@ -214,7 +213,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
 
         // The container's view is added only after attach has wired it to the host and this
         // fragment.
-        readerContainer2.addView(readerContainer.getItemView());
+        readerFrame.addView(readerContainer.getItemView());
         readerContainer.setGestureDetector(new GestureDetector(activity, touchHandler));
 
         NavigationPresenter presenter = new NavigationPresenter(this, readerHost);
@@ -296,7 +295,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
                     getResources().getDimension(R.dimen.dimen_readium_bookmark_image_translation_show)) {
                 revealBookmark();
             } else {
-                hideBookmarkIcon2();
+                hideBookmarkIcon();
             }
         }
     }
@@ -520,7 +519,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
 
     @Override
     public void onSelectionStart(ReaderSelection selection, int startOffset, int endOffset) {
-        ignoreBackPress = true;
+        ignoreNextTap = true;
         runOnUi(() -> showSelectionMenu(selection, startOffset, endOffset));
         selectionPending = true;
     }
@@ -567,7 +566,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void hideBookmarkIcon2() {
+    public void hideBookmarkIcon() {
         runOnUi(this::hideBookmarkWithSlide);
     }
 
@@ -672,14 +671,14 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         if (contextItems != null) {
             setNavigationVisible(false);
             ttsItemView.getPresenter().setItems(contextItems);
-            if (readerContainer2 != null) {
+            if (readerFrame != null) {
                 String desc = "";
                 for (TextItem item : contextItems) {
                     // Unreadable items are skipped and each readable text gets a leading space.
                     // For example, "A" and "B" give " A B"; an empty list gives "".
                     if (item.isReadable()) desc = desc.concat(" ").concat(item.getText());
                 }
-                readerContainer2.setContentDescription(desc);
+                readerFrame.setContentDescription(desc);
             }
         }
     }
@@ -776,9 +775,8 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     @Override
     public void showSnackbar(String message) {
         if (getView() != null) {
-            // Duration 0 is Snackbar.LENGTH_LONG. Dismissal, by any means, resumes the reading
-            // view.
-            Snackbar.make(getView(), message, 0)
+            // Dismissal, by any means, resumes the reading view.
+            Snackbar.make(getView(), message, Snackbar.LENGTH_LONG)
                     .addCallback(new Snackbar.Callback() {
                         @Override
                         public void onShown(Snackbar sb) {
@@ -815,9 +813,9 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void setNavigationVisible(boolean navigation) {
+    public void setNavigationVisible(boolean visible) {
         // In TTS mode, navigation visibility is left untouched.
-        if (!readerFactory.isTtsMode()) navBar.setNavigationVisible(navigation);
+        if (!readerFactory.isTtsMode()) navBar.setNavigationVisible(visible);
     }
 
     @Override
@@ -850,19 +848,19 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         if (!isNotLoading()) return;
 
         // The first tap after a selection starts only clears the flag and has no other effect.
-        if (ignoreBackPress) {
-            ignoreBackPress = false;
+        if (ignoreNextTap) {
+            ignoreNextTap = false;
         } else if (getViewMode() == ReaderViewMode.VIEW_MODE_EDIT ||
                 getViewMode() == ReaderViewMode.VIEW_MODE_ANNOTATION) {
             if (!accessibilityMode) activity.hideSystemBars();
             refreshMenuState();
         } else if (getViewMode() == ReaderViewMode.VIEW_MODE_READING) {
-            resetReaderIfNeeded(true);
+            showOverlayIfNeeded(true);
         }
     }
 
     @Override
-    public void handleBack() {
+    public void nextPage() {
         // Pages turn only in reading mode, with no selection pending and the TTS panel hidden.
         // Otherwise an open TTS panel is closed first, and with a selection pending nothing
         // happens.
@@ -879,7 +877,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     }
 
     @Override
-    public void handleBackPress() {
+    public void previousPage() {
         if (getViewMode() == ReaderViewMode.VIEW_MODE_READING &&
                 !selectionPending && !ttsItemView.isShown()) {
             readerContainer.previousPage();
@@ -924,7 +922,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
             prepareLoadingView();
             hideTts();
             if (accessibilityMode) {
-                resetReaderIfNeeded(true);
+                showOverlayIfNeeded(true);
             } else {
                 hideToolbarShadow();
             }
@@ -986,7 +984,7 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
      * Popups are dismissed and colours reapplied before the motion call and before system bars are
      * shown again.
      */
-    private void resetReaderLayout() {
+    private void showOverlay() {
         navBar.dismissPopup();
         motionLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_02));
 
@@ -998,11 +996,11 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         activity.showSystemBars();
     }
 
-    public void resetReaderIfNeeded(boolean forceOverlay) {
-        // forceOverlay always resets. Without it, the reset is skipped while the TTS panel is
+    public void showOverlayIfNeeded(boolean forceOverlay) {
+        // forceOverlay always shows it. Without it, it is not shown while the TTS panel is
         // showing.
         if (forceOverlay || !ttsItemView.isShown()) {
-            runOnUi(this::resetReaderLayout);
+            runOnUi(this::showOverlay);
         }
     }
 
@@ -1010,11 +1008,11 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
         // The accessibility layout never animates the motion container or hides its shadow.
         if (!accessibilityMode) {
             toolbarShadow.setVisibility(View.GONE);
-            motionLayout.post(this::animateMotionToEnd);
+            motionLayout.post(this::animateMotionToStart);
         }
     }
 
-    private void animateMotionToEnd() {
+    private void animateMotionToStart() {
         motionLayout.transitionToStart();
     }
 
@@ -1048,11 +1046,11 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
     /* ── Pagination / navigation bar ──────────────────────────────────────────────────── */
 
     private void onPrevClick(View v) {
-        handleBackPress();
+        previousPage();
     }
 
     private void onNextClick(View v) {
-        handleBack();
+        nextPage();
     }
 
     private void refreshNavigationBar() {

@@ -33,10 +33,10 @@ public interface ReaderView extends ReaderController {
     void handleTap();
 
     /** Turns to the next page (or closes what covers the page). */
-    void handleBack();
+    void nextPage();
 
     /** Turns to the previous page (or closes what covers the page). */
-    void handleBackPress();
+    void previousPage();
 
     void resetOverlay();
 
@@ -121,7 +121,7 @@ public interface ReaderView extends ReaderController {
 
         void revealBookmark();
 
-        void hideBookmarkIcon2();
+        void hideBookmarkIcon();
 
         void onSelectionStart(ReaderSelection selection, int startOffset, int endOffset);
 
@@ -141,7 +141,7 @@ public interface ReaderView extends ReaderController {
 
         void setRightToLeft(boolean value);
 
-        void setNavigationVisible(boolean navigation);
+        void setNavigationVisible(boolean visible);
 
         void setHighlights(List<Highlight> highlights);
 

@@ -3,9 +3,11 @@ package velvitro.reader.reader.base.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ActionMode;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -101,11 +103,11 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     }
 
     private void keepScreenOn() {
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    private void showTitle(String str) {
-        readerFragment.setCoverTitle(str);
+    private void showTitle(String title) {
+        readerFragment.setCoverTitle(title);
     }
 
     private Boolean loadBook() throws Exception {
@@ -161,7 +163,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     }
 
     private void allowScreenOff() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     // Removes the toolbar elevation when true
@@ -209,9 +211,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
 
     @Override
     public void dismissBottomSheet() {
-        ReaderBottomSheet dialogFragment = bottomSheet;
-        if (dialogFragment != null) {
-            dialogFragment.dismiss();
+        if (bottomSheet != null) {
+            bottomSheet.dismiss();
         }
     }
 
@@ -232,9 +233,8 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     @Override
     public void setTitleText(String title) {
         super.setTitle(title);
-        ReaderFragment reader = readerFragment;
-        if (reader != null) {
-            reader.updateToolbar();
+        if (readerFragment != null) {
+            readerFragment.updateToolbar();
         }
     }
 
@@ -243,10 +243,10 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         readerFragment.close();
     }
    @Override
-    public void showBottomSheet(Boolean isShow) {
+    public void showBottomSheet(Boolean showStyles) {
         // Each call builds a new sheet. The presenter receives both its theme and its settings
         // events.
-        bottomSheet = ReaderBottomSheet.newInstance(isShow);
+        bottomSheet = ReaderBottomSheet.newInstance(showStyles);
         bottomSheet.setThemeListener(presenter);
         bottomSheet.setSettingsListener(presenter);
         bottomSheet.show(getSupportFragmentManager(), null);
@@ -259,11 +259,11 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         showToolbar();
         setToolbarVisible(true);
         // A new settings fragment is added on every call, then found by its tag in switchFragment.
-        ReaderSettingsFragment newInstance = ReaderSettingsFragment.Companion.newInstance();
+        ReaderSettingsFragment settingsFragment = ReaderSettingsFragment.Companion.newInstance();
         if (!(readerFragment == null || readerFragment.getReaderTheme() == null)) {
-            newInstance.setReaderStyle(readerFragment.getReaderTheme().getStyle());
+            settingsFragment.setReaderStyle(readerFragment.getReaderTheme().getStyle());
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.reader_container, newInstance, ReaderSettingsFragment.class.getName()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.reader_container, settingsFragment, ReaderSettingsFragment.class.getName()).commitAllowingStateLoss();
         switchFragment(ReaderSettingsFragment.class.getName());
     }
 
@@ -289,15 +289,14 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         if (isStreaming) {
             presenter.removeStreamingBook(bookId);
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void refreshReader() {
-        ReaderFragment reader = readerFragment;
-        if (reader != null) {
-            reader.refresh();
+        if (readerFragment != null) {
+            readerFragment.refresh();
         }
     }
 
@@ -332,11 +331,6 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
 
     @Override
     public void onSelectTextModeStart(int selectionStart, int selectionEnd, boolean updateSelection) {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("onActionSelectTextModStart: ");
-        sb2.append(selectionStart);
-        sb2.append(" ; ");
-        sb2.append(selectionEnd);
         updateSystemUi();
         resetSelectionMode();
         if (updateSelection) {
@@ -381,14 +375,13 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        ReaderBottomSheet dialogFragment = bottomSheet;
         // The sheet is dismissed on rotation or resize and is not rebuilt here.
-        if (dialogFragment != null) {
-            dialogFragment.dismiss();
+        if (bottomSheet != null) {
+            bottomSheet.dismiss();
         }
         PercentFormatter.apply(this);
         readerFragment.updateToolbar();
-        readerFragment.resetReaderIfNeeded(false);
+        readerFragment.showOverlayIfNeeded(false);
     }
 
     @Override
@@ -403,15 +396,14 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         presenter = new ReaderPresenter(this);
         // The presenter gets the book id before the reader fragment exists.
         presenter.setBookId(bookId);
-        ReaderFragment readerFragmentFactory = ReaderFragment.newInstance();
-        readerFragment = readerFragmentFactory;
-        currentFragment = readerFragmentFactory;
+        readerFragment = ReaderFragment.newInstance();
+        currentFragment = readerFragment;
         // The tag must be the class name, because switchFragment looks the reader up by that name.
         getSupportFragmentManager().beginTransaction().add(R.id.reader_container, readerFragment, ReaderFragment.class.getName()).commitNow();
         if (presenter.isKeepScreenOn()) {
             keepScreenOn();
         }
-        setRequestedOrientation(10);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
@@ -425,7 +417,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         super.onPause();
         // Undoes the flag set in onResume, so the screen is capturable only while paused.
         if (!getResources().getBoolean(R.bool.hasCaptureScreen)) {
-            getWindow().clearFlags(8192);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
@@ -443,11 +435,10 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
         super.onResume();
         // FLAG_SECURE blocks screenshots unless screen capture is allowed
         if (!getResources().getBoolean(R.bool.hasCaptureScreen)) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        ReaderFragment reader = readerFragment;
-        if (reader != null) {
-            reader.updateToolbar();
+        if (readerFragment != null) {
+            readerFragment.updateToolbar();
             // System UI is reapplied on resume only in full-screen mode.
             if (readerFragment.isFullScreen()) {
                 updateSystemUi();
@@ -471,7 +462,7 @@ public class ReaderViewActivity extends BaseDialogActivity implements ReaderHost
     @Override
     public void openNotes() {
         setToolbarVisible(true);
-        ((Analytics) ServiceLocator.get(Analytics.class)).trackEvent("EVENT_READER_OPEN_NOTES_AND_BOOKMARKS");
+        ServiceLocator.get(Analytics.class).trackEvent("EVENT_READER_OPEN_NOTES_AND_BOOKMARKS");
         // A fresh notes fragment is built on every call from the presenter's current notes and
         // bookmarks.
         notesFragment = NotesFragment.newInstance(presenter.getNotes(), presenter.getBookmarks());
