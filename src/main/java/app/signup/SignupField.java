@@ -72,10 +72,10 @@ public class SignupField extends RecyclerView.ViewHolder
     /** The date picked, sent as it is and where the picker opens again; null until one is picked. */
     private Calendar pickedDate;
     /**
-     * postalCodeInvalid starts false, so a validated postal code counts as an error until a check
+     * postalCodeValid starts false, so a validated postal code counts as an error until a check
      * sets it to true.
      */
-    boolean validateFields, postalCodeInvalid = false;
+    boolean validateFields, postalCodeValid = false;
     private final List<SelectOption> options = new ArrayList<>();
     private String selectedValue = null;
     /**
@@ -113,27 +113,27 @@ public class SignupField extends RecyclerView.ViewHolder
         host.validatePostalCode(postalCode, new ResultCallback<SignupResult>() {
             @Override
             public void onSuccess(SignupResult result) {
-                String isCPInvalid = "";
+                String invalidFlag = "";
                 if (result != null && result.getInvalidFlag() != null) {
-                    isCPInvalid = result.getInvalidFlag();
+                    invalidFlag = result.getInvalidFlag();
                 } else {
-                    isCPInvalid = "true";
+                    invalidFlag = "true";
                 }
 
                 // A null result or null flag counts as "true", so only a flag containing "false"
                 // (an empty flag too) reaches the else branch. On the "true" path
-                // postalCodeInvalid becomes false, the address fields are overwritten from an
+                // postalCodeValid becomes false, the address fields are overwritten from an
                 // empty SignupResult and the postal code error is shown. hasValidationError treats
-                // postalCodeInvalid == false as an error.
-                if (!isCPInvalid.isEmpty() && !isCPInvalid.contains("false")) {
-                    postalCodeInvalid = false;
+                // postalCodeValid == false as an error.
+                if (!invalidFlag.isEmpty() && !invalidFlag.contains("false")) {
+                    postalCodeValid = false;
                     applyResultOnUi(new SignupResult());
                     AppUtils.runOnMainThread(this::flagPostalCodeErrorAgain);
                 } else {
-                    // postalCodeInvalid == true is the state that hasValidationError accepts for
+                    // postalCodeValid == true is the state that hasValidationError accepts for
                     // CODIGO_POSTAL. The keyboard is hidden before the returned address is written
                     // into the session.
-                    postalCodeInvalid = true;
+                    postalCodeValid = true;
                     InputMethodManager imm =
                             (InputMethodManager) binding.editInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -144,11 +144,11 @@ public class SignupField extends RecyclerView.ViewHolder
             }
 
             @Override
-            public void onError(Throwable e1) {
-                // A failed request clears the address fields, leaves postalCodeInvalid false so
+            public void onError(Throwable error) {
+                // A failed request clears the address fields, leaves postalCodeValid false so
                 // the field stays in error, shows the postal code message and tells the host.
                 applyResultOnUi(new SignupResult());
-                postalCodeInvalid = false;
+                postalCodeValid = false;
                 AppUtils.runOnMainThread(this::flagPostalCodeError);
                 if (host != null) host.onPostalCodeError();
             }
@@ -290,7 +290,7 @@ public class SignupField extends RecyclerView.ViewHolder
                             || !InputValidator.hasValidDomain(binding.editInput.getText().toString(),
                             host.getSessionManager().getAllowedDomains(), host.getSessionManager().getBlockedDomains()));
         } else if (fieldType == FieldType.CODIGO_POSTAL && validateFields) {
-            return !postalCodeInvalid || InputValidator.isWrongPostalCode(binding.editInput.getText().toString());
+            return !postalCodeValid || InputValidator.isWrongPostalCode(binding.editInput.getText().toString());
         } else {
             // For required spinner fields a selection is needed, and for required text fields
             // non-empty text. Optional fields fail only on an existing error.
@@ -382,8 +382,8 @@ public class SignupField extends RecyclerView.ViewHolder
                 // After an accepted check, reaching 8 characters resets the state and clears the
                 // autofilled address without asking the server. Any other text that passes the
                 // format check sends a new request on every change.
-                if (postalCodeInvalid && s.toString().length() == 8) {
-                    postalCodeInvalid = false;
+                if (postalCodeValid && s.toString().length() == 8) {
+                    postalCodeValid = false;
                     applyResultOnUi(new SignupResult());
                 } else if (InputValidator.isWrongPostalCode(s.toString())) {
                     binding.inputLayout.setError(binding.inputLayout.getHint());
@@ -598,7 +598,7 @@ public class SignupField extends RecyclerView.ViewHolder
     public void setAttachedFile(File file) {
         // file must not be null, because its name is read at once.
         selectedFile = file;
-        setFieldText(selectedFile.getName().toString());
+        setFieldText(selectedFile.getName());
     }
 
     public void setSelectedIndex(int index) {
@@ -762,15 +762,15 @@ public class SignupField extends RecyclerView.ViewHolder
         binding.searchSpinnerInput.setActive(isActive);
     }
 
-    public void setPrefilledValue(String prefillFieldValues, boolean isExecuter) {
-        binding.editInput.setText(prefillFieldValues);
-        binding.identifierInput.setText(prefillFieldValues);
+    public void setPrefilledValue(String prefilledValue, boolean isExecuter) {
+        binding.editInput.setText(prefilledValue);
+        binding.identifierInput.setText(prefilledValue);
         // Only executer fields also take the prefilled text as the selection.
         if (isExecuter)
-            selectedValue = prefillFieldValues;
+            selectedValue = prefilledValue;
         // With registerSpecial set, prefilled fields become read-only.
         if (itemView.getContext().getResources().getBoolean(R.bool.registerSpecial)) {
-            lockFieldsWithDefault(prefillFieldValues);
+            lockFieldsWithDefault(prefilledValue);
         }
     }
 
