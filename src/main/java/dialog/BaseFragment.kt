@@ -186,12 +186,12 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
                 it.setHomeAsUpIndicator(
                     ContextCompat.getDrawable(
                         requireContext(),
-                        es.velvitro.bnpdigital.R.drawable.i_arrow_back_header_24
+                        R.drawable.i_arrow_back_header_24
                     )
                 )
             }
             if (titleColor != null) setHostMenuColor(titleColor)
-            supportActionBar?.setHomeActionContentDescription(es.velvitro.bnpdigital.R.string.STRING_REUSABLE_BACK_BUTTON)
+            supportActionBar?.setHomeActionContentDescription(R.string.STRING_REUSABLE_BACK_BUTTON)
         } else {
             supportActionBar?.setDisplayShowHomeEnabled(false)
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -216,7 +216,7 @@ open class BaseFragment(private val restoreOnResume: Boolean = true) : ScopeFrag
         listener?.onBackRequested()
     }
 
-    protected fun getInjectedService(): SessionManager = this.sessionManager
+    protected fun getSession(): SessionManager = this.sessionManager
 
     protected fun showNoConnectionError() {
         DialogUtils.showAlert(

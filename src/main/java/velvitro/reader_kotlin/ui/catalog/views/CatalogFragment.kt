@@ -138,11 +138,11 @@ class CatalogFragment : BaseFragment() {
 
             // This is true when the catalog, its items or their count is missing, or when the
             // count is zero.
-            val noBanner = getInjectedService().catalog?.items?.size
+            val noBanner = getSession().catalog?.items?.size
                 ?.let { it <= 0 }
                 ?: true
 
-            val notComplete = getInjectedService().catalog?.isComplete != true
+            val notComplete = getSession().catalog?.isComplete != true
 
             // The loading path runs only when there are no items and the catalog is not complete,
             // e.g. zero items and isComplete false.
