@@ -11,7 +11,6 @@ import android.view.ViewTreeObserver
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import databinding.FragmentWebviewBinding
 import es.velvitro.bnpdigital.R
@@ -29,7 +28,7 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
     private lateinit var disconnectionView: View
     private lateinit var maintenanceView: View
     private lateinit var webView: OtkWebview
-    private var showingPlaceholder = false
+    private var showingWebView = false
     private var pullToRefreshEnabled = true
     private var scriptTemplate = "javascript:(function(){ %s  })()"
     private val scrollListener = ViewTreeObserver.OnScrollChangedListener {
@@ -188,13 +187,13 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
 
     override fun onFileChooserRequested(intent: Intent?) {
         if (intent != null) {
-            (requireActivity() as AppCompatActivity)
+            requireActivity()
                 .startActivityForResult(intent, 18)
         }
     }
 
-    private fun setShowingPlaceholder(showing: Boolean) {
-        showingPlaceholder = showing
+    private fun setShowingWebView(showing: Boolean) {
+        showingWebView = showing
     }
 
     private fun showEmptyState(fragment: WebViewFragment) {
@@ -220,7 +219,7 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
             placeholderContainer.bringToFront()
             swipeRefresh.setRefreshing(false)
         }
-        fragment.setShowingPlaceholder(false)
+        fragment.setShowingWebView(false)
     }
 
     private fun showWebView(fragment: WebViewFragment) {
@@ -230,7 +229,7 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
             placeholderContainer.visibility = View.GONE
             swipeRefresh.setRefreshing(false)
         }
-        setShowingPlaceholder(true)
+        setShowingWebView(true)
         webView.visibility = View.VISIBLE
         webView.bringToFront()
     }
@@ -245,14 +244,14 @@ open class WebViewFragment : BaseFragment(), PageStateListener, OtkWebChromeClie
             placeholderContainer.bringToFront()
             swipeRefresh.setRefreshing(false)
         }
-        setShowingPlaceholder(false)
+        setShowingWebView(false)
     }
 
     private fun recreateWebView() {
         if (isAdded) {
-            val mWidth = AppUtils.getScreenWidth(requireContext())
-            val heigth = AppUtils.getScreenHeight(requireContext())
-            val params = ViewGroup.LayoutParams(mWidth, heigth)
+            val width = AppUtils.getScreenWidth(requireContext())
+            val height = AppUtils.getScreenHeight(requireContext())
+            val params = ViewGroup.LayoutParams(width, height)
             val container = binding.webviewContainer
             webView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
             container.removeView(webView)
