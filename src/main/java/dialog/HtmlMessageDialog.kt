@@ -6,12 +6,11 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
-import android.view.WindowManager
 import androidx.core.text.HtmlCompat
 import es.velvitro.bnpdigital.R
 import app.binding.HtmlDialogBinding
 
-open class HtmlMessageDialog(context: Context, private val textShow: String, private val imageResource: Int) : Dialog(context) {
+open class HtmlMessageDialog(context: Context, private val htmlText: String, private val imageResource: Int) : Dialog(context) {
 
     /**
      * Null until onCreate. requireBinding throws if called earlier.
@@ -36,7 +35,7 @@ open class HtmlMessageDialog(context: Context, private val textShow: String, pri
         params?.width = width.toInt().coerceAtMost(context.resources.getDimension(R.dimen.modal_max_width).toInt())
         params?.gravity = Gravity.CENTER
         // The window is centred before the content has been measured.
-        window?.attributes = params as WindowManager.LayoutParams
+        window?.attributes = params
         // Once laid out, shrink the dialog when its content is taller than the root view.
         binding!!.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -59,7 +58,7 @@ open class HtmlMessageDialog(context: Context, private val textShow: String, pri
         binding = HtmlDialogBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        binding!!.message.text = HtmlCompat.fromHtml(textShow, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+        binding!!.message.text = HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         binding!!.image.setImageResource(imageResource)
         binding!!.dismissButton.setOnClickListener { onDismissClick(it) }
         binding!!.closeButton.setOnClickListener { onCloseClick(it) }
@@ -67,6 +66,6 @@ open class HtmlMessageDialog(context: Context, private val textShow: String, pri
         // Called after setContentView because it dereferences binding.
         applyLayoutParams()
 
-        window?.setBackgroundDrawableResource(R.drawable.background_dialog_rounded);
+        window?.setBackgroundDrawableResource(R.drawable.background_dialog_rounded)
     }
 }
