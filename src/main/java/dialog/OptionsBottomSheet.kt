@@ -54,7 +54,7 @@ open class OptionsBottomSheet : BottomSheetDialogFragment(), KoinScopeComponent 
     var onDismissed: (() -> Unit)? = null
     var onOptionSelected: ((Option) -> Unit)? = null
 
-    companion object FACTORY {
+    companion object {
         /**
          * A null position is left out of the bundle, and getInt later reads it as 0, which means
          * no positioning.
