@@ -18,8 +18,6 @@ import utils.addDarkMode
 
 class LanguageActivity : BaseActivity() {
 
-    companion object
-
     private lateinit var binding: ActivityLanguageBinding
     private var refreshNeeded: Boolean = false
     private val viewModel: LanguageViewModel by viewModel()
@@ -61,7 +59,7 @@ class LanguageActivity : BaseActivity() {
         title = getString(R.string.LANGUAGE)
         setStatusBarColor(ContextCompat.getColor(this, R.color.app_color))
         //Si se ha pasado el bundle que indica que hay que refrescar, se guarda
-        if (intent != null && intent!!.hasExtra("bundle_need_refresh")) {
+        if (intent != null && intent.hasExtra("bundle_need_refresh")) {
             // Read only when the extra is present; the default false is never used otherwise.
             refreshNeeded = intent.getBooleanExtra("bundle_need_refresh", false)
         }

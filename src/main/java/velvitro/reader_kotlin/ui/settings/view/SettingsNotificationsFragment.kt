@@ -30,7 +30,7 @@ class SettingsNotificationsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.notificationsState.collect { state ->
                 stateText.setText(if (state.areNotificationsEnabled) R.string.SETTINGS_NOTIFICATIONS_ON else R.string.SETTINGS_NOTIFICATIONS_OFF)
-                if (!state.notificationsAlreadyRequested && !state.areNotificationsEnabled && Build.VERSION.SDK_INT >= 33) {
+                if (!state.notificationsAlreadyRequested && !state.areNotificationsEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     viewModel.setNotificationPermissionRequested()
                     askPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }

@@ -18,7 +18,7 @@ import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 
 class LanguageViewModel(
     uiDispatcher: CoroutineDispatcher,
-    private val handlerPreferences: SessionManager,
+    private val sessionManager: SessionManager,
     private val postPatronsConfigLocale: PostPatronsConfigLocale,
     private val setPendingSettings: SetPendingSettings,
     private val storeSettingsLanguage:StoreSettingsLanguage
@@ -35,7 +35,7 @@ class LanguageViewModel(
     ) = GlobalScope.launch {
         // Only posts when the requested code matches the stored language, ignoring case. Any other
         // code makes this call do nothing.
-        if (handlerPreferences.getLanguage().equals(codeLanguage, true)) {
+        if (sessionManager.getLanguage().equals(codeLanguage, true)) {
             // Ahead of catch, completion still sees the failure: only a post the server took is
             // marked as sent.
             postPatronsConfigLocale.post(codeLanguage).onStart { }
