@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kr.b_2 as AccessibilityChecker
 
-class AccessibilityViewModel(isAccessibilityActive: AccessibilityChecker) : ViewModel() {
+class AccessibilityViewModel(accessibilityChecker: AccessibilityChecker) : ViewModel() {
 
     /**
      * Initial false is overwritten in init before anyone can collect.
@@ -18,7 +18,6 @@ class AccessibilityViewModel(isAccessibilityActive: AccessibilityChecker) : View
      * Checked once at construction; later accessibility changes are not reflected.
      */
     init {
-        val isActive = isAccessibilityActive.isActive()
-        _accessibilityState.value = isActive
+        _accessibilityState.value = accessibilityChecker.isActive()
     }
 }
