@@ -198,8 +198,8 @@ class ActiveChallengesFragment : BaseFragment(false) {
         )
     }
 
-    private fun showChallengeDialog(daily: Boolean, id: Int) {
-        ChallengeDialog.newInstance(daily, true, id).show(
+    private fun showChallengeDialog(daily: Boolean, goal: Int) {
+        ChallengeDialog.newInstance(daily, true, goal).show(
             parentFragmentManager,
             ActiveChallengesFragment.Companion::class.java.name,
         )

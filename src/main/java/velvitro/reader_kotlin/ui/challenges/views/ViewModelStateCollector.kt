@@ -20,12 +20,12 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
         updateCards(value)
     }
 
-    private suspend fun updateCards(it: ActiveChallengesViewModel.ChallengeState) {
-        if (it.isLoading) {
+    private suspend fun updateCards(state: ActiveChallengesViewModel.ChallengeState) {
+        if (state.isLoading) {
             fragment.binding.viewEmpty.setVisible(false)
         }
         // A null admin challenge hides its card.
-        it.adminGlobalChallenge?.let { adminGlobalChallenge ->
+        state.adminGlobalChallenge?.let { adminGlobalChallenge ->
             fragment.binding.cardGlobalChallenge.apply {
                 setOnClickListener {
                     // On tablets the detail is opened through the view model. On phones pending
@@ -53,7 +53,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
                 )
             }
         } ?: fragment.binding.cardGlobalChallenge.setVisible(false)
-        it.adminAssignedChallenge?.let { adminAssignedChallenge ->
+        state.adminAssignedChallenge?.let { adminAssignedChallenge ->
             fragment.binding.cardAssignedChallenge.apply {
                 setOnClickListener {
                     if (AppUtils.isTablet()) {
@@ -78,7 +78,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
                 )
             }
         } ?: fragment.binding.cardAssignedChallenge.setVisible(false)
-        it.monthlyChallenge?.let { month ->
+        state.monthlyChallenge?.let { month ->
             fragment.binding.cardMonthlyChallenge.apply {
                 setOnClickListener {
                     if (AppUtils.isTablet()) {
@@ -109,7 +109,7 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
             fragment.binding.emptyMonth.setVisible(true)
             fragment.binding.cardMonthlyChallenge.setVisible(false)
         }
-        it.dailyChallenge?.let { dayChallenge ->
+        state.dailyChallenge?.let { dayChallenge ->
             fragment.binding.cardDailyChallenge.apply {
                 setOnClickListener {
                     if (AppUtils.isTablet()) {
@@ -141,11 +141,11 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
         }
 
         // A tablet's tapped card is pending in the state until its detail closes.
-        it.detail?.let { (type, challenge) -> fragment.showDetail(type, challenge) }
+        state.detail?.let { (type, challenge) -> fragment.showDetail(type, challenge) }
 
         // The error message is deferred through the host's posting helper rather than shown
         // directly from the collector.
-        if (it.isError) {
+        if (state.isError) {
             fragment.binding.viewEmpty.setVisible(true)
             fragment.postOnHost {
                 fragment.showErrorResource(
@@ -156,8 +156,8 @@ class ViewModelStateCollector(private val fragment: ActiveChallengesFragment) :
 
         // This runs last and decides viewEmpty on its own, overriding the loading and error
         // toggles above. With an error but any challenge present, the empty view ends up hidden.
-        when (it.adminGlobalChallenge == null && it.adminAssignedChallenge == null &&
-            it.monthlyChallenge == null && it.dailyChallenge == null) {
+        when (state.adminGlobalChallenge == null && state.adminAssignedChallenge == null &&
+            state.monthlyChallenge == null && state.dailyChallenge == null) {
             true -> fragment.binding.viewEmpty.setVisible(true)
             false -> fragment.binding.viewEmpty.setVisible(false)
         }
