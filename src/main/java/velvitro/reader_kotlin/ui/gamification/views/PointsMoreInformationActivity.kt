@@ -135,8 +135,8 @@ class PointsMoreInformationActivity : DialogActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.subTitle.observe(
                     this@PointsMoreInformationActivity
-                ) { valueResource ->
-                    setSubTitleText(valueResource)
+                ) { value ->
+                    setSubTitleText(value)
                 }
             }
         }
@@ -144,8 +144,8 @@ class PointsMoreInformationActivity : DialogActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.title.observe(
                     this@PointsMoreInformationActivity
-                ) { valueResource ->
-                    setTitleText(valueResource)
+                ) { value ->
+                    setTitleText(value)
                 }
             }
         }
@@ -153,8 +153,8 @@ class PointsMoreInformationActivity : DialogActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toBorrow.observe(
                     this@PointsMoreInformationActivity
-                ) { valueResource ->
-                    setToBorrowText(valueResource)
+                ) { value ->
+                    setToBorrowText(value)
                 }
             }
         }
@@ -162,8 +162,8 @@ class PointsMoreInformationActivity : DialogActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toConsume.observe(
                     this@PointsMoreInformationActivity
-                ) { valueResource ->
-                    setToConsumeText(valueResource)
+                ) { value ->
+                    setToConsumeText(value)
                 }
             }
         }
@@ -171,8 +171,8 @@ class PointsMoreInformationActivity : DialogActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toValue.observe(
                     this@PointsMoreInformationActivity
-                ) { valueResource ->
-                    setToValueText(valueResource)
+                ) { value ->
+                    setToValueText(value)
                 }
             }
         }
@@ -180,8 +180,8 @@ class PointsMoreInformationActivity : DialogActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toComment.observe(
                     this@PointsMoreInformationActivity
-                ) { valueResource ->
-                    setToCommentText(valueResource)
+                ) { value ->
+                    setToCommentText(value)
                 }
             }
         }
