@@ -14,9 +14,9 @@ public class TakePictureIntent extends Intent {
 
     private final AppCompatActivity activity;
 
-    public TakePictureIntent(AppCompatActivity objectContext) {
+    public TakePictureIntent(AppCompatActivity activity) {
         super(MediaStore.ACTION_IMAGE_CAPTURE);
-        activity = objectContext;
+        this.activity = activity;
         // If creating the file fails with IllegalStateException, the intent still launches but
         // without an output location.
         try {
