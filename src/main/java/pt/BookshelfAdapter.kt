@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import c2.a_2
-import c2.m0_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
 import extensions.ViewBindingUtils
 import es.velvitro.bnpdigital.R
 import et.LoanStateUi
@@ -87,7 +87,7 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
         // Progress is pushed straight to the bound holder instead of through notifyItemChanged, so
         // the stored loan keeps its old progress.
         val indexOfFirst = loans.indexOfFirst { loan -> loan.fullRecordId == fullRecordId }
-        val viewHolder = recyclerView?.f0(indexOfFirst)
+        val viewHolder = recyclerView?.findViewHolderForAdapterPosition(indexOfFirst)
         if(viewHolder != null && viewHolder is BookshelfViewHolder){
             viewHolder.updateProgress(progress)
         }
@@ -144,27 +144,27 @@ class BookshelfAdapter(private val showDownloadOptions: Boolean) : RecyclerView.
                 onDetailClick?.invoke(itemView.tag as LoanUi)
             }
             binding.renewLoad.setOnClickListener {
-                onRenewClick?.invoke(loans[n()])
+                onRenewClick?.invoke(loans[bindingAdapterPosition])
             }
             binding.downloadStatus.setOnClickListener {
-                onDownloadClick?.invoke(loans[n()])
+                onDownloadClick?.invoke(loans[bindingAdapterPosition])
             }
 
             binding.circleProgress.setOnClickListener {
-                onCancelDownloadClick?.invoke(loans[n()])
+                onCancelDownloadClick?.invoke(loans[bindingAdapterPosition])
             }
 
             // The description is rebuilt on each accessibility event so it reports the current
             // progress and label text, and it is set before the event is passed on.
-            m0_2.s0(binding.circleProgress,object :a_2(){
-                override fun f(host: View, event: AccessibilityEvent) {
+            ViewCompat.setAccessibilityDelegate(binding.circleProgress,object :AccessibilityDelegateCompat(){
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                     val description = host.getContext().getString(
                         R.string.ACCESSIBILITY_CANCEL_DOWNLOAD,
                         binding.circleProgress.getProgress().toInt()
                                 )
                     val formattedProgressDescription = String.format(description, binding.downloadLabel.getText())
                     host.contentDescription = formattedProgressDescription
-                    super.f(host, event)
+                    super.onInitializeAccessibilityEvent(host, event)
                 }
             })
         }
