@@ -10,7 +10,7 @@ import favoritesapi.FavoriteResponse;
 import record.RecordView;
 import recordservice.RequestType;
 
-public class AddFavoriteSubscriber extends rx.j_2<FavoriteResponse> {
+public class AddFavoriteSubscriber extends rx.Subscriber<FavoriteResponse> {
     private final RecordView view;
     private final FavoritesStore favoriteManager;
 
@@ -21,15 +21,20 @@ public class AddFavoriteSubscriber extends rx.j_2<FavoriteResponse> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.FAVORITE);
     }
 
     @Override
-    public void c(FavoriteResponse response) {
+    public void onNext(FavoriteResponse response) {
         if (response != null) {
             favoriteManager.addFavorite(new Favorite(response));
         }
         view.onRequestSuccess(RequestType.FAVORITE);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -11,7 +11,7 @@ import holdstore.HoldStore;
 import record.RecordView;
 import recordservice.RequestType;
 
-public class CancelHoldSubscriber extends rx.j_2<HoldResponse> {
+public class CancelHoldSubscriber extends rx.Subscriber<HoldResponse> {
     private final RecordView view;
 
     public CancelHoldSubscriber(RecordView view) {
@@ -19,12 +19,12 @@ public class CancelHoldSubscriber extends rx.j_2<HoldResponse> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.CANCEL_HOLD);
     }
 
     @Override
-    public void c(HoldResponse holdResponse) {
+    public void onNext(HoldResponse holdResponse) {
         // Copies every response field into a Hold for the repository's cancelHold. The argument
         // order must match the Hold constructor.
         Hold cancelHoldResponse = new Hold(holdResponse.getId(), holdResponse.getRecordId(), holdResponse.getUserId(), holdResponse.getStatus(), holdResponse.getHoldDate(),
@@ -33,5 +33,10 @@ public class CancelHoldSubscriber extends rx.j_2<HoldResponse> {
         // The local update runs before the view is told of success.
         KoinJavaComponent.<HoldStore>inject(HoldStore.class).getValue().cancelHold(cancelHoldResponse);
         view.onRequestSuccess(RequestType.CANCEL_HOLD);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -10,7 +10,7 @@ import recordservice.RequestType;
 
 import dto.CarouselItem;
 
-public class CarouselSubscriber extends rx.j_2<List<CarouselItem>> {
+public class CarouselSubscriber extends rx.Subscriber<List<CarouselItem>> {
     private final RecordView view;
     private final CarouselType carousel;
 
@@ -23,12 +23,12 @@ public class CarouselSubscriber extends rx.j_2<List<CarouselItem>> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.CAROUSEL);
     }
 
     @Override
-    public void c(List<CarouselItem> records) {
+    public void onNext(List<CarouselItem> records) {
         // A new list is built so the view always gets a non-null list, which is empty for a null
         // response.
         ArrayList<CarouselItem> recordsLoaded = new ArrayList<>();
@@ -36,5 +36,10 @@ public class CarouselSubscriber extends rx.j_2<List<CarouselItem>> {
             recordsLoaded.addAll(records);
         }
         view.showCarousel(recordsLoaded, carousel);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

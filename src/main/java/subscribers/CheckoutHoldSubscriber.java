@@ -5,7 +5,7 @@ import velvitro.reader.data.services.responses.HoldResponse;
 import record.RecordView;
 import recordservice.RequestType;
 
-public class CheckoutHoldSubscriber extends rx.j_2<HoldResponse> {
+public class CheckoutHoldSubscriber extends rx.Subscriber<HoldResponse> {
 
     private final RecordView view;
 
@@ -14,7 +14,7 @@ public class CheckoutHoldSubscriber extends rx.j_2<HoldResponse> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.CHECKOUT_HOLD);
     }
 
@@ -22,7 +22,12 @@ public class CheckoutHoldSubscriber extends rx.j_2<HoldResponse> {
      * The response body is ignored; only success is reported, with no local update.
      */
     @Override
-    public void c(HoldResponse holdResponse) {
+    public void onNext(HoldResponse holdResponse) {
         view.onRequestSuccess(RequestType.CHECKOUT_HOLD);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

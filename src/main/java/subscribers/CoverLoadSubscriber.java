@@ -8,7 +8,7 @@ import velvitro.reader.utils.glide.GlideHelper;
 
 import record.RecordView;
 
-public class CoverLoadSubscriber extends rx.j_2<List<CarouselItem>> {
+public class CoverLoadSubscriber extends rx.Subscriber<List<CarouselItem>> {
 
     private final RecordView view;
     private final String language;
@@ -22,11 +22,11 @@ public class CoverLoadSubscriber extends rx.j_2<List<CarouselItem>> {
      * Failures are not reported to the view.
      */
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void c(List<CarouselItem> records) {
+    public void onNext(List<CarouselItem> records) {
         // Each cover gets this subscriber's language and has its image URL preloaded before the
         // whole list goes to the view.
         try {
@@ -37,8 +37,13 @@ public class CoverLoadSubscriber extends rx.j_2<List<CarouselItem>> {
 
             view.showCovers(records);
         } catch (ClassCastException converError) {
-            b(converError);
+            onError(converError);
         }
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 
 

@@ -4,7 +4,7 @@ import dto.ReviewResponse;
 
 import review.ReviewView;
 
-public class DetailItemSubscriber extends rx.j_2<ReviewResponse> {
+public class DetailItemSubscriber extends rx.Subscriber<ReviewResponse> {
     private final ReviewView view;
 
     public DetailItemSubscriber(ReviewView view) {
@@ -15,12 +15,17 @@ public class DetailItemSubscriber extends rx.j_2<ReviewResponse> {
      * Errors go to ReviewView with the localized message only, without a request type.
      */
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage());
     }
 
     @Override
-    public void c(ReviewResponse recordResponse) {
+    public void onNext(ReviewResponse recordResponse) {
         view.showReview(recordResponse);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -4,7 +4,7 @@ import record.RecordView;
 
 import responses.RecordDetail;
 
-public class DetailSubscriber extends rx.j_2<RecordDetail> {
+public class DetailSubscriber extends rx.Subscriber<RecordDetail> {
 
     private final RecordView view;
 
@@ -17,7 +17,7 @@ public class DetailSubscriber extends rx.j_2<RecordDetail> {
      * Failures go to onDetailError with no message or request type.
      */
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.onDetailError();
     }
 
@@ -25,7 +25,12 @@ public class DetailSubscriber extends rx.j_2<RecordDetail> {
      * Passes the record and the whole response.
      */
     @Override
-    public void c(RecordDetail detailRecordResponse) {
+    public void onNext(RecordDetail detailRecordResponse) {
         view.showDetail(detailRecordResponse.getRecord(), detailRecordResponse);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -12,7 +12,7 @@ import favoritesapi.FavoriteResponse;
 import record.RecordView;
 import recordservice.RequestType;
 
-public class FavoritesSubscriber extends rx.j_2<List<FavoriteResponse>> {
+public class FavoritesSubscriber extends rx.Subscriber<List<FavoriteResponse>> {
     private final RecordView view;
     private final FavoritesStore favoriteManager;
 
@@ -23,7 +23,7 @@ public class FavoritesSubscriber extends rx.j_2<List<FavoriteResponse>> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.FAVORITE);
     }
 
@@ -32,8 +32,13 @@ public class FavoritesSubscriber extends rx.j_2<List<FavoriteResponse>> {
      * reported.
      */
     @Override
-    public void c(List<FavoriteResponse> response) {
+    public void onNext(List<FavoriteResponse> response) {
         favoriteManager.updateFavorite(new Favorite(response.get(0)));
         view.onRequestSuccess(RequestType.FAVORITE);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -5,7 +5,7 @@ import recordservice.RequestType;
 
 import recordmodel.RecordDetails;
 
-public class PhysicalSubscriber extends rx.j_2<RecordDetails> {
+public class PhysicalSubscriber extends rx.Subscriber<RecordDetails> {
 
     private final RecordView view;
 
@@ -17,12 +17,17 @@ public class PhysicalSubscriber extends rx.j_2<RecordDetails> {
      * Errors are shown with the plain exception message, tagged PHYSICAL.
      */
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getMessage(), RequestType.PHYSICAL);
     }
 
     @Override
-    public void c(RecordDetails physicalResponse) {
+    public void onNext(RecordDetails physicalResponse) {
         view.showPhysicalInfo(physicalResponse);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -5,7 +5,7 @@ import recordservice.RequestType;
 
 import responses.Preview;
 
-public class PreviewSubscriber extends rx.j_2<Preview> {
+public class PreviewSubscriber extends rx.Subscriber<Preview> {
 
     private final RecordView view;
 
@@ -14,7 +14,7 @@ public class PreviewSubscriber extends rx.j_2<Preview> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.PREVIEW);
     }
 
@@ -22,7 +22,12 @@ public class PreviewSubscriber extends rx.j_2<Preview> {
      * Only the preview's content is passed to the view; errors are tagged PREVIEW.
      */
     @Override
-    public void c(Preview previewResponse) {
+    public void onNext(Preview previewResponse) {
         view.showPreview(previewResponse.getContent());
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -4,7 +4,7 @@ import velvitro.reader.record.model.network.response.RecordRate;
 
 import record.RecordView;
 
-public class RateSubscriber extends rx.j_2<RecordRate> {
+public class RateSubscriber extends rx.Subscriber<RecordRate> {
 
     private final RecordView view;
 
@@ -16,12 +16,17 @@ public class RateSubscriber extends rx.j_2<RecordRate> {
      * Failures are not reported; the view only hears of successful rates.
      */
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void c(RecordRate rateResponse) {
+    public void onNext(RecordRate rateResponse) {
         view.showRate(rateResponse);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

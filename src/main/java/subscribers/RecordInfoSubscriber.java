@@ -5,7 +5,7 @@ import recordservice.RequestType;
 
 import responses.RecordInfo;
 
-public class RecordInfoSubscriber extends rx.j_2<RecordInfo> {
+public class RecordInfoSubscriber extends rx.Subscriber<RecordInfo> {
 
     private final RecordView view;
 
@@ -17,12 +17,17 @@ public class RecordInfoSubscriber extends rx.j_2<RecordInfo> {
      * Errors are shown tagged RECORD_INFO. Results always pass false as the second argument.
      */
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.RECORD_INFO);
     }
 
     @Override
-    public void c(RecordInfo info) {
+    public void onNext(RecordInfo info) {
         view.showRecordInfo(info, false);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }

@@ -8,7 +8,7 @@ import recordservice.RequestType;
 
 import dto.ReviewResponse;
 
-public class ReviewsSubscriber extends rx.j_2<List<ReviewResponse>> {
+public class ReviewsSubscriber extends rx.Subscriber<List<ReviewResponse>> {
 
     private final RecordView view;
     private final List<ReviewResponse> reviews = new ArrayList<>();
@@ -18,12 +18,12 @@ public class ReviewsSubscriber extends rx.j_2<List<ReviewResponse>> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         view.showError(e.getLocalizedMessage(), RequestType.REVIEW);
     }
 
     @Override
-    public void c(List<ReviewResponse> reviewsLoaded) {
+    public void onNext(List<ReviewResponse> reviewsLoaded) {
         // The same list is cleared and refilled on each result, so the view always receives this
         // one instance. A null result gives an empty list.
         reviews.clear();
@@ -31,5 +31,10 @@ public class ReviewsSubscriber extends rx.j_2<List<ReviewResponse>> {
             reviews.addAll(reviewsLoaded);
         }
         view.showReviews(reviews);
+    }
+
+    @Override
+    public void onCompleted() {
+        // an answer is complete with its one value
     }
 }
