@@ -28,7 +28,7 @@ import server.LibraryServer
 import velvitro.reader_kotlin.ui.catalog.views.ResultsFragment
 import velvitro.reader_kotlin.ui.main.MainActivity
 
-/** The record detail (J5), a periodical's issues (J6), a physical record (J7) and web content (J12). */
+/** The record detail, a periodical's issues, a physical record and web content. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecordDetailTest {
