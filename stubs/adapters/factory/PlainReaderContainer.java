@@ -49,7 +49,7 @@ class PlainReaderContainer implements ReaderContainer {
         pageView = new TextView(context);
         int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
         pageView.setPadding(padding, padding, padding, padding);
-        frame.addView(pageView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(pageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         document = format == LoanStateUi.PDF ? null : new EpubDocument();
     }
 

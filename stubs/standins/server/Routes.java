@@ -3,17 +3,22 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import com.google.gson.JsonPrimitive;
 import java.util.UUID;
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import com.google.gson.JsonPrimitive;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The library server stand-in's own rules, beyond the generic store of {@link LibraryServer}.
@@ -162,7 +167,7 @@ final class Routes {
             if (!field(r, "issueDate").isEmpty()) {
                 loan.addProperty("issueDate", field(r, "issueDate"));
             }
-            loan.addProperty("expireDate", java.time.LocalDate.now().plusDays(LOAN_DAYS).toString());
+            loan.addProperty("expireDate", LocalDate.now().plusDays(LOAN_DAYS).toString());
             return LibraryServer.ok(server.add("api/v1/users/" + field(r, "patronId") + "/checkouts", loan));
         });
         // Renewal: the checkout's expiry date moves the form's days on (from today when it has none).
@@ -172,8 +177,8 @@ final class Routes {
                 return LibraryServer.error(404, "No such checkout");
             }
             JsonObject loan = found.getAsJsonObject();
-            java.time.LocalDate expires = loan.has("expireDate")
-                    ? java.time.LocalDate.parse(loan.get("expireDate").getAsString()) : java.time.LocalDate.now();
+            LocalDate expires = loan.has("expireDate")
+                    ? LocalDate.parse(loan.get("expireDate").getAsString()) : LocalDate.now();
             loan.addProperty("expireDate", expires.plusDays(Integer.parseInt(field(r, "days"))).toString());
             return LibraryServer.ok(loan);
         });
@@ -369,8 +374,8 @@ final class Routes {
 
     /** A small EPUB: container, package file with the title and reading order, one XHTML file per chapter. */
     private static byte[] epub(JsonObject book) {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             entry(zip, "mimetype", "application/epub+zip");
             entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" "
                     + "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile "
@@ -395,15 +400,15 @@ final class Routes {
                     + "version=\"3.0\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>"
                     + book.get("title").getAsString() + "</dc:title></metadata><manifest>" + items
                     + "</manifest><spine>" + spine + "</spine></package>");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
     }
 
-    private static void entry(java.util.zip.ZipOutputStream zip, String name, String text) throws java.io.IOException {
-        zip.putNextEntry(new java.util.zip.ZipEntry(name));
-        zip.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    private static void entry(ZipOutputStream zip, String name, String text) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
     }
 
