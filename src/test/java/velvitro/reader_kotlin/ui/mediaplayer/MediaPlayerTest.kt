@@ -218,7 +218,9 @@ class MediaPlayerTest {
         play { server.get(kept)?.asJsonObject?.get("chapter")?.asInt == 1 }
         val left = server.get(kept).asJsonObject
         val again = reopen()
-        play { player.isPlaying }
+        // The controller reports the position it last returned until the session sends a newer
+        // one: a place other than 0 is the one the player opened at
+        play { player.isPlaying && player.progress > 0 }
         println("Closed at chapter 2, ${left["position"]} ms; opened again at chapter ${player.currentWindowIndex + 1}, ${player.progress} ms")
         assertEquals(1, player.currentWindowIndex)
         assertTrue(player.progress in left["position"].asLong..left["position"].asLong + 2_000)
@@ -227,7 +229,7 @@ class MediaPlayerTest {
         server.put(kept, JsonParser.parseString("""{"recordId": "103", "chapter": 2, "position": 9000, "date": ${left["date"].asLong + 3_600_000}}"""))
         click(again, R.id.back_button)
         reopen()
-        play { player.isPlaying && player.currentWindowIndex == 2 }
+        play { player.isPlaying && player.currentWindowIndex == 2 && player.progress > 0 }
         println("Server's later place chapter 3, 9000 ms; opened at chapter ${player.currentWindowIndex + 1}, ${player.progress} ms")
         assertTrue(player.progress in 9_000L..11_000L)
         assertTrue(server.log().none { it.contains("media/0/") })
