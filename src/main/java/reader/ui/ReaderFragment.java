@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import kr.b_2;
+import kr.AccessibilityChecker;
 
 import analytics.Analytics;
 
@@ -99,8 +99,8 @@ public class ReaderFragment extends BaseFragment implements ReaderView,
 
     int swipeOffset;
 
-    private final Lazy<b_2> accessibilitySettings =
-            KoinJavaComponent.inject(b_2.class);
+    private final Lazy<AccessibilityChecker> accessibilitySettings =
+            KoinJavaComponent.inject(AccessibilityChecker.class);
     private BaseDialogActivity activity;
 
     FrameLayout loadingLayout;

@@ -25,7 +25,7 @@ import velvitro.reader_kotlin.ui.login.viewmodels.LoginViewModel
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.NotificationManagerCompat
 import contrast.HighContrastChecker
-import kr.b_2 as AccessibilityChecker
+import kr.AccessibilityChecker
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf

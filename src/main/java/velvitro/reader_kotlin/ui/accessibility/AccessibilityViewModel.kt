@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kr.b_2 as AccessibilityChecker
+import kr.AccessibilityChecker
 
 class AccessibilityViewModel(isAccessibilityActive: AccessibilityChecker) : ViewModel() {
 
