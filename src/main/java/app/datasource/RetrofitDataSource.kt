@@ -345,8 +345,8 @@ internal class RetrofitDataSource(
             val body = mapOf("goal" to goal)
             // The first goal is created with POST and later changes use PUT, with the same body in
             // both cases.
-            val request = if (!update) postDailyChallenges(body) else putDailyChallenges(body)
-            ChallengeMapper.toDailyChallenge(request)
+            val response = if (!update) postDailyChallenges(body) else putDailyChallenges(body)
+            ChallengeMapper.toDailyChallenge(response)
         }
 
     override suspend fun checkoutLoanRss(
@@ -427,14 +427,14 @@ internal class RetrofitDataSource(
     override suspend fun getCareerPlanHistory(): List<CareerPlanItem> {
         // Each call looks up the service for the session's base URL at that moment, so a changed
         // base URL applies from the next call.
-        val serviceAPIV1_2 = serviceFactory.careerPlanService(session.getBaseUrl())
-        return RetrofitMapper.toCareerPlanHistory(serviceAPIV1_2.getCareerPlanHistory())
+        val service = serviceFactory.careerPlanService(session.getBaseUrl())
+        return RetrofitMapper.toCareerPlanHistory(service.getCareerPlanHistory())
     }
 
     override suspend fun getCurrentCareerPlan(): CareerPlan? {
         return try {
-            val serviceAPIV1_2 = serviceFactory.careerPlanService(session.getBaseUrl())
-            RetrofitMapper.toCareerPlan(serviceAPIV1_2.getCurrentCareerPlan())
+            val service = serviceFactory.careerPlanService(session.getBaseUrl())
+            RetrofitMapper.toCareerPlan(service.getCurrentCareerPlan())
         } catch (e: Exception) {
             // A user without a current career plan gets a 404
             if (e is ResponseException && e.getCode() == 404) {
@@ -446,8 +446,8 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getCertificateSigned(cpId: String): String {
-        val serviceAPIV1_1 = serviceFactory.historyService(session.getBaseUrl())
-        val response = serviceAPIV1_1.getCertificateSigned(cpId)
+        val service = serviceFactory.historyService(session.getBaseUrl())
+        val response = service.getCertificateSigned(cpId)
         // A missing body becomes a ResponseException built from the raw response, while an empty
         // body is returned as an empty string.
         return response.body()?.string()
@@ -455,8 +455,8 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getCarrousel(parentProfileCode: String, profileCode: String): List<DiscoveryCarousel> {
-        val serviceAPI = serviceFactory.retrofitService(session.getBaseUrl())
-        val responseCarrousel = serviceAPI.getCarrousel(parentProfileCode, profileCode)
+        val service = serviceFactory.retrofitService(session.getBaseUrl())
+        val responseCarrousel = service.getCarrousel(parentProfileCode, profileCode)
         val responseCatalogString = Gson().toJson(responseCarrousel)
         // The raw response is stored as JSON before mapping, so the saved "CatalogResponse" is
         // replaced even if mapping a carousel later throws.
@@ -466,9 +466,9 @@ internal class RetrofitDataSource(
 
     override suspend fun getProgress(cpId: Int, edId: Int): HashMap<String, Float> {
         val progressMap = HashMap<String, Float>()
-        val serviceRestAPIV1_1= serviceFactory.historyService(session.getBaseUrl())
+        val service = serviceFactory.historyService(session.getBaseUrl())
 
-        val progressResponse = serviceRestAPIV1_1.getProgress(cpId, edId)
+        val progressResponse = service.getProgress(cpId, edId)
         // An id that appears twice keeps the progress of its last entry, and an empty response
         // gives an empty map.
         progressResponse.map {
@@ -478,25 +478,25 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getFavorites(profileReferred: String, type: Int, size: Int): Favorites {
-        val serviceAPI = serviceFactory.retrofitService(session.getBaseUrl())
-        val resultFavorites = serviceAPI.getFavorites(profileReferred, type, size)
+        val service = serviceFactory.retrofitService(session.getBaseUrl())
+        val resultFavorites = service.getFavorites(profileReferred, type, size)
         return RetrofitMapper.toFavorites(resultFavorites)
     }
     override suspend fun getFollowedAuthors(include: String): List<Author> {
-        val serviceRestApiV1 = serviceFactory.followService(session.getBaseUrl())
-        val followedAuthorsResponse = serviceRestApiV1.getFollowedAuthors(include)
+        val service = serviceFactory.followService(session.getBaseUrl())
+        val followedAuthorsResponse = service.getFollowedAuthors(include)
         return followedAuthorsResponse.map { RetrofitMapper.toAuthor(it) }
     }
 
     override suspend fun getInvitations(): List<Invitation> {
-        val serviceAPI = serviceFactory.retrofitService(session.getBaseUrl())
-        val resultInvitations = serviceAPI.getInvitations()
+        val service = serviceFactory.retrofitService(session.getBaseUrl())
+        val resultInvitations = service.getInvitations()
         return resultInvitations.map { BlinkMapper.toInvitation(it) }
     }
 
     override suspend fun getList(listCode: Int): UserList {
-        val serviceRestRestAPIV1 = serviceFactory.userListsService(session.getBaseUrl())
-        return serviceRestRestAPIV1.getList(listCode).toUserList()
+        val service = serviceFactory.userListsService(session.getBaseUrl())
+        return service.getList(listCode).toUserList()
     }
 
     override suspend fun getLastReading(
@@ -505,8 +505,8 @@ internal class RetrofitDataSource(
         expand: List<String>
     ): List<Loan> {
         // Unlike the other calls, this service is obtained without the session base URL.
-        val serviceRestAPIV1_1 = serviceFactory.partnerLibraryService()
-        val lastReadingResponse = serviceRestAPIV1_1.getLastReading(include, fields, expand)
+        val service = serviceFactory.partnerLibraryService()
+        val lastReadingResponse = service.getLastReading(include, fields, expand)
         return lastReadingResponse.filterNotNull().map { RetrofitMapper.toLastReadingLoan(it) }
     }
 
@@ -514,8 +514,8 @@ internal class RetrofitDataSource(
         // With no library info the digital code is null and is still passed to the service lookup.
         val digitalCode = session.getLibraryInfo()?.id
 
-        val serviceRestAPIV2 = serviceFactory.nubePlayerService(digitalCode)
-        return RetrofitMapper.toLastListeningLoan(serviceRestAPIV2.getLastListening(fields, include))
+        val service = serviceFactory.nubePlayerService(digitalCode)
+        return RetrofitMapper.toLastListeningLoan(service.getLastListening(fields, include))
     }
 
     // Remote data source that reads and writes data through the Retrofit services:
@@ -718,10 +718,10 @@ internal class RetrofitDataSource(
 
     override suspend fun getBookClubUrl(bookClubId: String): String {
         val service: BookClubService = serviceFactory.bookClubService(session.getToken())
-        val body = service.getBookClubUrl(bookClubId)
+        val response = service.getBookClubUrl(bookClubId)
         // An absent body becomes an empty string, so callers cannot tell it apart from an empty
         // URL. A response body can be read only once.
-        return body.body()?.string() ?: ""
+        return response.body()?.string() ?: ""
     }
 
     // Remote calls to the library server through the Retrofit services.
@@ -777,7 +777,7 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getFollowedUserLists(idUser: String?, page: Int, size: Int): List<FollowedUser> {
-        val service: velvitro.reader.data.services.FollowService = serviceFactory.followService(session.baseUrl())
+        val service: FollowService = serviceFactory.followService(session.baseUrl())
         // Only the user of each followed item is mapped; any other fields on the item are dropped.
         val itemList = service.getFollowedUserList(idUser, page, size).items
         return itemList.map { RetrofitMapper.toFollowedUser(it.user) }
