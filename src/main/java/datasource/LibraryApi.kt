@@ -269,7 +269,7 @@ interface LibraryApi {
         days: Int,
     ): Loan
 
-    suspend fun postLastUses2(lastUses: LastUses)
+    suspend fun postLastUses(lastUses: LastUses)
 
     suspend fun putUserList(
         userId: String,
@@ -350,7 +350,7 @@ interface LibraryApi {
 
     suspend fun updateToken(): Unit
 
-    suspend fun getFooter2(): List<Footer>
+    suspend fun getFooter(): List<Footer>
 
     suspend fun getBookmarks(
         token: String,
@@ -386,8 +386,8 @@ interface LibraryApi {
     suspend fun deletePatronUserPicture(patron: String)
 
     suspend fun deletePurchaseSuggestion(
-        id: String,
-        id2: Int,
+        patronId: String,
+        id: Int,
     ): PurchaseSuggestion
 
     /**
@@ -430,8 +430,8 @@ interface LibraryApi {
 
     suspend fun getAnnotationsFromBookId(
         bookId: String,
-        id2: String,
-        id3: String,
+        userId: String,
+        format: String,
     ): List<Annotation>
 
     suspend fun getBadges(id: String): List<Badge>
@@ -439,12 +439,12 @@ interface LibraryApi {
     suspend fun getBookClubCarousel(id: String): List<BookClubCarouselItem>
 
     /**
-     * Two getBookClubUrl overloads exist. Dropping id2 resolves to the one-argument method
+     * Two getBookClubUrl overloads exist. Dropping bookClubId resolves to the one-argument method
      * instead of failing to compile.
      */
     suspend fun getBookClubUrl(
-        id: String,
-        id2: String,
+        userId: String,
+        bookClubId: String,
     ): String
 
     suspend fun getBanner(): Banner

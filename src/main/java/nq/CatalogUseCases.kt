@@ -20,6 +20,6 @@ class LoadBannerUseCase(private val api: LibraryApi) {
 /** The footer's links as HTML; null when the server could not be reached. */
 class GetLinkFooterUseCase(private val api: LibraryApi) {
     suspend operator fun invoke(): String? = runCatching {
-        api.getFooter2().joinToString(" · ") { "<a href=\"${it.link}\">${it.title}</a>" }
+        api.getFooter().joinToString(" · ") { "<a href=\"${it.link}\">${it.title}</a>" }
     }.getOrNull()
 }

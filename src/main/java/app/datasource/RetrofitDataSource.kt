@@ -410,7 +410,7 @@ internal class RetrofitDataSource(
             }
     }
 
-    override suspend fun getFooter2(): List<Footer> =
+    override suspend fun getFooter(): List<Footer> =
         serviceFactory.retrofitService(session.getToken()).getFooter()
 
     /**
@@ -954,7 +954,7 @@ internal class RetrofitDataSource(
         }
     }
 
-    override suspend fun postLastUses2(lastUses: LastUses) {
+    override suspend fun postLastUses(lastUses: LastUses) {
         // An empty identifier sends no request at all, and the call returns normally.
         if (lastUses.identifier().isNotEmpty()) {
             serviceFactory.defaultRetrofitService()
@@ -1149,10 +1149,10 @@ internal class RetrofitDataSource(
             .deletePatronUserPicture(patron)
     }
 
-    override suspend fun deletePurchaseSuggestion(id: String, id2: Int): PurchaseSuggestion =
+    override suspend fun deletePurchaseSuggestion(patronId: String, id: Int): PurchaseSuggestion =
         serviceFactory
             .retrofitService(session.getToken())
-            .deletePurchaseSuggestion(id, id2)
+            .deletePurchaseSuggestion(patronId, id)
             .let(RetrofitMapper::toPurchaseSuggestion)
 
     /*
@@ -1227,10 +1227,10 @@ internal class RetrofitDataSource(
         return service.getActivatedDevices(id).map { RetrofitMapper.mapActivatedDevice(it) }
     }
 
-    override suspend fun getAnnotationsFromBookId(bookId: String, id2: String, id3: String): List<Annotation> {
+    override suspend fun getAnnotationsFromBookId(bookId: String, userId: String, format: String): List<Annotation> {
         // This service is built without the session token, unlike the other calls here.
         val service = serviceFactory.partnerLibraryService()
-        return service.getAnnotationsFromBookId(bookId, id2, id3).map { RetrofitMapper.mapAnnotation(it) }
+        return service.getAnnotationsFromBookId(bookId, userId, format).map { RetrofitMapper.mapAnnotation(it) }
     }
 
     override suspend fun getBadges(id: String): List<Badge> {
@@ -1242,10 +1242,10 @@ internal class RetrofitDataSource(
         return serviceFactory.bookClubService(session.getToken()).getBookClubCarousel(id)
     }
 
-    override suspend fun getBookClubUrl(id: String, id2: String): String {
+    override suspend fun getBookClubUrl(userId: String, bookClubId: String): String {
         // A null body, which Retrofit gives for non-2xx responses, becomes an empty string;
         // string() reads the body once.
-        return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(id, id2).body()?.string() ?: ""
+        return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(userId, bookClubId).body()?.string() ?: ""
     }
 
     override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.getBaseUrl()).getBanner()
