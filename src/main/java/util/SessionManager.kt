@@ -33,7 +33,6 @@ class SessionManager(private val context: Context) {
 
     fun getString(key: String): String = prefs.getString(key, "") ?: ""
     fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
-    fun saveString(key: String, value: String) = putString(key, value)
     fun getInt(key: String): Int = prefs.getInt(key, 0)
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
     fun getLong(key: String): Long = prefs.getLong(key, 0L)
@@ -61,8 +60,6 @@ class SessionManager(private val context: Context) {
     // Patron
     fun userId(): String = getString("userId")
     fun getUserId(): String = userId()
-    fun patronId(): String = userId()
-    fun getPatronId(): String = userId()
     fun putUserId(userId: String) = putString("userId", userId)
     fun userName(): String = getString("userName")
     fun patronType(): String = getString("patronType")
@@ -71,14 +68,12 @@ class SessionManager(private val context: Context) {
     fun hasPatron(): Boolean = patronRecord() != null
     fun setPatronFlag(value: Boolean) = putFlag("patronFlag", value)
     fun setIntFlag(value: Int) = putInt("intFlag", value)
-    fun loginResponse(): UserInfo? = read("LoginResponse", UserInfo::class.java)
-    fun getUser(): UserInfo? = loginResponse()
+    fun userInfo(): UserInfo? = read("LoginResponse", UserInfo::class.java)
     fun setProfile(profile: UserProfile?) = write("profile", profile)
     fun setPassword(password: String) = putString("password", password)
     fun loginAttempts(): Int = getInt("loginAttempts")
     fun isLoggedIn(): Boolean = getBoolean("loggedIn", false)
     fun setLoggedIn(enabled: Boolean) = putFlag("loggedIn", enabled)
-    fun lastConnection(): Long = getLong(LAST_LOGIN)
     fun lastAccessDate(): Long = getLong(LAST_LOGIN)
     fun setAccountSession(accountId: String, sessionId: String) = putString("account_$accountId", sessionId)
     fun account(accountId: String): String = getString("account_$accountId")
@@ -88,10 +83,8 @@ class SessionManager(private val context: Context) {
 
     // Tokens and keys
     fun token(): String? = prefs.getString("accessToken", null)
-    fun accessToken(): String = token() ?: ""
-    fun getToken(): String = accessToken()
+    fun getToken(): String = token() ?: ""
     fun setAccessToken(token: String) = putString("accessToken", token)
-    fun setToken(token: String) = setAccessToken(token)
     fun setTokenExpiration(timeMs: Long) = putLong(TOKEN_EXPIRATION, timeMs)
     fun tokenExpiry(): Long = getLong(TOKEN_EXPIRATION)
     fun storedToken(): StoredToken? = read("storedToken", StoredToken::class.java)
@@ -114,7 +107,6 @@ class SessionManager(private val context: Context) {
     /** The app's server setting: the stored value, else the server_url resource. */
     fun serverUrl(): String = getString("serverUrl").ifEmpty { context.getString(R.string.server_url) }
     fun setServerUrl(url: String) = putString("serverUrl", url)
-    fun getBaseUrl(): String = baseUrl()
     fun setPartnerLibraryId(id: String) = putString("partnerLibraryId", id)
     fun configurationRecord(): ConfigurationRecord? = read("configuration", ConfigurationRecord::class.java)
     fun putConfiguration(record: ConfigurationRecord) = write("configuration", record)
@@ -129,12 +121,9 @@ class SessionManager(private val context: Context) {
 
     // Language
     fun locale(): String = getString("locale")
-    fun localeCode(): String = locale()
-    fun userLocale(): String = locale()
     fun setLocale(locale: String) = putString("locale", locale)
     fun serverLocale(): String = getString("serverLocale")
-    fun language(): String = prefs.getString("language", null) ?: Locale.getDefault().language
-    fun getLanguage(): String = language()
+    fun getLanguage(): String = prefs.getString("language", null) ?: Locale.getDefault().language
     fun setLanguage(code: String) = putString("language", code)
 
     // App state
@@ -186,13 +175,8 @@ class SessionManager(private val context: Context) {
         private const val RESOURCES = "resources"
     }
 
-    /** The signed-in library as stored, or null when none is. */
-    fun getLibraryInfo(): ClientLibrary? = getLibrary()
     /** The signed-in library, or null when the session has none. */
     fun getLibrary(): ClientLibrary? = read("clientLibrary", ClientLibrary::class.java)
-    fun userInfo(): UserInfo? = loginResponse()
-    /** The signed-in library, or null before one is stored. */
-    fun currentLibrary(): ClientLibrary? = getLibrary()
     fun currentHold(): HoldInfo? = read("currentHold", HoldInfo::class.java)
     fun getLoanQueue(): LoanQueue? = read("loanQueue", LoanQueue::class.java)
     fun getClientCredentials(): String = getString("clientCredentials")

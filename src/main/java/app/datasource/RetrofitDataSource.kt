@@ -151,14 +151,14 @@ internal class RetrofitDataSource(
         serviceFactory.mediaService(baseUrl).deleteBookmarkMedia(bookmark.resourceId, bookmark.id).toBookmark()
 
     override suspend fun getAudioStatistics(audioId: String): Statistics =
-        serviceFactory.statisticsService(session.accessToken()).getStatisticsAudio(audioId)
+        serviceFactory.statisticsService(session.getToken()).getStatisticsAudio(audioId)
             .let { StatisticsMapper.toStatistics(it, StatisticsType.AUDIO) }
 
     override suspend fun getScoreDetails(
         courseId: String,
         scoreId: String
     ): List<ScoreDetail> =
-        serviceFactory.retrofitService(session.accessToken())
+        serviceFactory.retrofitService(session.getToken())
             .getScoreDetail(courseId, scoreId).toScoreDetails()
 
     /**
@@ -166,10 +166,10 @@ internal class RetrofitDataSource(
      */
     override suspend fun getConfiguration(baseUrl: String, sessionId: String): Configuration =
         (if (sessionId.isNotEmpty())
-            serviceFactory.retrofitService(session.accessToken())
+            serviceFactory.retrofitService(session.getToken())
                 .getConfigurationWithSessions(baseUrl, sessionId)
         else
-            serviceFactory.retrofitService(session.accessToken())
+            serviceFactory.retrofitService(session.getToken())
                 .getConfiguration(baseUrl)
                 ).also {
                     // The session is stored from the raw response before it is mapped, so it is
@@ -178,7 +178,7 @@ internal class RetrofitDataSource(
                 }.let(DataMapper::toConfiguration)
 
     override suspend fun acceptTerms(accepted: Boolean, token: String) =
-        serviceFactory.userService(session.accessToken()).postUserInfo(
+        serviceFactory.userService(session.getToken()).postUserInfo(
             token,
             JsonObject().apply { addProperty("termsAccepted", accepted) }
         )
@@ -206,19 +206,19 @@ internal class RetrofitDataSource(
         // issueDate is sent only when it is non-empty.
         val params: Map<String, String> = HashMap<String, String>().also {
             val holdInfo = session.currentHold()
-            it["patronId"] = session.patronId()
+            it["patronId"] = session.userId()
             it["from"] = patronId
             if (issueDate.isNullOrEmpty().not()) it["issueDate"] = issueDate!!
 
             // This return leaves requestHold from inside also, so with a current hold only the
             // hold-id variant is called and the call below is skipped.
             if (holdInfo != null) {
-                return serviceFactory.holdService(session.accessToken())
+                return serviceFactory.holdService(session.getToken())
                     .requestHold(holdInfo.id, recordId, it).toHoldResult()
             }
         }
 
-        return serviceFactory.holdService(session.accessToken())
+        return serviceFactory.holdService(session.getToken())
             .requestHold(recordId, params).toHoldResult()
 
     }
@@ -232,7 +232,7 @@ internal class RetrofitDataSource(
         position: Int,
         resourceId: String
     ): RecordList =
-        serviceFactory.userListsService(session.accessToken()).postRecordToList(
+        serviceFactory.userListsService(session.getToken()).postRecordToList(
             listId,
             position,
             HashMap<String, String>().also {
@@ -245,7 +245,7 @@ internal class RetrofitDataSource(
      * text as both arguments, or empty strings if there is none.
      */
     override suspend fun deletePersonalChallenge(daily: Boolean): Boolean =
-        serviceFactory.challengesService(session.accessToken()).run {
+        serviceFactory.challengesService(session.getToken()).run {
             // daily false deletes the monthly challenge.
             if (!daily)
                 deleteMonthlyChallenge()
@@ -262,7 +262,7 @@ internal class RetrofitDataSource(
         }
 
     override suspend fun postResponse(onboardingId: String, answers: List<ResponseItem>) =
-        serviceFactory.onboardingService(session.accessToken())
+        serviceFactory.onboardingService(session.getToken())
             .postResponse(onboardingId, answers.map { it.toOnboardingItem() })
 
     override suspend fun getFindAwaySession(sessionId: String): String =
@@ -362,7 +362,7 @@ internal class RetrofitDataSource(
         // leaves the issue date to the server.
         if (!endDate.isNullOrEmpty())
             paramsList["issueDate"] = endDate
-        paramsList["patronId"] = (session.getPatronId())
+        paramsList["patronId"] = session.getUserId()
         paramsList["from"] = userId
         // With a loan queue in the session, checkout goes to the queue-scoped endpoint with that
         // queue's id. Without one it falls back to the plain endpoint. Both get the same params.
@@ -404,7 +404,7 @@ internal class RetrofitDataSource(
             .run { refreshToken(session.getClientCredentials(), "client_credentials") }
             .run {
                 // Expiry arrives in seconds and is stored as an absolute time in milliseconds
-                session.setToken(accessToken)
+                session.setAccessToken(accessToken)
                 // For example, an expiresIn of 3600 stores now plus 3,600,000 ms.
                 session.setTokenExpiration(System.currentTimeMillis() + expiresIn * 1000)
             }
@@ -427,13 +427,13 @@ internal class RetrofitDataSource(
     override suspend fun getCareerPlanHistory(): List<CareerPlanItem> {
         // Each call looks up the service for the session's base URL at that moment, so a changed
         // base URL applies from the next call.
-        val service = serviceFactory.careerPlanService(session.getBaseUrl())
+        val service = serviceFactory.careerPlanService(session.baseUrl())
         return RetrofitMapper.toCareerPlanHistory(service.getCareerPlanHistory())
     }
 
     override suspend fun getCurrentCareerPlan(): CareerPlan? {
         return try {
-            val service = serviceFactory.careerPlanService(session.getBaseUrl())
+            val service = serviceFactory.careerPlanService(session.baseUrl())
             RetrofitMapper.toCareerPlan(service.getCurrentCareerPlan())
         } catch (e: Exception) {
             // A user without a current career plan gets a 404
@@ -446,7 +446,7 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getCertificateSigned(cpId: String): String {
-        val service = serviceFactory.historyService(session.getBaseUrl())
+        val service = serviceFactory.historyService(session.baseUrl())
         val response = service.getCertificateSigned(cpId)
         // A missing body becomes a ResponseException built from the raw response, while an empty
         // body is returned as an empty string.
@@ -455,18 +455,18 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getCarrousel(parentProfileCode: String, profileCode: String): List<DiscoveryCarousel> {
-        val service = serviceFactory.retrofitService(session.getBaseUrl())
+        val service = serviceFactory.retrofitService(session.baseUrl())
         val responseCarrousel = service.getCarrousel(parentProfileCode, profileCode)
         val responseCatalogString = Gson().toJson(responseCarrousel)
         // The raw response is stored as JSON before mapping, so the saved "CatalogResponse" is
         // replaced even if mapping a carousel later throws.
-        session.saveString("CatalogResponse", responseCatalogString)
+        session.putString("CatalogResponse", responseCatalogString)
         return responseCarrousel.map { CarouselMapper.toCarousel(it) }
     }
 
     override suspend fun getProgress(cpId: Int, edId: Int): HashMap<String, Float> {
         val progressMap = HashMap<String, Float>()
-        val service = serviceFactory.historyService(session.getBaseUrl())
+        val service = serviceFactory.historyService(session.baseUrl())
 
         val progressResponse = service.getProgress(cpId, edId)
         // An id that appears twice keeps the progress of its last entry, and an empty response
@@ -478,24 +478,24 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getFavorites(profileReferred: String, type: Int, size: Int): Favorites {
-        val service = serviceFactory.retrofitService(session.getBaseUrl())
+        val service = serviceFactory.retrofitService(session.baseUrl())
         val resultFavorites = service.getFavorites(profileReferred, type, size)
         return RetrofitMapper.toFavorites(resultFavorites)
     }
     override suspend fun getFollowedAuthors(include: String): List<Author> {
-        val service = serviceFactory.followService(session.getBaseUrl())
+        val service = serviceFactory.followService(session.baseUrl())
         val followedAuthorsResponse = service.getFollowedAuthors(include)
         return followedAuthorsResponse.map { RetrofitMapper.toAuthor(it) }
     }
 
     override suspend fun getInvitations(): List<Invitation> {
-        val service = serviceFactory.retrofitService(session.getBaseUrl())
+        val service = serviceFactory.retrofitService(session.baseUrl())
         val resultInvitations = service.getInvitations()
         return resultInvitations.map { BlinkMapper.toInvitation(it) }
     }
 
     override suspend fun getList(listCode: Int): UserList {
-        val service = serviceFactory.userListsService(session.getBaseUrl())
+        val service = serviceFactory.userListsService(session.baseUrl())
         return service.getList(listCode).toUserList()
     }
 
@@ -512,7 +512,7 @@ internal class RetrofitDataSource(
 
     override suspend fun getLastListening(include: String, fields: String): Loan {
         // With no library info the digital code is null and is still passed to the service lookup.
-        val digitalCode = session.getLibraryInfo()?.id
+        val digitalCode = session.getLibrary()?.id
 
         val service = serviceFactory.nubePlayerService(digitalCode)
         return RetrofitMapper.toLastListeningLoan(service.getLastListening(fields, include))
@@ -603,7 +603,7 @@ internal class RetrofitDataSource(
         if (resourceId.isNullOrEmpty()) return null
         // Unlike the other calls, this service is built from the session's user id rather than the
         // token. The id is null when there is no user session.
-        val playerService = serviceFactory.nubePlayerService(session.getUser()?.userId)
+        val playerService = serviceFactory.nubePlayerService(session.userInfo()?.userId)
         return playerService.postBookmark(bookmark.resourceId, bookmark.toBookmarkRequestDto()).toBookmark()
     }
 
@@ -631,7 +631,7 @@ internal class RetrofitDataSource(
 
     override suspend fun postNotificationsRead(ids: List<String>): Boolean {
         val service: NotificationsService = serviceFactory.notificationsService(session.getToken())
-        val patronId = session.getPatronId()
+        val patronId = session.getUserId()
         // A list of strings serialises to a JSON array, so the cast holds. An empty list sends [].
         val body = Gson().toJsonTree(ids) as JsonArray
         return service.postNotificationRead(patronId, body)
@@ -642,7 +642,7 @@ internal class RetrofitDataSource(
         // The flag goes out as the JSON string "true" or "false", while showRecommendations below
         // is sent as a JSON boolean.
         body.addProperty("autoAcceptHolds", autoAccept.toString())
-        serviceFactory.userService(session.getToken()).postPatronsAutoAcceptHold(session.getPatronId(), body)
+        serviceFactory.userService(session.getToken()).postPatronsAutoAcceptHold(session.getUserId(), body)
     }
 
     override suspend fun addMonthChallenge(goal: Int, update: Boolean): MonthChallenge {
@@ -669,7 +669,7 @@ internal class RetrofitDataSource(
     override suspend fun setShowRecommendations(show: Boolean) {
         val body = JsonObject()
         body.addProperty("showRecommendations", show)
-        serviceFactory.userService(session.getToken()).postUserInfo(session.getPatronId(), body)
+        serviceFactory.userService(session.getToken()).postUserInfo(session.getUserId(), body)
     }
 
     override suspend fun postLastListening(userId: String, lastListening: LastListening): LastListening {
@@ -1013,12 +1013,12 @@ internal class RetrofitDataSource(
         issueDate: String,
         libId: String
     ): CheckoutResult {
-        val library = session.currentLibrary()
+        val library = session.getLibrary()
         val body = HashMap<String, String>().apply {
             // An empty issueDate is left out of the body, while patronId and from are always sent.
             if (!issueDate.isNullOrEmpty())
                 put("issueDate", issueDate)
-            put("patronId", session.patronId())
+            put("patronId", session.userId())
             put("from", libId)
         }
         // With no current library the request goes to the variant without a library id; the body
@@ -1061,7 +1061,7 @@ internal class RetrofitDataSource(
         // is returned.
         if (key.isNullOrEmpty()) return null
         val response = serviceFactory
-            .nubePlayerService(session.getUser()?.userId)
+            .nubePlayerService(session.userInfo()?.userId)
             .deleteBookmark(key, bookmark.source())
         return RetrofitMapper.toBookmark(response)
     }
@@ -1088,7 +1088,7 @@ internal class RetrofitDataSource(
     override suspend fun getNotifications(start: Int, max: Int): List<Notification> =
         serviceFactory
             .notificationsService(session.getToken())
-            .getNotificationList(session.getPatronId())
+            .getNotificationList(session.getUserId())
             .map(RetrofitMapper::toNotification)
 
     /**
@@ -1109,7 +1109,7 @@ internal class RetrofitDataSource(
     override suspend fun getHolds(from: Int?, to: Int?): List<Hold> =
         serviceFactory
             .holdService(session.getToken())
-            .getHolds(session.getPatronId(), from, to)
+            .getHolds(session.getUserId(), from, to)
             .map { RetrofitMapper.toHold(it!!) }
 
     // Any failure while posting the offline events is reported as an unsuccessful send.
@@ -1134,7 +1134,7 @@ internal class RetrofitDataSource(
     override suspend fun getNotificationsUnread(): List<Notification> =
         serviceFactory
             .notificationsService(session.getToken())
-            .getNotificationUnreadList(session.getPatronId())
+            .getNotificationUnreadList(session.getUserId())
             .map(RetrofitMapper::toNotification)
 
     override suspend fun deleteAllFavorites(favoriteId: String): List<Favorite> =
@@ -1248,7 +1248,7 @@ internal class RetrofitDataSource(
         return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(userId, bookClubId).body()?.string() ?: ""
     }
 
-    override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.getBaseUrl()).getBanner()
+    override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.baseUrl()).getBanner()
     // Sign-up comes before there is a session: these go to the app's own server setting.
     override suspend fun getSignupForm(): SignupForm = serviceFactory.defaultRetrofitService().getSignupForm()
 

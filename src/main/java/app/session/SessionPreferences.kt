@@ -95,7 +95,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
     /**
      * Both a user id and a locale code must be non-empty; either one blank means no credentials.
      */
-    override fun hasCredentials(): Boolean = preferences.userId().isNotEmpty() && preferences.localeCode().isNotEmpty()
+    override fun hasCredentials(): Boolean = preferences.userId().isNotEmpty() && preferences.locale().isNotEmpty()
     override fun getFontScale(): Float = preferences.fontScale()
     override fun setFirstRun(enabled: Boolean) = preferences.setFirstRun(enabled)
     override fun getServerLocale(): String = preferences.serverLocale()
@@ -203,7 +203,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
     override fun setPlayerRunning(value: Boolean) = preferences.putFlag(IS_PLAYER_RUNNING, value)
     override fun setLocale(locale: String) = preferences.setLocale(locale)
     override fun getLanguage(): String {
-        return preferences.language()
+        return preferences.getLanguage()
     }
 
     override fun isAccessibilityEnabled(): Boolean {
@@ -221,7 +221,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
         preferences.userName(),
         preferences.patronType(),
         AccessInfo(
-            preferences.lastConnection(),
+            preferences.lastAccessDate(),
             !preferences.context().resources.getBoolean(R.bool.hiddenLastAccess)
         )
     )
@@ -385,7 +385,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
     }
 
     override fun getUserLocale(): String {
-        return preferences.userLocale()
+        return preferences.locale()
     }
 
     /**
@@ -456,7 +456,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
     override fun setResourcesList(resources: String) = preferences.addResourcesList(resources)
     override fun isWelcomeShown(): Boolean = preferences.isWelcomeShown()
     override fun setTutorialShown(enabled: Boolean) = preferences.setTutorialShown(enabled)
-    override fun getUserProfile(): UserProfile? = preferences.loginResponse()?.let { RetrofitMapper.toUserProfile(it) }
+    override fun getUserProfile(): UserProfile? = preferences.userInfo()?.let { RetrofitMapper.toUserProfile(it) }
 
     override fun isTermsAccepted(): Boolean = preferences.isTermsAccepted()
     override fun getAccountValue(accountId: String): String = preferences.account(accountId)
@@ -612,7 +612,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
 
     override fun setPendingDeeplink(data: String) = preferences.putString(PLATFORM_PENDING_DEEPLINKING, data)
 
-    override fun getLanguageCode(): String = preferences.localeCode()
+    override fun getLanguageCode(): String = preferences.locale()
     override fun getTokenType(): String? = preferences.storedToken()?.tokenType
     override fun getAuthToken(): String? = preferences.loanState()?.token
 

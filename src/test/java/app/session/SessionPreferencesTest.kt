@@ -87,10 +87,10 @@ class SessionPreferencesTest {
 
     @Test
     fun catalogueListIsDecodedAndAnythingElseGivesAnEmptyList() {
-        manager.saveString("CatalogResponse", """[{"id":"c1","title":"New","listId":7,"link":""}]""")
+        manager.putString("CatalogResponse", """[{"id":"c1","title":"New","listId":7,"link":""}]""")
         val items = session.getCatalogResponses()
         assertEquals(listOf("c1" to 7), items.map { it.id to it.listId })
-        manager.saveString("CatalogResponse", """["just text"]""")
+        manager.putString("CatalogResponse", """["just text"]""")
         assertEquals(emptyList<Any>(), session.getCatalogResponses())
     }
 
