@@ -14,10 +14,10 @@ public enum LibraryType {
     SCHOOL("School"),
     DEFAULT("Default");
 
-    private final String status;
+    private final String label;
 
-    LibraryType(String status) {
-        this.status = status;
+    LibraryType(String label) {
+        this.label = label;
     }
 
     /**
@@ -41,7 +41,7 @@ public enum LibraryType {
      */
     @Override
     public String toString() {
-        return this.status;
+        return this.label;
     }
 
     private String getReadButtonText(Context context) {
