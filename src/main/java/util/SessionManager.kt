@@ -159,7 +159,7 @@ class SessionManager(private val context: Context) {
         getString("update_app_last_notification") != lastNotificationUpdateApp
     fun isHiddenLastAccess(): Boolean = getBoolean("hiddenLastAccess", false)
     fun setHiddenLastAccess(enabled: Boolean) = putFlag("hiddenLastAccess", enabled)
-    fun setUrl(url: String) = putString("Profile_url", url)
+    fun setProfileUrl(url: String) = putString("Profile_url", url)
     fun pendingCount(): Int? = if (prefs.contains(PENDING_COUNT)) getInt(PENDING_COUNT) else null
     fun putPendingCount(count: Int) = putInt(PENDING_COUNT, count)
     fun clearPending() = prefs.edit().remove(PENDING_COUNT).apply()

@@ -59,7 +59,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
         getProfilePictureFile().let {
             if (it.exists()) it.delete()
         }
-        preferences.setUrl("")
+        preferences.setProfileUrl("")
     }
 
     /**
@@ -139,7 +139,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
     override fun setPartnerLibraryId(partnerLibraryId: String) = preferences.setPartnerLibraryId(partnerLibraryId)
 
     override fun hasPatron(): Boolean = preferences.hasPatron()
-    override fun setUrl(url: String) = preferences.setUrl(url)
+    override fun setUrl(url: String) = preferences.setProfileUrl(url)
 
     override fun setVendorName(externalId: String) = preferences.putString("VendorNameActivatedUser_", externalId)
 
