@@ -1215,11 +1215,11 @@ internal class RetrofitDataSource(
      * this.session; the parameter is only sent in the body.
      */
     override suspend fun changePassword(newPassword: String, currentPassword: String, userId: String, session: String) {
-        val obj = JsonObject()
-        obj.addProperty("currentPassword", currentPassword)
-        obj.addProperty("newPassword", newPassword)
-        obj.addProperty("session", session)
-        serviceFactory.userService(this.session.getToken()).postUserInfo(userId, obj)
+        val body = JsonObject()
+        body.addProperty("currentPassword", currentPassword)
+        body.addProperty("newPassword", newPassword)
+        body.addProperty("session", session)
+        serviceFactory.userService(this.session.getToken()).postUserInfo(userId, body)
     }
 
     override suspend fun getActivatedDevices(id: String): List<UserActivatedDevice> {
