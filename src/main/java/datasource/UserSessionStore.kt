@@ -30,9 +30,9 @@ interface UserSessionStore {
 
     fun getSessionToken(): String
 
-    fun setLastSyncTime(time: Long)
+    fun setLastSyncTime(timestampMs: Long)
 
-    fun setUserName(value: String)
+    fun setUserName(userName: String)
 
     fun clearSession()
 
@@ -46,7 +46,7 @@ interface UserSessionStore {
 
     fun getUserInfo(): UserInfo?
 
-    fun saveRefreshToken(token: RefreshToken?)
+    fun saveRefreshToken(refreshToken: RefreshToken?)
 
     fun getProfileUrl(): String
 
@@ -56,9 +56,9 @@ interface UserSessionStore {
 
     fun setProfileUrl(url: String)
 
-    fun setFirstRun(value: Boolean)
+    fun setFirstRun(enabled: Boolean)
 
-    fun setClientLibrary(library: ClientLibrary)
+    fun setClientLibrary(clientLibrary: ClientLibrary)
 
     fun setNotificationsEnabled(enabled: Boolean)
 
@@ -70,7 +70,7 @@ interface UserSessionStore {
 
     fun isNotificationsEnabled(): Boolean
 
-    fun setConfiguration(config: Configuration)
+    fun setConfiguration(configuration: Configuration)
 
     fun getSessionId(): String
 
@@ -95,13 +95,13 @@ interface UserSessionStore {
 
     fun getIntValue(key: String): Int
 
-    fun setSyncEnabled(enabled: Boolean)
+    fun setSyncEnabled(value: Boolean)
 
-    fun setFooter(state: LoanStateUi)
+    fun setFooter(footerResponse: LoanStateUi)
 
     fun getRefreshToken(): RefreshToken
 
-    fun setLastLogin(time: Long)
+    fun setLastLogin(lastLoginDate: Long)
 
     fun getSessionInfo(): AccountSnapshot
 

@@ -248,8 +248,8 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
         }
     }
 
-    override fun getBooleanPreference(key: String, defaultVal: Boolean?): Boolean =
-        preferences.getBoolean(key, defaultVal)
+    override fun getBooleanPreference(key: String, defaultValue: Boolean?): Boolean =
+        preferences.getBoolean(key, defaultValue)
 
     /**
      * Stored as a set, so adding a resource that is already present changes nothing.
