@@ -151,14 +151,14 @@ internal class RetrofitDataSource(
         serviceFactory.mediaService(baseUrl).deleteBookmarkMedia(bookmark.resourceId, bookmark.id).toBookmark()
 
     override suspend fun getAudioStatistics(audioId: String): Statistics =
-        serviceFactory.statisticsService(session.accessToken()).getStatisticsAudio(audioId)
+        serviceFactory.statisticsService(session.getToken()).getStatisticsAudio(audioId)
             .let { StatisticsMapper.toStatistics(it, StatisticsType.AUDIO) }
 
     override suspend fun getScoreDetails(
         courseId: String,
         scoreId: String
     ): List<ScoreDetail> =
-        serviceFactory.retrofitService(session.accessToken())
+        serviceFactory.retrofitService(session.getToken())
             .getScoreDetail(courseId, scoreId).toScoreDetails()
 
     /**
@@ -166,10 +166,10 @@ internal class RetrofitDataSource(
      */
     override suspend fun getConfiguration(baseUrl: String, sessionId: String): Configuration =
         (if (sessionId.isNotEmpty())
-            serviceFactory.retrofitService(session.accessToken())
+            serviceFactory.retrofitService(session.getToken())
                 .getConfigurationWithSessions(baseUrl, sessionId)
         else
-            serviceFactory.retrofitService(session.accessToken())
+            serviceFactory.retrofitService(session.getToken())
                 .getConfiguration(baseUrl)
                 ).also {
                     // The session is stored from the raw response before it is mapped, so it is
@@ -178,7 +178,7 @@ internal class RetrofitDataSource(
                 }.let(DataMapper::toConfiguration)
 
     override suspend fun acceptTerms(accepted: Boolean, token: String) =
-        serviceFactory.userService(session.accessToken()).postUserInfo(
+        serviceFactory.userService(session.getToken()).postUserInfo(
             token,
             JsonObject().apply { addProperty("termsAccepted", accepted) }
         )
@@ -206,19 +206,19 @@ internal class RetrofitDataSource(
         // issueDate is sent only when it is non-empty.
         val params: Map<String, String> = HashMap<String, String>().also {
             val holdInfo = session.currentHold()
-            it["patronId"] = session.patronId()
+            it["patronId"] = session.userId()
             it["from"] = patronId
             if (issueDate.isNullOrEmpty().not()) it["issueDate"] = issueDate!!
 
             // This return leaves requestHold from inside also, so with a current hold only the
             // hold-id variant is called and the call below is skipped.
             if (holdInfo != null) {
-                return serviceFactory.holdService(session.accessToken())
+                return serviceFactory.holdService(session.getToken())
                     .requestHold(holdInfo.id, recordId, it).toHoldResult()
             }
         }
 
-        return serviceFactory.holdService(session.accessToken())
+        return serviceFactory.holdService(session.getToken())
             .requestHold(recordId, params).toHoldResult()
 
     }
@@ -232,7 +232,7 @@ internal class RetrofitDataSource(
         position: Int,
         resourceId: String
     ): RecordList =
-        serviceFactory.userListsService(session.accessToken()).postRecordToList(
+        serviceFactory.userListsService(session.getToken()).postRecordToList(
             listId,
             position,
             HashMap<String, String>().also {
@@ -245,7 +245,7 @@ internal class RetrofitDataSource(
      * text as both arguments, or empty strings if there is none.
      */
     override suspend fun deletePersonalChallenge(daily: Boolean): Boolean =
-        serviceFactory.challengesService(session.accessToken()).run {
+        serviceFactory.challengesService(session.getToken()).run {
             // daily false deletes the monthly challenge.
             if (!daily)
                 deleteMonthlyChallenge()
@@ -262,7 +262,7 @@ internal class RetrofitDataSource(
         }
 
     override suspend fun postResponse(onboardingId: String, answers: List<ResponseItem>) =
-        serviceFactory.onboardingService(session.accessToken())
+        serviceFactory.onboardingService(session.getToken())
             .postResponse(onboardingId, answers.map { it.toOnboardingItem() })
 
     override suspend fun getFindAwaySession(sessionId: String): String =
@@ -345,8 +345,8 @@ internal class RetrofitDataSource(
             val body = mapOf("goal" to goal)
             // The first goal is created with POST and later changes use PUT, with the same body in
             // both cases.
-            val request = if (!update) postDailyChallenges(body) else putDailyChallenges(body)
-            ChallengeMapper.toDailyChallenge(request)
+            val response = if (!update) postDailyChallenges(body) else putDailyChallenges(body)
+            ChallengeMapper.toDailyChallenge(response)
         }
 
     override suspend fun checkoutLoanRss(
@@ -362,7 +362,7 @@ internal class RetrofitDataSource(
         // leaves the issue date to the server.
         if (!endDate.isNullOrEmpty())
             paramsList["issueDate"] = endDate
-        paramsList["patronId"] = (session.getPatronId())
+        paramsList["patronId"] = session.getUserId()
         paramsList["from"] = userId
         // With a loan queue in the session, checkout goes to the queue-scoped endpoint with that
         // queue's id. Without one it falls back to the plain endpoint. Both get the same params.
@@ -404,13 +404,13 @@ internal class RetrofitDataSource(
             .run { refreshToken(session.getClientCredentials(), "client_credentials") }
             .run {
                 // Expiry arrives in seconds and is stored as an absolute time in milliseconds
-                session.setToken(accessToken)
+                session.setAccessToken(accessToken)
                 // For example, an expiresIn of 3600 stores now plus 3,600,000 ms.
                 session.setTokenExpiration(System.currentTimeMillis() + expiresIn * 1000)
             }
     }
 
-    override suspend fun getFooter2(): List<Footer> =
+    override suspend fun getFooter(): List<Footer> =
         serviceFactory.retrofitService(session.getToken()).getFooter()
 
     /**
@@ -427,14 +427,14 @@ internal class RetrofitDataSource(
     override suspend fun getCareerPlanHistory(): List<CareerPlanItem> {
         // Each call looks up the service for the session's base URL at that moment, so a changed
         // base URL applies from the next call.
-        val serviceAPIV1_2 = serviceFactory.careerPlanService(session.getBaseUrl())
-        return RetrofitMapper.toCareerPlanHistory(serviceAPIV1_2.getCareerPlanHistory())
+        val service = serviceFactory.careerPlanService(session.baseUrl())
+        return RetrofitMapper.toCareerPlanHistory(service.getCareerPlanHistory())
     }
 
     override suspend fun getCurrentCareerPlan(): CareerPlan? {
         return try {
-            val serviceAPIV1_2 = serviceFactory.careerPlanService(session.getBaseUrl())
-            RetrofitMapper.toCareerPlan(serviceAPIV1_2.getCurrentCareerPlan())
+            val service = serviceFactory.careerPlanService(session.baseUrl())
+            RetrofitMapper.toCareerPlan(service.getCurrentCareerPlan())
         } catch (e: Exception) {
             // A user without a current career plan gets a 404
             if (e is ResponseException && e.getCode() == 404) {
@@ -446,8 +446,8 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getCertificateSigned(cpId: String): String {
-        val serviceAPIV1_1 = serviceFactory.historyService(session.getBaseUrl())
-        val response = serviceAPIV1_1.getCertificateSigned(cpId)
+        val service = serviceFactory.historyService(session.baseUrl())
+        val response = service.getCertificateSigned(cpId)
         // A missing body becomes a ResponseException built from the raw response, while an empty
         // body is returned as an empty string.
         return response.body()?.string()
@@ -455,20 +455,20 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getCarrousel(parentProfileCode: String, profileCode: String): List<DiscoveryCarousel> {
-        val serviceAPI = serviceFactory.retrofitService(session.getBaseUrl())
-        val responseCarrousel = serviceAPI.getCarrousel(parentProfileCode, profileCode)
+        val service = serviceFactory.retrofitService(session.baseUrl())
+        val responseCarrousel = service.getCarrousel(parentProfileCode, profileCode)
         val responseCatalogString = Gson().toJson(responseCarrousel)
         // The raw response is stored as JSON before mapping, so the saved "CatalogResponse" is
         // replaced even if mapping a carousel later throws.
-        session.saveString("CatalogResponse", responseCatalogString)
+        session.putString("CatalogResponse", responseCatalogString)
         return responseCarrousel.map { CarouselMapper.toCarousel(it) }
     }
 
     override suspend fun getProgress(cpId: Int, edId: Int): HashMap<String, Float> {
         val progressMap = HashMap<String, Float>()
-        val serviceRestAPIV1_1= serviceFactory.historyService(session.getBaseUrl())
+        val service = serviceFactory.historyService(session.baseUrl())
 
-        val progressResponse = serviceRestAPIV1_1.getProgress(cpId, edId)
+        val progressResponse = service.getProgress(cpId, edId)
         // An id that appears twice keeps the progress of its last entry, and an empty response
         // gives an empty map.
         progressResponse.map {
@@ -478,25 +478,25 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getFavorites(profileReferred: String, type: Int, size: Int): Favorites {
-        val serviceAPI = serviceFactory.retrofitService(session.getBaseUrl())
-        val resultFavorites = serviceAPI.getFavorites(profileReferred, type, size)
+        val service = serviceFactory.retrofitService(session.baseUrl())
+        val resultFavorites = service.getFavorites(profileReferred, type, size)
         return RetrofitMapper.toFavorites(resultFavorites)
     }
     override suspend fun getFollowedAuthors(include: String): List<Author> {
-        val serviceRestApiV1 = serviceFactory.followService(session.getBaseUrl())
-        val followedAuthorsResponse = serviceRestApiV1.getFollowedAuthors(include)
+        val service = serviceFactory.followService(session.baseUrl())
+        val followedAuthorsResponse = service.getFollowedAuthors(include)
         return followedAuthorsResponse.map { RetrofitMapper.toAuthor(it) }
     }
 
     override suspend fun getInvitations(): List<Invitation> {
-        val serviceAPI = serviceFactory.retrofitService(session.getBaseUrl())
-        val resultInvitations = serviceAPI.getInvitations()
+        val service = serviceFactory.retrofitService(session.baseUrl())
+        val resultInvitations = service.getInvitations()
         return resultInvitations.map { BlinkMapper.toInvitation(it) }
     }
 
     override suspend fun getList(listCode: Int): UserList {
-        val serviceRestRestAPIV1 = serviceFactory.userListsService(session.getBaseUrl())
-        return serviceRestRestAPIV1.getList(listCode).toUserList()
+        val service = serviceFactory.userListsService(session.baseUrl())
+        return service.getList(listCode).toUserList()
     }
 
     override suspend fun getLastReading(
@@ -505,17 +505,17 @@ internal class RetrofitDataSource(
         expand: List<String>
     ): List<Loan> {
         // Unlike the other calls, this service is obtained without the session base URL.
-        val serviceRestAPIV1_1 = serviceFactory.partnerLibraryService()
-        val lastReadingResponse = serviceRestAPIV1_1.getLastReading(include, fields, expand)
+        val service = serviceFactory.partnerLibraryService()
+        val lastReadingResponse = service.getLastReading(include, fields, expand)
         return lastReadingResponse.filterNotNull().map { RetrofitMapper.toLastReadingLoan(it) }
     }
 
     override suspend fun getLastListening(include: String, fields: String): Loan {
         // With no library info the digital code is null and is still passed to the service lookup.
-        val digitalCode = session.getLibraryInfo()?.id
+        val digitalCode = session.getLibrary()?.id
 
-        val serviceRestAPIV2 = serviceFactory.nubePlayerService(digitalCode)
-        return RetrofitMapper.toLastListeningLoan(serviceRestAPIV2.getLastListening(fields, include))
+        val service = serviceFactory.nubePlayerService(digitalCode)
+        return RetrofitMapper.toLastListeningLoan(service.getLastListening(fields, include))
     }
 
     // Remote data source that reads and writes data through the Retrofit services:
@@ -603,7 +603,7 @@ internal class RetrofitDataSource(
         if (resourceId.isNullOrEmpty()) return null
         // Unlike the other calls, this service is built from the session's user id rather than the
         // token. The id is null when there is no user session.
-        val playerService = serviceFactory.nubePlayerService(session.getUser()?.userId)
+        val playerService = serviceFactory.nubePlayerService(session.userInfo()?.userId)
         return playerService.postBookmark(bookmark.resourceId, bookmark.toBookmarkRequestDto()).toBookmark()
     }
 
@@ -631,7 +631,7 @@ internal class RetrofitDataSource(
 
     override suspend fun postNotificationsRead(ids: List<String>): Boolean {
         val service: NotificationsService = serviceFactory.notificationsService(session.getToken())
-        val patronId = session.getPatronId()
+        val patronId = session.getUserId()
         // A list of strings serialises to a JSON array, so the cast holds. An empty list sends [].
         val body = Gson().toJsonTree(ids) as JsonArray
         return service.postNotificationRead(patronId, body)
@@ -642,7 +642,7 @@ internal class RetrofitDataSource(
         // The flag goes out as the JSON string "true" or "false", while showRecommendations below
         // is sent as a JSON boolean.
         body.addProperty("autoAcceptHolds", autoAccept.toString())
-        serviceFactory.userService(session.getToken()).postPatronsAutoAcceptHold(session.getPatronId(), body)
+        serviceFactory.userService(session.getToken()).postPatronsAutoAcceptHold(session.getUserId(), body)
     }
 
     override suspend fun addMonthChallenge(goal: Int, update: Boolean): MonthChallenge {
@@ -669,7 +669,7 @@ internal class RetrofitDataSource(
     override suspend fun setShowRecommendations(show: Boolean) {
         val body = JsonObject()
         body.addProperty("showRecommendations", show)
-        serviceFactory.userService(session.getToken()).postUserInfo(session.getPatronId(), body)
+        serviceFactory.userService(session.getToken()).postUserInfo(session.getUserId(), body)
     }
 
     override suspend fun postLastListening(userId: String, lastListening: LastListening): LastListening {
@@ -718,10 +718,10 @@ internal class RetrofitDataSource(
 
     override suspend fun getBookClubUrl(bookClubId: String): String {
         val service: BookClubService = serviceFactory.bookClubService(session.getToken())
-        val body = service.getBookClubUrl(bookClubId)
+        val response = service.getBookClubUrl(bookClubId)
         // An absent body becomes an empty string, so callers cannot tell it apart from an empty
         // URL. A response body can be read only once.
-        return body.body()?.string() ?: ""
+        return response.body()?.string() ?: ""
     }
 
     // Remote calls to the library server through the Retrofit services.
@@ -777,7 +777,7 @@ internal class RetrofitDataSource(
     }
 
     override suspend fun getFollowedUserLists(idUser: String?, page: Int, size: Int): List<FollowedUser> {
-        val service: velvitro.reader.data.services.FollowService = serviceFactory.followService(session.baseUrl())
+        val service: FollowService = serviceFactory.followService(session.baseUrl())
         // Only the user of each followed item is mapped; any other fields on the item are dropped.
         val itemList = service.getFollowedUserList(idUser, page, size).items
         return itemList.map { RetrofitMapper.toFollowedUser(it.user) }
@@ -954,7 +954,7 @@ internal class RetrofitDataSource(
         }
     }
 
-    override suspend fun postLastUses2(lastUses: LastUses) {
+    override suspend fun postLastUses(lastUses: LastUses) {
         // An empty identifier sends no request at all, and the call returns normally.
         if (lastUses.identifier().isNotEmpty()) {
             serviceFactory.defaultRetrofitService()
@@ -1013,12 +1013,12 @@ internal class RetrofitDataSource(
         issueDate: String,
         libId: String
     ): CheckoutResult {
-        val library = session.currentLibrary()
+        val library = session.getLibrary()
         val body = HashMap<String, String>().apply {
             // An empty issueDate is left out of the body, while patronId and from are always sent.
             if (!issueDate.isNullOrEmpty())
                 put("issueDate", issueDate)
-            put("patronId", session.patronId())
+            put("patronId", session.userId())
             put("from", libId)
         }
         // With no current library the request goes to the variant without a library id; the body
@@ -1061,7 +1061,7 @@ internal class RetrofitDataSource(
         // is returned.
         if (key.isNullOrEmpty()) return null
         val response = serviceFactory
-            .nubePlayerService(session.getUser()?.userId)
+            .nubePlayerService(session.userInfo()?.userId)
             .deleteBookmark(key, bookmark.source())
         return RetrofitMapper.toBookmark(response)
     }
@@ -1088,7 +1088,7 @@ internal class RetrofitDataSource(
     override suspend fun getNotifications(start: Int, max: Int): List<Notification> =
         serviceFactory
             .notificationsService(session.getToken())
-            .getNotificationList(session.getPatronId())
+            .getNotificationList(session.getUserId())
             .map(RetrofitMapper::toNotification)
 
     /**
@@ -1109,7 +1109,7 @@ internal class RetrofitDataSource(
     override suspend fun getHolds(from: Int?, to: Int?): List<Hold> =
         serviceFactory
             .holdService(session.getToken())
-            .getHolds(session.getPatronId(), from, to)
+            .getHolds(session.getUserId(), from, to)
             .map { RetrofitMapper.toHold(it!!) }
 
     // Any failure while posting the offline events is reported as an unsuccessful send.
@@ -1134,7 +1134,7 @@ internal class RetrofitDataSource(
     override suspend fun getNotificationsUnread(): List<Notification> =
         serviceFactory
             .notificationsService(session.getToken())
-            .getNotificationUnreadList(session.getPatronId())
+            .getNotificationUnreadList(session.getUserId())
             .map(RetrofitMapper::toNotification)
 
     override suspend fun deleteAllFavorites(favoriteId: String): List<Favorite> =
@@ -1149,10 +1149,10 @@ internal class RetrofitDataSource(
             .deletePatronUserPicture(patron)
     }
 
-    override suspend fun deletePurchaseSuggestion(id: String, id2: Int): PurchaseSuggestion =
+    override suspend fun deletePurchaseSuggestion(patronId: String, id: Int): PurchaseSuggestion =
         serviceFactory
             .retrofitService(session.getToken())
-            .deletePurchaseSuggestion(id, id2)
+            .deletePurchaseSuggestion(patronId, id)
             .let(RetrofitMapper::toPurchaseSuggestion)
 
     /*
@@ -1215,11 +1215,11 @@ internal class RetrofitDataSource(
      * this.session; the parameter is only sent in the body.
      */
     override suspend fun changePassword(newPassword: String, currentPassword: String, userId: String, session: String) {
-        val obj = JsonObject()
-        obj.addProperty("currentPassword", currentPassword)
-        obj.addProperty("newPassword", newPassword)
-        obj.addProperty("session", session)
-        serviceFactory.userService(this.session.getToken()).postUserInfo(userId, obj)
+        val body = JsonObject()
+        body.addProperty("currentPassword", currentPassword)
+        body.addProperty("newPassword", newPassword)
+        body.addProperty("session", session)
+        serviceFactory.userService(this.session.getToken()).postUserInfo(userId, body)
     }
 
     override suspend fun getActivatedDevices(id: String): List<UserActivatedDevice> {
@@ -1227,10 +1227,10 @@ internal class RetrofitDataSource(
         return service.getActivatedDevices(id).map { RetrofitMapper.mapActivatedDevice(it) }
     }
 
-    override suspend fun getAnnotationsFromBookId(bookId: String, id2: String, id3: String): List<Annotation> {
+    override suspend fun getAnnotationsFromBookId(bookId: String, userId: String, format: String): List<Annotation> {
         // This service is built without the session token, unlike the other calls here.
         val service = serviceFactory.partnerLibraryService()
-        return service.getAnnotationsFromBookId(bookId, id2, id3).map { RetrofitMapper.mapAnnotation(it) }
+        return service.getAnnotationsFromBookId(bookId, userId, format).map { RetrofitMapper.mapAnnotation(it) }
     }
 
     override suspend fun getBadges(id: String): List<Badge> {
@@ -1242,13 +1242,13 @@ internal class RetrofitDataSource(
         return serviceFactory.bookClubService(session.getToken()).getBookClubCarousel(id)
     }
 
-    override suspend fun getBookClubUrl(id: String, id2: String): String {
+    override suspend fun getBookClubUrl(userId: String, bookClubId: String): String {
         // A null body, which Retrofit gives for non-2xx responses, becomes an empty string;
         // string() reads the body once.
-        return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(id, id2).body()?.string() ?: ""
+        return serviceFactory.bookClubService(session.getToken()).getBookClubUrl(userId, bookClubId).body()?.string() ?: ""
     }
 
-    override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.getBaseUrl()).getBanner()
+    override suspend fun getBanner(): Banner = serviceFactory.retrofitService(session.baseUrl()).getBanner()
     // Sign-up comes before there is a session: these go to the app's own server setting.
     override suspend fun getSignupForm(): SignupForm = serviceFactory.defaultRetrofitService().getSignupForm()
 
