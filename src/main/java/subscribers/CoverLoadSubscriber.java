@@ -36,8 +36,8 @@ public class CoverLoadSubscriber extends rx.Subscriber<List<CarouselItem>> {
             }
 
             view.showCovers(records);
-        } catch (ClassCastException converError) {
-            onError(converError);
+        } catch (ClassCastException castError) {
+            onError(castError);
         }
     }
 
