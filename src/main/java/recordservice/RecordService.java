@@ -114,7 +114,7 @@ public class RecordService {
 
     /** The patron's loans and holds first, so the record's button knows them, then the record. */
     public void loadRecord(String recordId, String section, String sectionId, RecordServiceListener listener) {
-        RecordService.<List<Loan>>call((scope, c) -> api.getLoansRecords(session.userId(), c))
+        RecordService.<List<Loan>>call((scope, c) -> api.getLoansRecords(session.getUserId(), c))
                 .doOnNext(loans -> new LoanStore().setLoans(loans))
                 .flatMap(loans -> RecordService.<List<Hold>>call((scope, c) -> api.getHolds(null, null, c)))
                 .doOnNext(holds -> KoinJavaComponent.<HoldStore>get(HoldStore.class).setHolds(holds))
@@ -140,7 +140,7 @@ public class RecordService {
 
     /** Sets the patron's vote; the record's new rating reaches the listener. */
     public void rate(String recordId, float vote, RecordServiceListener listener) {
-        request(records.postRate(recordId, session.userId(), vote)).subscribe(new RateSubscriber(new ListenerView(listener)));
+        request(records.postRate(recordId, session.getUserId(), vote)).subscribe(new RateSubscriber(new ListenerView(listener)));
     }
 
     public void loadReviews(String recordId, RecordServiceListener listener) {
@@ -191,7 +191,7 @@ public class RecordService {
     public void placeHold(String recordId, String replacementFrom, String replacementTo, String dniOrPassport,
             String typeOfDocument, String recordForList, String section, boolean notifyWhenHands,
             RecordServiceListener listener) {
-        RecordService.<HoldResult>call((scope, c) -> api.requestHold(recordId, section, session.userId(), c))
+        RecordService.<HoldResult>call((scope, c) -> api.requestHold(recordId, section, session.getUserId(), c))
                 .subscribe(result -> {
                     Hold hold = new Hold();
                     hold.setId(result.getId());
@@ -244,7 +244,7 @@ public class RecordService {
     public void addNote(String recordId, String text) {
         Annotation note = new Annotation();
         note.setText(text);
-        RecordService.<Boolean>call((scope, c) -> api.postAnnotation(note, recordId, session.userId(), c))
+        RecordService.<Boolean>call((scope, c) -> api.postAnnotation(note, recordId, session.getUserId(), c))
                 .subscribe(saved -> { }, error -> { });
     }
 
@@ -256,7 +256,7 @@ public class RecordService {
 
     /** Holds are placed for a signed-in patron. */
     public boolean isHoldEnabled() {
-        return !session.userId().isEmpty();
+        return !session.getUserId().isEmpty();
     }
 
     /** Hands the subscribers' answers to the record service's listener, or a physical record's to the host. */

@@ -58,8 +58,7 @@ class SessionManager(private val context: Context) {
     fun clearSession() = prefs.edit().clear().apply()
 
     // Patron
-    fun userId(): String = getString("userId")
-    fun getUserId(): String = userId()
+    fun getUserId(): String = getString("userId")
     fun putUserId(userId: String) = putString("userId", userId)
     fun userName(): String = getString("userName")
     fun patronType(): String = getString("patronType")

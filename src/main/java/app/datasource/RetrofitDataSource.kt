@@ -206,7 +206,7 @@ internal class RetrofitDataSource(
         // issueDate is sent only when it is non-empty.
         val params: Map<String, String> = HashMap<String, String>().also {
             val holdInfo = session.currentHold()
-            it["patronId"] = session.userId()
+            it["patronId"] = session.getUserId()
             it["from"] = patronId
             if (issueDate.isNullOrEmpty().not()) it["issueDate"] = issueDate!!
 
@@ -612,7 +612,7 @@ internal class RetrofitDataSource(
         val params = FormParams()
         params.put("locale", locale)
         serviceFactory.userService(session.getToken())
-            .postUserInfo(session.userId(), params)
+            .postUserInfo(session.getUserId(), params)
     }
 
     // Remote data source that wraps the Retrofit services for onboarding, holds,
@@ -821,7 +821,7 @@ internal class RetrofitDataSource(
 
     override suspend fun getExportHistory(email: String): Boolean {
         val service: HistoryService = serviceFactory.historyService(session.baseUrl())
-        val userId = session.userId()
+        val userId = session.getUserId()
         // The user id comes from the current session, not from the caller, so only the logged-in
         // user's history is exported.
         return service.exportHistory(userId, email).isSuccessful
@@ -1018,7 +1018,7 @@ internal class RetrofitDataSource(
             // An empty issueDate is left out of the body, while patronId and from are always sent.
             if (!issueDate.isNullOrEmpty())
                 put("issueDate", issueDate)
-            put("patronId", session.userId())
+            put("patronId", session.getUserId())
             put("from", libId)
         }
         // With no current library the request goes to the variant without a library id; the body

@@ -95,7 +95,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
     /**
      * Both a user id and a locale code must be non-empty; either one blank means no credentials.
      */
-    override fun hasCredentials(): Boolean = preferences.userId().isNotEmpty() && preferences.locale().isNotEmpty()
+    override fun hasCredentials(): Boolean = preferences.getUserId().isNotEmpty() && preferences.locale().isNotEmpty()
     override fun getFontScale(): Float = preferences.fontScale()
     override fun setFirstRun(enabled: Boolean) = preferences.setFirstRun(enabled)
     override fun getServerLocale(): String = preferences.serverLocale()
@@ -217,7 +217,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
      * isHiddenLastAccess preference.
      */
     override fun getSessionInfo(): AccountSnapshot = AccountSnapshot(
-        preferences.userId(),
+        preferences.getUserId(),
         preferences.userName(),
         preferences.patronType(),
         AccessInfo(
@@ -230,7 +230,7 @@ class SessionPreferences(private val preferences: SessionManager) : UserSessionS
 
     override fun clearUserId() = preferences.putUserId("")
     override fun setSessionId(sessionId: String) = preferences.putString("sessionId", sessionId)
-    override fun getUserId(): String = preferences.userId()
+    override fun getUserId(): String = preferences.getUserId()
     override fun setSearchFilters(searchFilter: List<Any?>) = saveJson("CurrentFilterList", searchFilter)
     override fun getSessionId(): String = preferences.getString("sessionId")
 

@@ -37,7 +37,7 @@ class BookshelfViewModel(
     private val downloads = HashMap<String, Job>()
 
     fun load() = viewModelScope.launch {
-        runCatching { api.getLoansRecords(session.userId()) }
+        runCatching { api.getLoansRecords(session.getUserId()) }
             .onSuccess { list -> loans.value = list.map(::toUi) }
             .onFailure { error.value = it.message }
         // Downloads set to always: each e-book loan not yet on the device downloads once listed
@@ -46,7 +46,7 @@ class BookshelfViewModel(
     }
 
     fun renew(loan: LoanUi) = viewModelScope.launch {
-        runCatching { api.renewLoan(loan.id, session.userId(), RENEW_DAYS) }
+        runCatching { api.renewLoan(loan.id, session.getUserId(), RENEW_DAYS) }
             .onSuccess { renewed.value = loan to toUi(it) }
             .onFailure { error.value = it.message }
     }
