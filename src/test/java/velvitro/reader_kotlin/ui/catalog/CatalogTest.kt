@@ -1,6 +1,7 @@
 package velvitro.reader_kotlin.ui.catalog
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -154,6 +155,31 @@ class CatalogTest {
         main.onBackPressedDispatcher.onBackPressed()
         StartApp.waitFor { main.shows("River reads") }
         main.tap("River reads")
+        val river = listOf("river", "Voices of the River")
+        StartApp.waitFor { StartApp.visibleTexts(main).take(2) == river }
+        assertEquals(river, StartApp.visibleTexts(main).take(2))
+    }
+
+    @Test
+    fun aTapThatLeavesTheCatalogueWhileTheBannerArrivesOpensTheResults() {
+        // The server holds the banner until released, so its answer can wait in the main looper's queue.
+        val release = CountDownLatch(1)
+        server.route("GET", "api/v1/catalog/banner") {
+            release.await(5, TimeUnit.SECONDS)
+            LibraryServer.ok(server.get(it.path))
+        }
+        val main = openCatalogue()
+        val footer = main.requireViewById<WebView>(R.id.web_footer)
+        StartApp.waitFor { footer.isShown }
+
+        // Released, the banner's answer waits in the main looper's queue while a carousel entry is tapped.
+        release.countDown()
+        val looper = shadowOf(Looper.getMainLooper())
+        for (i in 0 until 500) if (looper.isIdle) Thread.sleep(10)
+        assertFalse(looper.isIdle)
+        find(main.window.decorView, "River reads")!!.performClick()
+        StartApp.idle()
+
         val river = listOf("river", "Voices of the River")
         StartApp.waitFor { StartApp.visibleTexts(main).take(2) == river }
         assertEquals(river, StartApp.visibleTexts(main).take(2))

@@ -247,7 +247,7 @@ class CatalogFragment : BaseFragment() {
         bannerFragment?.let {
             if (it.isAdded) {
                 try {
-                    parentFragmentManager.beginTransaction()
+                    childFragmentManager.beginTransaction()
                         .remove(it)
                         .addToBackStack(CatalogBannerFragment::class.java.name)
                         .commit()
@@ -286,11 +286,11 @@ class CatalogFragment : BaseFragment() {
             // A detached fragment is reattached, a new one is added, and one that is already shown
             // is left as is.
             if (it.isAdded && it.isDetached) {
-                parentFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                 .attach(it)
                 .commit()
             } else if (!it.isAdded) {
-                parentFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                 .add(
                     R.id.catalog_banner_container,
                     it,
