@@ -177,8 +177,7 @@ class CatalogTest {
         val looper = shadowOf(Looper.getMainLooper())
         for (i in 0 until 500) if (looper.isIdle) Thread.sleep(10)
         assertFalse(looper.isIdle)
-        find(main.window.decorView, "River reads")!!.performClick()
-        StartApp.idle()
+        main.tap("River reads")
 
         val river = listOf("river", "Voices of the River")
         StartApp.waitFor { StartApp.visibleTexts(main).take(2) == river }
